@@ -1,0 +1,13 @@
+package com.nordenex.vshopbuyer;
+
+class BackgroundInit implements Runnable {
+  final AppContext app;
+
+  BackgroundInit(AppContext app) {
+    this.app = app;
+  }
+
+  @Override
+  public void run() {
+  }
+}

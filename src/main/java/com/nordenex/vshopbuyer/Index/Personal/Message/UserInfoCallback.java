@@ -1,0 +1,37 @@
+package com.nordenex.vshopbuyer.Index.Personal.Message;
+
+import com.nordenex.vshopbuyer.Model.Receive.Message.UserInfoRY;
+import com.nordenex.vshopbuyer.Model.Receive.Message.UserListResult;
+import com.nordenex.vshopbuyer.net.core.ApiCallback;
+import com.nordenex.vshopbuyer.net.core.ApiError;
+import common.ext.base.log.Logger;
+
+/**
+ * Receives the user lookup for the conversation's target and adds a call button to the title bar.
+ */
+class UserInfoCallback extends ApiCallback {
+    final ConversationActivity activity;
+
+    UserInfoCallback(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object instance) {
+        UserListResult result = (UserListResult) instance;
+        showUserInfo(result);
+    }
+
+    public void showUserInfo(UserListResult result) {
+        // Uses only the first user; an empty list would throw IndexOutOfBoundsException.
+        final UserInfoRY userInfo = result.list.get(0);
+        activity.actionBar.setBtnRightText("拨打电话");
+        activity.actionBar.setBtnRightOnClickListenet(new CallClickListener(this, userInfo));
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        // Errors are only logged, so the call button is never added.
+        Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
+    }
+}

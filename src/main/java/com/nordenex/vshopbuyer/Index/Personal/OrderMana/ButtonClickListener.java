@@ -1,0 +1,63 @@
+package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
+
+import android.view.View;
+
+import com.nordenex.vshopbuyer.R;
+
+/**
+ * 按钮点击执行相对应的响应事件
+ */
+class ButtonClickListener implements View.OnClickListener {
+	/**
+	 * Sends the action type stored in each button's R.id.type tag to the matching fragment or
+	 * OrderActions call.
+	 */
+	private final OrderDetailFragment fragment;
+
+	ButtonClickListener(OrderDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The unboxing cast fails on a view that has no R.id.type tag, so only views bound by
+		// bindButton may use this listener.
+		int type = (int) v.getTag(R.id.type);
+		switch (type) {
+			//取消订单
+			case 1:
+				fragment.showCancelDialog(fragment.orderInfo.id);
+				break;
+			//付款
+			case 2:
+				fragment.startPayment(fragment.orderInfo.id);
+				break;
+			//联系卖家
+			case 3:
+				// This reads toImUid from orderInfo itself, while the header's contact button
+				// reads it from shopInfo.
+				fragment.actionHelper.startIMChat(fragment.orderInfo.toImUid, fragment.orderInfo.shopInfo.name);
+				break;
+			//发布评价
+			case 7:
+				fragment.actionHelper.showReviewDialog(fragment.orderInfo.id);
+				break;
+			//查看物流
+			case 5:
+				fragment.actionHelper.showLogistics(fragment.orderInfo.shipInfo.logisticsType, fragment.orderInfo.shipInfo.logisticsUrl);
+				break;
+			//申请退款
+			case 4:
+				fragment.actionHelper.openChat(fragment.orderInfo.id);
+				break;
+			//确认收货
+			case 6:
+				fragment.showReceiveDialog(fragment.orderInfo.id);
+				break;
+			//删除订单
+			case 8:
+				fragment.showDeleteDialog(fragment.orderInfo.id);
+				break;
+		}
+	}
+}

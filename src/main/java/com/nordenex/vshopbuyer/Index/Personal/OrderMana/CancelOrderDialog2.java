@@ -1,0 +1,35 @@
+package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nordenex.vshopbuyer.Library.Widget.Dialog.ProgressDialog;
+import com.nordenex.vshopbuyer.Library.Widget.Dialog.TwoButtonDialog;
+import com.nordenex.vshopbuyer.Net.Api.OrderApi;
+
+/**
+ * Confirm dialog for cancelling an order; the right button sends the request.
+ */
+class CancelOrderDialog2 extends TwoButtonDialog {
+	private final OrderDetailFragment fragment;
+	private final String orderId;
+
+	public CancelOrderDialog2(OrderDetailFragment fragment, Context context, String orderId) {
+		super(context);
+		this.fragment = fragment;
+		this.orderId = orderId;
+	}
+
+	@Override
+	public void onRightClicked(View v) {
+		// The loading dialog is created once and then reused by all action dialogs on the
+		// fragment.
+		if (fragment.loadingDialog == null) {
+			fragment.loadingDialog = new ProgressDialog(context);
+		}
+		fragment.loadingDialog.show();
+		// actionCallback dismisses loadingDialog whether the request succeeds or fails.
+		fragment.cancelRequest = OrderApi.deleteOrder(orderId, fragment.actionCallback);
+		dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nordenex.vshopbuyer.Library.Widget.Dialog.ProgressDialog;
+import com.nordenex.vshopbuyer.Library.Widget.Dialog.TwoButtonDialog;
+import com.nordenex.vshopbuyer.Net.Api.OrderApi;
+
+/**
+ * Confirm dialog for deleting an order; the right button sends the request.
+ */
+class DeleteOrderDialog2 extends TwoButtonDialog {
+	private final OrderDetailFragment fragment;
+	private final String orderId;
+
+	public DeleteOrderDialog2(OrderDetailFragment fragment, Context context, String orderId) {
+		super(context);
+		this.fragment = fragment;
+		this.orderId = orderId;
+	}
+
+	@Override
+	public void onRightClicked(View v) {
+		if (fragment.loadingDialog == null) {
+			fragment.loadingDialog = new ProgressDialog(fragment.activity);
+		}
+		fragment.loadingDialog.show();
+		// The request is stored in orderRequest, so onDestroyView cancels it along with the detail
+		// load.
+		fragment.orderRequest = OrderApi.cancelOrder(orderId, fragment.actionCallback);
+		dismiss();
+	}
+}

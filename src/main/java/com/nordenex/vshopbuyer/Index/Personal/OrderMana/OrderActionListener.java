@@ -1,0 +1,45 @@
+package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
+
+import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
+import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
+import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
+import com.nordenex.vshopbuyer.net.base.ApiCallback;
+import com.nordenex.vshopbuyer.net.base.ApiError;
+
+/**
+ * Listener for a one-shot order action. Its progress dialog is passed in, not shared through
+ * OrderActions.
+ */
+class OrderActionListener extends ApiCallback<BaseResult> {
+
+    final CommentFragment owner;
+    final ProgressDialog dialog;
+
+    OrderActionListener(CommentFragment owner, ProgressDialog dialog) {this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(BaseResult response) {
+        onActionDone(response);
+    }
+
+    /**
+     * Order matters: refresh the lists first, then drop the detail page and leave, then dismiss
+     * the dialog.
+     */
+    public void onActionDone(BaseResult result) {
+        OrderActions.refreshOrders(owner.activity);
+        FragmentStackHelper.removeFragmentByTag(owner.activity, OrderDetailFragment.TAG);
+        owner.exitActivity();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        // On error the user sees a toast and stays on the screen.
+        ToastUtils.showToast(error.getDisplayMessage());
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
+
+import android.view.View;
+
+/**
+ * Retry listener that loads the order again into CommentFragment.
+ */
+class OrderDetailClickListener implements View.OnClickListener {
+
+    final CommentFragment owner;
+
+    OrderDetailClickListener(CommentFragment owner) {this.owner = owner;}
+
+    @Override
+    public void onClick(View v) {
+        owner.loadOrder();
+    }
+}

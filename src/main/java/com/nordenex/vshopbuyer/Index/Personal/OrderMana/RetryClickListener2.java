@@ -1,0 +1,18 @@
+package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
+
+import android.view.View;
+
+/**
+ * Retry button on the progress view. It repeats the reason request.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+
+    final RefundApplyFragment owner;
+
+    RetryClickListener2(RefundApplyFragment owner) {this.owner = owner;}
+
+    @Override
+    public void onClick(View v) {
+        owner.loadRefundReasons();
+    }
+}

@@ -1,0 +1,43 @@
+package com.nordenex.vshopbuyer.Index.Personal.Release;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Handles the gallery result for picking a new cover.
+ */
+class CoverPickCallback implements cn.finalteam.galleryfinal.f.a_2 {
+    final EditVideoFragment fragment;
+
+    CoverPickCallback(EditVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+        // A null or empty result is routed to the error callback with a fixed message.
+        if (resultList == null || resultList.isEmpty()) {
+            a(0, "操作失败");
+        } else {
+            cn.finalteam.galleryfinal.b.b_2 photo = resultList.get(0);
+            fragment.coverPath = photo.c();
+
+            // Decoded from the local file, because the path is no longer a server cover.
+            Bitmap myBitmap = BitmapFactory.decodeFile(fragment.coverPath);
+            fragment.coverView.setImageBitmap(myBitmap);
+
+            // Set last, only after a cover has been picked, so submit sends it.
+            fragment.coverChanged = true;
+        }
+    }
+
+    @Override
+    public void a(int requestCode, String errorMsg) {
+        ToastUtils.showToast(errorMsg);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.nordenex.vshopbuyer.Index.Personal.Release;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.System.ImageUploadtoken;
+
+import java.util.List;
+
+/**
+ * Type token for parsing a list of image upload tokens.
+ */
+class CoverTokenType extends com.a.a.c.a_2<BaseDataResult<List<ImageUploadtoken>>> {
+
+    final UpdateService service;
+
+    CoverTokenType(UpdateService service) {
+        this.service = service;
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.nordenex.vshopbuyer.Index.Personal.Release.Import.video;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.Serializable;
+
+public class VideoInfo2 implements Serializable{
+    public static final String TAG = "VideoInfo";
+    private String album;
+    private String artist;
+    private long duration;
+    private String parentPath;
+    private long size;
+    private String mimeType;
+    private String title;
+    private String displayName;
+    private String path;
+    private String time;
+    private String imageURI;
+    private int id;
+    private File file;
+    private int width, height,rotation;
+
+    public VideoInfo2(int id, String title,
+                      String album, String artist, String displayName,
+                      String mimeType, String path, long size,
+                      long duration) {
+        this.id = id;
+        this.title = title;
+        this.album = album;
+        this.artist = artist;
+        this.displayName = displayName;
+        this.mimeType = mimeType;
+        this.path = path;
+        this.size = size;
+        this.duration = duration;
+
+        // The path must be non-null; new File throws NullPointerException otherwise.
+        file = new File(path);
+        // getParent returns null when the path has no directory part.
+        this.parentPath = file.getParent();
+        Uri uri = Uri.fromFile(file);
+        this.imageURI = uri.toString();
+        this.time = formatDuration(duration);
+    }
+
+    /**
+     * Overwrites width, height, rotation and duration with values read from the file itself;
+     * fields whose key returns null keep their old value.
+     */
+    public void loadMetadata() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        // setDataSource throws if the path cannot be opened, so callers must be ready for a
+        // runtime exception here.
+        mediaMetadataRetriever.setDataSource(this.path);
+
+        String heightStr = mediaMetadataRetriever.extractMetadata(19);
+        String widthStr = mediaMetadataRetriever.extractMetadata(18);
+        String rotationStr = mediaMetadataRetriever.extractMetadata(24);
+        String durationStr = mediaMetadataRetriever.extractMetadata(9);
+
+        // extractMetadata returns strings; Integer.valueOf throws NumberFormatException on a
+        // non-numeric value.
+        if (heightStr != null) {
+            height = Integer.valueOf(heightStr);
+        }
+        if (widthStr != null) {
+            width = Integer.valueOf(widthStr);
+        }
+        if (rotationStr != null) {
+            rotation = Integer.valueOf(rotationStr);
+        }
+        // The new duration does not refresh time, which still holds the string formatted in the
+        // constructor.
+        if (durationStr != null) {
+            duration = Integer.valueOf(durationStr);
+        }
+
+    }
+
+    /**
+     * Turns milliseconds into "mm:ss", rounding to the nearest second; for example 65499 ms
+     * becomes 65 s and gives "01:05".
+     */
+    private String formatDuration(long time) {
+        // Adding 500 before the integer division rounds half up instead of truncating.
+        time = ((time + 500) / 1000);
+        String minute, second;
+        long m2 = (time % 60);
+        second = m2 > 9 ? (m2 + "") : ("0" + m2);
+        // Minutes are not wrapped into hours, so 6000 s gives "100:00".
+        long m = (time / 60);
+        if (m == 0) {
+            minute = "00";
+        } else {
+            minute = m > 9 ? (m + "") : ("0" + m);
+        }
+
+        return minute + ":" + second;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getParentPath() {
+        return parentPath;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getImageURI() {
+        return imageURI;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    @Override
+    public String toString() {
+        return "VideoInfo{" +
+                "id=" + id +
+                ", title='" + title + '\'' +
+                ", album='" + album + '\'' +
+                ", artist='" + artist + '\'' +
+                ", displayName='" + displayName + '\'' +
+                ", mimeType='" + mimeType + '\'' +
+                ", path='" + path + '\'' +
+                ", parentPath='" + parentPath + '\'' +
+                ", imageURI='" + imageURI + '\'' +
+                ", time='" + time + '\'' +
+                ", size=" + size +
+                ", duration=" + duration +
+                ", file=" + file +
+                ", width=" + width +
+                ", height=" + height +
+                ", rotation=" + rotation +
+                '}';
+    }
+}

@@ -1,0 +1,30 @@
+package com.nordenex.vshopbuyer.Index.Personal.Release;
+
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * After a successful cover upload it chains to the video upload.
+ */
+class UpdateCoverUploadHandler implements com.qiniu.android.c.o {
+
+    final UpdateService service;
+
+    UpdateCoverUploadHandler(UpdateService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void a(String key, com.qiniu.android.b.r info, JSONObject resp) {
+        if (!info.d()){
+            ToastUtils.showToast(info.o);
+            service.notificationManager.cancel(service.uploadId, 0);
+        } else {
+            // Progress is fixed at the full cover size before the video starts.
+            service.updateProgress(service.totalBytes, service.coverBytes);
+            service.uploadVideo();
+        }
+    }
+
+}

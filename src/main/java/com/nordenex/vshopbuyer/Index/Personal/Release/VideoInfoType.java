@@ -1,0 +1,17 @@
+package com.nordenex.vshopbuyer.Index.Personal.Release;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
+
+/**
+ * Carries the generic type used to parse the video info response.
+ */
+class VideoInfoType extends com.a.a.c.a_2<BaseDataResult<VideoInfo>> {
+
+    final EditVideoFragment fragment;
+
+    VideoInfoType(EditVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.nordenex.vshopbuyer.Index.Personal.account;
+
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Passes the first photo's path to the dialog; an empty or null result shows a failure toast
+ * instead.
+ */
+class CameraResultCallback implements cn.finalteam.galleryfinal.f.a_2 {
+    final ChoiceClickListener clickListener;
+
+    CameraResultCallback(ChoiceClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+        if (resultList == null || resultList.isEmpty()) {
+            // Routes to the error handler below, which only shows the message.
+            a(10, "操作失败");
+            return;
+        }
+
+        cn.finalteam.galleryfinal.b.b_2 photo = resultList.get(0);
+
+        clickListener.dialog.onPathSelected(photo.c());
+    }
+
+    @Override
+    public void a(int requestCode, String errorMsg) {
+        ToastUtils.showToast(errorMsg);
+    }
+}

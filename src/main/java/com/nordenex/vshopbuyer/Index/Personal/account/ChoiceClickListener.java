@@ -1,0 +1,34 @@
+package com.nordenex.vshopbuyer.Index.Personal.account;
+
+import android.view.View;
+
+import com.nordenex.vshopbuyer.Library.util.AppUtils;
+import com.nordenex.vshopbuyer.R;
+
+class ChoiceClickListener implements View.OnClickListener {
+    final AvatarChoiceDialog dialog;
+
+    ChoiceClickListener(AvatarChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is closed first for every button, including cancel.
+        dialog.dismiss();
+
+        switch (view.getId()) {
+            case R.id.button1:
+                // Request code 10 is used for the camera and 11 for the album.
+                cn.finalteam.galleryfinal.f.c(10, AppUtils.createGalleryConfig(),
+                        new CameraResultCallback(this));
+                break;
+            case R.id.button2:
+                cn.finalteam.galleryfinal.f.a(11, AppUtils.createGalleryConfig(),
+                        new AlbumResultCallback(this));
+                break;
+            case R.id.button:
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.nordenex.vshopbuyer.Index.Personal.address.manage;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.nordenex.vshopbuyer.Index.Personal.address.manage.area.AreaItem;
+
+/**
+ * Area picker for the add form. It copies the chosen names and ids into the fragment.
+ */
+class AreaPickerHandler extends AreaSelectDialog {
+
+    final AddAddressFragment owner;
+
+    AreaPickerHandler(AddAddressFragment owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAreaSelected(@Nullable AreaItem province, @Nullable AreaItem city, @Nullable AreaItem district) {
+        // The names are joined with two spaces. Every level is dereferenced, so all three items
+        // must be non-null when submit is pressed.
+        owner.areaText.setText(province.getName() + "  " + city.getName() + "  " + district.getName());
+
+        owner.provinceId = province.getId();
+        owner.cityId = city.getId();
+        owner.districtId = district.getId();
+
+        // Repaints the label with the colour that onCreate resolved from the theme.
+        owner.areaText.setTextColor(owner.textColor);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.nordenex.vshopbuyer.Index.Personal.address.manage.area;
+
+/**
+ * Class with no members.
+ */
+public class EmptyArea {
+}

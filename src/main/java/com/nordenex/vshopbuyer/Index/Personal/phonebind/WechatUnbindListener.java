@@ -1,0 +1,24 @@
+package com.nordenex.vshopbuyer.Index.Personal.phonebind;
+
+import android.view.View;
+
+import com.nordenex.vshopbuyer.Buz.SocialManager;
+
+/**
+ * Confirm button of the WeChat unbind dialog. It locks the rows and shows progress until
+ * UnbindResultCallback restores them.
+ */
+class WechatUnbindListener implements View.OnClickListener {
+    final BindAccountFragment fragment;
+
+    WechatUnbindListener(BindAccountFragment bindFragment) {
+        fragment = bindFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.progressDialog.show();
+        fragment.setItemsClickable(false);
+        SocialManager.getInstance().unbindWechat(fragment.unbindCallback);
+    }
+}

@@ -1,0 +1,15 @@
+package com.nordenex.vshopbuyer.Index.VideoPage.Comment;
+
+import com.google.gson.reflect.TypeToken;
+import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
+
+/**
+ * Keeps the response type for the comment push request.
+ */
+class PushCallback extends TypeToken<BaseResult> {
+    final CommentPushDialog dialog;
+
+    PushCallback(CommentPushDialog dialog) {
+        this.dialog = dialog;
+    }
+}

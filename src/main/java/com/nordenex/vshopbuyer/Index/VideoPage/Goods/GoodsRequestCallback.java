@@ -1,0 +1,40 @@
+package com.nordenex.vshopbuyer.Index.VideoPage.Goods;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
+import com.nordenex.vshopbuyer.net.core.ApiCallback;
+import com.nordenex.vshopbuyer.net.core.ApiError;
+
+import lib.log.core.util.Logger;
+
+/**
+ * Callback for the goods detail request; fills the dialog's goods field.
+ */
+class GoodsRequestCallback extends ApiCallback {
+    final GoodsSkuDialog dialog;
+
+    GoodsRequestCallback(GoodsSkuDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleGoodsResult((BaseDataResult<Goods>) response);
+    }
+
+    /**
+     * 商品数据处理
+     */
+    public void handleGoodsResult(BaseDataResult<Goods> result) {
+        // The stock check runs 200 ms later on the progress view's handler and decides between
+        // binding and showing an error.
+        dialog.goods = result.data;
+        dialog.progressView.getHandler().postDelayed(new StockCheckTask(this), 200);
+    }
+
+    @Override
+    public void onErrorResponse(ApiError apiError) {
+        dialog.progressView.showError(apiError.getMessage());
+        Logger.log(apiError.getCode() + " " + apiError.getMessage() + " " + apiError.getDetail());
+    }
+}

@@ -1,0 +1,7 @@
+package com.nordenex.vshopbuyer.Index.VideoPage.VideoView;
+
+/**
+ * Has no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,4 @@
+package com.nordenex.vshopbuyer.Index.VideoPage.animation;
+
+class CommentMarker {
+}

@@ -1,0 +1,4 @@
+package com.nordenex.vshopbuyer.Index.VideoPage.animation;
+
+public class CommentStub {
+}

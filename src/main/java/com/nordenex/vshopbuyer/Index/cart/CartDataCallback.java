@@ -1,0 +1,49 @@
+package com.nordenex.vshopbuyer.Index.cart;
+
+import android.text.TextUtils;
+
+import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Cart.CartData;
+import com.nordenex.vshopbuyer.image.request.ApiCallback;
+import com.nordenex.vshopbuyer.image.request.ApiError;
+
+class CartDataCallback extends ApiCallback {
+    final CartListFragment fragment;
+
+    CartDataCallback(CartListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleCartData((BaseDataResult<CartData>) o);
+    }
+
+    public void handleCartData(BaseDataResult<CartData> rst) {
+        CartData data = rst.data;
+        // stop ptr
+        fragment.refreshLayout.d();
+
+        // update adapter data
+        CartManager.getInstance().refreshSections(data, true);
+        // true replaces all sections. data.next becomes the cursor, and an empty cursor means no
+        // more pages.
+        CartManager.getInstance().setCacheKey(data.next);
+        fragment.adapter.notifyDataSetChanged();
+
+        // update load more footer view
+        boolean hasNoResult = CartManager.getInstance().getCartSections().size() <= 0;
+        boolean hasMore = !TextUtils.isEmpty(CartManager.getInstance().getCacheKey());
+        // The footer state comes from whether the list is empty and whether a cursor remains.
+        fragment.loadMoreContainer.a(hasNoResult, hasMore);
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        super.onErrorResponse(error);
+        fragment.refreshLayout.d();
+        // On error the footer is told the list is empty and has no more pages.
+        fragment.loadMoreContainer.a(true, false);
+    }
+}

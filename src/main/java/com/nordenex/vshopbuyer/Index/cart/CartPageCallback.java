@@ -1,0 +1,46 @@
+package com.nordenex.vshopbuyer.Index.cart;
+
+import android.text.TextUtils;
+
+import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Cart.CartData;
+import com.nordenex.vshopbuyer.image.request.ApiCallback;
+import com.nordenex.vshopbuyer.image.request.ApiError;
+
+class CartPageCallback extends ApiCallback {
+
+    final CartListFragment fragment;
+
+    CartPageCallback(CartListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleCartPage((BaseDataResult<CartData>) o);
+    }
+
+    public void handleCartPage(BaseDataResult<CartData> rst) {
+        CartData data = rst.data;
+
+        // update adapter data
+        CartManager.getInstance().refreshSections(data, false);
+        // false appends this page to the existing sections.
+        CartManager.getInstance().setCacheKey(data.next);
+        fragment.adapter.notifyDataSetChanged();
+
+        // update load more footer view
+        boolean hasNoResult = CartManager.getInstance().getCartSections().size() <= 0;
+        boolean hasMore = !TextUtils.isEmpty(CartManager.getInstance().getCacheKey());
+        fragment.loadMoreContainer.a(hasNoResult, hasMore);
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        super.onErrorResponse(error);
+        // On error the footer reports empty with no more pages, so auto load-more stops even
+        // though earlier pages remain shown.
+        fragment.loadMoreContainer.a(true, false);
+    }
+}

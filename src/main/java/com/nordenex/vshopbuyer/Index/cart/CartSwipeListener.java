@@ -1,0 +1,24 @@
+package com.nordenex.vshopbuyer.Index.cart;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+
+class CartSwipeListener implements SwipeMenuListView.c_2 {
+    final CartListFragment fragment;
+
+    CartSwipeListener(CartListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Swipe start disables both. Only a menu close in CartMenuStateListener turns them back on.
+     */
+    @Override
+    public void a(int position) {
+        fragment.refreshLayout.setEnabled(false);
+        fragment.loadMoreContainer.setEnabled(false);
+    }
+
+    @Override
+    public void b(int position) {
+    }
+}

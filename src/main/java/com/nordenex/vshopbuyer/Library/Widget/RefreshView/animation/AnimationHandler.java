@@ -1,0 +1,48 @@
+package com.nordenex.vshopbuyer.Library.Widget.RefreshView.animation;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Runs one animation frame per message. It stops by applying the end value once the current time
+ * passes endTime.
+ */
+class AnimationHandler extends Handler{
+
+    final AnimationRunner animation;
+
+    AnimationHandler(AnimationRunner animation){
+        this.animation = animation;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        double time = AnimationUtils.currentAnimationTimeMillis();
+        // The last frame always lands exactly on endValue, whatever the curve gave before.
+        if(time > animation.endTime){
+            animation.running = false;
+            animation.onScrollUpdate(animation.endValue);
+            animation.onScrollFinished();
+            return;
+        }
+        else{
+            // The fraction uses a literal 200 ms, so it must match DURATION in AnimationRunner.
+            double runningFraction = (time - animation.startTime) / 200.0;
+            int interpolatedValue = animation.computeValue(animation.startValue, animation.endValue, runningFraction);
+            // The computed value is an offset added to startValue.
+            int currentValue = interpolatedValue + animation.startValue;
+            if(animation.startValue > animation.endValue && currentValue > animation.endValue
+                    && animation.startValue < animation.endValue && currentValue < animation.endValue){
+                animation.running = false;
+                animation.onScrollUpdate(animation.endValue);
+                animation.onScrollFinished();
+            }
+            else{
+                animation.onScrollUpdate(currentValue);
+                if(animation.lastFrameTime - (long) time > 13) sendEmptyMessage(0);
+                else sendEmptyMessageDelayed(0, 13);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.nordenex.vshopbuyer.Library.Widget.Spinner;
+
+/**
+ * Empty class with no members.
+ */
+class SpinnerStub {
+}

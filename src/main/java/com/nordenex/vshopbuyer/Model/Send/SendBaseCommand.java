@@ -1,0 +1,7 @@
+package com.nordenex.vshopbuyer.Model.Send;
+
+/**
+ * 请求类基类
+ */
+public class SendBaseCommand {
+}

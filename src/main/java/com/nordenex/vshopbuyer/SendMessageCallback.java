@@ -1,0 +1,22 @@
+package com.nordenex.vshopbuyer;
+
+import com.nordenex.vshopbuyer.Buz.IMCenter;
+import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
+import com.nordenex.vshopbuyer.login.LoginFragment;
+
+final class SendMessageCallback implements LoginFragment.LoginListener {
+    final BaseFragment host;
+    final String targetId;
+    final String targetName;
+
+    SendMessageCallback(BaseFragment host, String targetId, String targetName) {
+        this.host = host;
+        this.targetId = targetId;
+        this.targetName = targetName;
+    }
+
+    @Override
+    public void onDelayedLogin() {
+        IMCenter.getInstance().startPrivateChat2(host.getContext(), targetId, targetName);
+    }
+}

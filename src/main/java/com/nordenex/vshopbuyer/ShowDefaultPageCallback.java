@@ -1,0 +1,18 @@
+package com.nordenex.vshopbuyer;
+
+import com.nordenex.vshopbuyer.Index.main.DefaultPageFragment;
+import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
+import com.nordenex.vshopbuyer.login.LoginFragment;
+
+final class ShowDefaultPageCallback implements LoginFragment.LoginListener {
+    final BaseFragment host;
+
+    ShowDefaultPageCallback(BaseFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onDelayedLogin() {
+        host.showFragment(DefaultPageFragment.newInstance());
+    }
+}

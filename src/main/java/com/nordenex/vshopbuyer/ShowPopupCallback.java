@@ -1,0 +1,16 @@
+package com.nordenex.vshopbuyer;
+
+import com.nordenex.vshopbuyer.login.LoginFragment;
+
+class ShowPopupCallback implements LoginFragment.LoginListener {
+    final DismissPopupCallback parent;
+
+    ShowPopupCallback(DismissPopupCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDelayedLogin() {
+        parent.popup.show();
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
+
+/**
+ * Response shape for addLike: the plain BaseResult.
+ */
+final class AddLikeType extends com.a.a.c.a_2<BaseResult> {
+}

@@ -1,0 +1,12 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.Address.Address;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+
+import java.util.List;
+
+/**
+ * Superclass argument fixes the response shape as BaseDataResult wrapping a List of Address.
+ */
+final class AddressListParser extends com.a.a.c.a_2<BaseDataResult<List<Address>>> {
+}

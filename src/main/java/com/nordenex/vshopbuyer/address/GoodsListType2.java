@@ -1,0 +1,10 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.google.gson.reflect.TypeToken;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
+
+final class GoodsListType2 extends TypeToken<BaseDataResult<GoodsList>> {
+    public GoodsListType2() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
+
+/**
+ * Superclass argument is the plain BaseResult, with no data payload.
+ */
+final class ResultTypeTwo extends com.a.a.c.a_2<BaseResult> {
+}

@@ -1,0 +1,10 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.System.Config;
+
+/**
+ * Response shape for getSystemConfig: BaseDataResult wrapping Config.
+ */
+final class SystemConfigType extends com.a.a.c.a_2<BaseDataResult<Config>> {
+}

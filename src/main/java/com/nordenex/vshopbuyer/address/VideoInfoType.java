@@ -1,0 +1,10 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
+
+/**
+ * Response shape for getVideoInfo: BaseDataResult wrapping VideoInfo.
+ */
+final class VideoInfoType extends com.a.a.c.a_2<BaseDataResult<VideoInfo>> {
+}

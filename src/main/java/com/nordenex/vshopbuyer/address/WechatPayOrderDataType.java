@@ -1,0 +1,9 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.Payment.WechatPayOrderData;
+
+/**
+ * Unlike the others, WechatPayOrderData is the argument here without a BaseDataResult wrapper.
+ */
+final class WechatPayOrderDataType extends com.a.a.c.a_2<WechatPayOrderData> {
+}

@@ -1,0 +1,10 @@
+package com.nordenex.vshopbuyer.address;
+
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Payment.WechatPayOrderData;
+
+/**
+ * Superclass argument fixes the response shape as BaseDataResult wrapping WechatPayOrderData.
+ */
+final class WechatPayOrderResultType extends com.a.a.c.a_2<BaseDataResult<WechatPayOrderData>> {
+}

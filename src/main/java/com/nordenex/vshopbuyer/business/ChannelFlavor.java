@@ -1,0 +1,22 @@
+package com.nordenex.vshopbuyer.business;
+
+import com.nordenex.vshopbuyer.Library.util.PreferenceUtils;
+
+public class ChannelFlavor {
+    public static String FLAVOR_KEY = "MY_LOCAL_FLAVOR_KEY";
+
+    /**
+     * Returns the stored channel; on first call, when nothing is stored, it saves "xiaomiFlavor"
+     * so later calls read it back.
+     */
+    public static String getFlavor() {
+        String android_channel = PreferenceUtils.getString3(FLAVOR_KEY);
+        // nothing stored yet: fall back to the xiaomi flavor and remember it
+        if (android_channel == null) {
+            android_channel = "xiaomiFlavor";
+            PreferenceUtils.putString(FLAVOR_KEY, "xiaomiFlavor");
+        }
+
+        return android_channel;
+    }
+}

@@ -1,0 +1,34 @@
+package com.nordenex.vshopbuyer.business;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nordenex.vshopbuyer.AppContext;
+import com.nordenex.vshopbuyer.address.MessageApi;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * On a connectivity broadcast, drops the IM connection when logged out, or fetches a fresh token
+ * and reconnects when logged in.
+ */
+class NetworkChangeReceiver extends BroadcastReceiver {
+    final IMCenter center;
+
+    NetworkChangeReceiver(IMCenter center) {
+        this.center = center;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        AppContext appContext = AppContext.getInstance();
+        if (!appContext.isLoggedIn()) {
+            RongIM.getInstance().disconnect();
+            // Clears the red dot, since no messages can arrive after disconnecting.
+            center.setRedPointEnabled(false);
+        } else {
+            MessageApi.getRyToken(new RongTokenCallback(this));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.nordenex.vshopbuyer.business;
+
+import com.nordenex.vshopbuyer.AppContext;
+import com.nordenex.vshopbuyer.Model.Receive.Message.RYTokenObject;
+import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
+import com.nordenex.vshopbuyer.network.callback.ApiCallback;
+import com.nordenex.vshopbuyer.network.callback.ApiError;
+
+/**
+ * Stores a newly fetched IM token in the login record, then asks the center to connect.
+ */
+class RongTokenCallback extends ApiCallback {
+    final NetworkChangeReceiver receiver;
+
+    RongTokenCallback(NetworkChangeReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleToken((RYTokenObject) o);
+    }
+
+    public void handleToken(RYTokenObject object) {
+        super.onResponse(object);
+        AppContext appContext = AppContext.getInstance();
+        Login login = appContext.getGlobalValue().getLogin();
+        // The token must be saved through setLogin before connectRongIM, which presumably reads it
+        // from there.
+        login.ryToken = object.data;
+        appContext.getGlobalValue().setLogin(login);
+        receiver.center.connectRongIM();
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        // A token failure is only logged; no connection attempt follows.
+        super.onErrorResponse(error);
+        c.e.b.b.f.a("Failed to get RongYun token");
+    }
+}

@@ -1,0 +1,43 @@
+package com.nordenex.vshopbuyer.business;
+
+import android.net.Uri;
+
+import com.nordenex.vshopbuyer.Model.Receive.Message.UserInfoRY;
+import com.nordenex.vshopbuyer.Model.Receive.Message.UserListResult;
+import com.nordenex.vshopbuyer.network.callback.ApiCallback;
+import com.nordenex.vshopbuyer.network.callback.ApiError;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Turns the user-list response into IM user info for the requested id.
+ */
+class UserInfoCallback extends ApiCallback {
+    final UserInfoProviderImpl provider;
+    final String userId;
+
+    UserInfoCallback(UserInfoProviderImpl provider, String userId) {
+        this.provider = provider;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleUserList((UserListResult) o);
+    }
+
+    public void handleUserList(UserListResult result) {
+        // Uses only the first entry; an empty list throws here, and the nickname comes from the
+        // response while the id is the one originally asked for.
+        UserInfoRY ry = result.list.get(0);
+        UserInfo info = new UserInfo(userId, ry.nickname, Uri.parse(ry.avatarM));
+        RongIM.getInstance().refreshUserInfoCache(info);
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        // Failures are only logged, so the IM cache keeps whatever it had for this user.
+        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
+    }
+}

@@ -1,0 +1,32 @@
+package com.nordenex.vshopbuyer.login.register;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Once-per-second countdown on the code button. It stops and re-enables the button once the value
+ * goes below 0.
+ */
+class RegisterCountdownHandler extends Handler {
+    final RegisterStep2Fragment owner;
+
+    RegisterCountdownHandler(RegisterStep2Fragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        long lastTime = (Long) msg.obj;
+        // The value 0 is still shown, so 60 gives 61 displayed ticks.
+        if (lastTime < 0) {
+            owner.getCodeView.setText("点击获取\n获取验证码");
+            owner.getCodeView.setClickable(true);
+            return;
+        }
+        owner.getCodeView.setText("剩余 " + lastTime + " s");
+        Message msg1 = owner.countdownHandler.obtainMessage();
+        msg1.obj = lastTime - 1L;
+        // Each message schedules the next one, one second later.
+        owner.countdownHandler.sendMessageDelayed(msg1, 1000);
+    }
+}
