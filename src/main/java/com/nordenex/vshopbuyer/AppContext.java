@@ -6,8 +6,8 @@ import android.util.Log;
 
 import base.sdk.SdkConfig;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.IMCenter;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.Component.Activity.BaseActivity;
 import com.nordenex.vshopbuyer.Library.util.AppUtils;
 import com.nordenex.vshopbuyer.Model.GlobalValue;

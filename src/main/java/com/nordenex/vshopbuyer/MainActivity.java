@@ -6,9 +6,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.nordenex.vshopbuyer.Buz.AppServiceManager;
-import com.nordenex.vshopbuyer.Buz.MainActivityHelper;
-import com.nordenex.vshopbuyer.Buz.SocialManager;
+import com.nordenex.vshopbuyer.business.AppServiceManager;
+import com.nordenex.vshopbuyer.business.MainActivityHelper;
+import com.nordenex.vshopbuyer.business.SocialManager;
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.Release.ShareDialog;
 import com.nordenex.vshopbuyer.Library.Component.Activity.BaseActivity;

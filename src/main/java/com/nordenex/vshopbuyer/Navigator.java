@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.support.v4.app.FragmentActivity;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
+import com.nordenex.vshopbuyer.business.IMCenter;
 import com.nordenex.vshopbuyer.Index.Goods.GoodsDetailFragment;
 import com.nordenex.vshopbuyer.Index.Personal.OrderMana.CartOrderFragment;
 import com.nordenex.vshopbuyer.Index.VideoPage.Goods.GoodsSkuDialog;

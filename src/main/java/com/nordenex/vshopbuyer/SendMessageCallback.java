@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
+import com.nordenex.vshopbuyer.business.IMCenter;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.umeng.socialize.media.WBShareCallBackActivity;
 
-import base.sdk.util.log.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 public class WBShareActivity extends WBShareCallBackActivity {
     @Override

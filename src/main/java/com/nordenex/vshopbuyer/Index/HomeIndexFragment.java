@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
-import com.nordenex.vshopbuyer.Buz.IMCenter;
-import com.nordenex.vshopbuyer.Buz.LocalBroadcast;
+import com.nordenex.vshopbuyer.business.CartManager;
+import com.nordenex.vshopbuyer.business.IMCenter;
+import com.nordenex.vshopbuyer.business.LocalBroadcast;
 import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.Index.recommend.RecommendFragment;
 import com.nordenex.vshopbuyer.Index.recommend.TabIndicatorListener;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
+import com.nordenex.vshopbuyer.business.IMCenter;
 
 class RedPointReceiver extends BroadcastReceiver {
     final HomeIndexFragment homeFragment;

@@ -1,18 +1,18 @@
 package com.nordenex.vshopbuyer.Model;
 
-import c.e.b.b.f;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Buz.AdTracker;
-import com.nordenex.vshopbuyer.Buz.LocalBroadcast;
-import com.nordenex.vshopbuyer.Buz.PageTracker;
+import com.nordenex.vshopbuyer.business.AdTracker;
+import com.nordenex.vshopbuyer.business.LocalBroadcast;
+import com.nordenex.vshopbuyer.business.PageTracker;
 import com.nordenex.vshopbuyer.Library.util.PreferenceUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.Model.Receive.System.Config;
 import com.nordenex.vshopbuyer.address.SystemApi;
-import com.nordenex.vshopbuyer.network.image.ApiCallback;
-import com.nordenex.vshopbuyer.network.image.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 public class GlobalValue {
 
@@ -69,13 +69,13 @@ public class GlobalValue {
             public void onResponse(BaseDataResult<Config> response) {
                 super.onResponse(response);
                 Config result = response.data;
-                f.a("config:"+result.toString());
+                Logger.log("config:"+result.toString());
                 setConfig(result);
             }
 
             @Override
             public void onErrorResponse(ApiError error) {
-                f.b(error.getCode() +" "+error.getMessage()+" "+error.getDetail());
+                Logger.error(error.getCode() +" "+error.getMessage()+" "+error.getDetail());
             }
         });
     }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Cart.CartModData;
 /**
  * Response shape for addCartGoods: BaseDataResult wrapping CartModData.
  */
-final class AddCartItemType extends com.a.a.c.a_2<BaseDataResult<CartModData>> {
+final class AddCartItemType extends com.google.gson.reflect.TypeToken<BaseDataResult<CartModData>> {
 }

@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Response shape for addLike: the plain BaseResult.
  */
-final class AddLikeType extends com.a.a.c.a_2<BaseResult> {
+final class AddLikeType extends com.google.gson.reflect.TypeToken<BaseResult> {
 }

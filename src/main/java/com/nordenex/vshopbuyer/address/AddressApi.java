@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
-import com.nordenex.vshopbuyer.Index.Personal.account.address.area.AreaItem;
+import com.nordenex.vshopbuyer.Index.Personal.address.manage.area.AreaItem;
 import com.nordenex.vshopbuyer.Model.Receive.Address.Address;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Payment.AliPayOrderData;
 /**
  * Same generic argument as AliPayOrderResultType: BaseDataResult wrapping AliPayOrderData.
  */
-final class AliPayOrderDataType extends com.a.a.c.a_2<BaseDataResult<AliPayOrderData>> {
+final class AliPayOrderDataType extends com.google.gson.reflect.TypeToken<BaseDataResult<AliPayOrderData>> {
 }

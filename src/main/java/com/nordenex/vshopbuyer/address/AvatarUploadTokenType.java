@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.System.AvatarUploadToken;
 /**
  * Response shape for getAvatarUploadToken: BaseDataResult wrapping AvatarUploadToken.
  */
-final class AvatarUploadTokenType extends com.a.a.c.a_2<BaseDataResult<AvatarUploadToken>> {
+final class AvatarUploadTokenType extends com.google.gson.reflect.TypeToken<BaseDataResult<AvatarUploadToken>> {
 }

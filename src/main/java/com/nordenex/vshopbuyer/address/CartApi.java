@@ -9,8 +9,8 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
 import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class CartApi {
      */
     public static final NetRequest getCartSummary(ApiCallback<BaseDataResult<CartModData>> callback) {
         HashMap<String, String> map = new HashMap<>();
-        NetRequest request = new TypedNetRequest<>(ApiUrls.CART_SUMMARY, map, new CartModDataType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.CART_SUMMARY, map, new CartModDataType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -32,7 +32,7 @@ public class CartApi {
     public static final NetRequest getCartList(String current, ApiCallback<BaseDataResult<CartData>> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("current", current);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.CART_LIST, map, new CartListType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.CART_LIST, map, new CartListType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -56,7 +56,7 @@ public class CartApi {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods", paramBuilder.toString());
         map.put("shop_id", shopInfo.shopId);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.ADD_CART_GOODS, map, new AddCartItemType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.ADD_CART_GOODS, map, new AddCartItemType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -77,7 +77,7 @@ public class CartApi {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods", paramBuilder.toString());
         map.put("shop_id", shopInfo.shopId);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.UPDATE_CART_GOODS, map, new UpdateCartItemType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.UPDATE_CART_GOODS, map, new UpdateCartItemType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -102,7 +102,7 @@ public class CartApi {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods", paramBuilder.toString());
         map.put("shop_id", shopId);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.MODIFY_CART_GOODS, map, new ModifyCartItemType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.MODIFY_CART_GOODS, map, new ModifyCartItemType().getType(), callback);
         request.enqueue();
         return request;
     }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Cart.CartData;
 /**
  * Response shape for getCartList: BaseDataResult wrapping CartData.
  */
-final class CartListType extends com.a.a.c.a_2<BaseDataResult<CartData>> {
+final class CartListType extends com.google.gson.reflect.TypeToken<BaseDataResult<CartData>> {
 }

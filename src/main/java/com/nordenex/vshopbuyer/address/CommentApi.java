@@ -4,8 +4,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentListByTime;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class CommentApi {
         map.put("etime", "99999999");
         map.put("climit", "99999999");
         map.put("en_video_id", enVideoId);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.COMMENTS_BY_VIDEO, map, new CommentListType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.COMMENTS_BY_VIDEO, map, new CommentListType().getType(), callback);
         request.enqueue();
         return request;
     }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentListByTime
 /**
  * Response shape for getCommentsByVideo: BaseDataResult wrapping CommentListByTime.
  */
-final class CommentListType extends com.a.a.c.a_2<BaseDataResult<CommentListByTime>> {
+final class CommentListType extends com.google.gson.reflect.TypeToken<BaseDataResult<CommentListByTime>> {
 }

@@ -4,8 +4,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.System.Config;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class ConfigApi {
      */
     public static final NetRequest getDefaultSystemConfig(ApiCallback<BaseDataResult<Config>> callback) {
         HashMap<String, String> map = new HashMap<>();
-        NetRequest request = new TypedNetRequest<>(ApiUrls.getDefaultSystemConfigUrl(), map, new DefaultSystemConfigType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.getDefaultSystemConfigUrl(), map, new DefaultSystemConfigType().getType(), callback);
         request.enqueue();
         return request;
     }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.System.Config;
 /**
  * Response shape for getDefaultSystemConfig: BaseDataResult wrapping Config.
  */
-final class DefaultSystemConfigType extends com.a.a.c.a_2<BaseDataResult<Config>> {
+final class DefaultSystemConfigType extends com.google.gson.reflect.TypeToken<BaseDataResult<Config>> {
 }

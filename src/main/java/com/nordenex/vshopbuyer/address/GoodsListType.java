@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
 /**
  * Response shape for getGoodsList: BaseDataResult wrapping GoodsList.
  */
-final class GoodsListType extends com.a.a.c.a_2<BaseDataResult<GoodsList>> {
+final class GoodsListType extends com.google.gson.reflect.TypeToken<BaseDataResult<GoodsList>> {
 }

@@ -8,8 +8,8 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
 import com.nordenex.vshopbuyer.Model.Receive.GoodsComment.GoodsCommentList;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.common.ApiCallback;
-import com.nordenex.vshopbuyer.net.common.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 

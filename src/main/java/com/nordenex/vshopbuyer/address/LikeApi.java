@@ -5,8 +5,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerLike.MyLikes;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class LikeApi {
     public static NetRequest getMyLikes(String current, ApiCallback<BaseDataResult<MyLikes>> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("current", current);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.MY_LIKES, map, new MyLikesType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.MY_LIKES, map, new MyLikesType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -27,7 +27,7 @@ public class LikeApi {
         map.put("id", id);
         // num is sent as its decimal text, for example 3 becomes "3".
         map.put("num", String.valueOf(num));
-        NetRequest request = new TypedNetRequest<>(ApiUrls.ADD_LIKE, map, new AddLikeType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.ADD_LIKE, map, new AddLikeType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -38,7 +38,7 @@ public class LikeApi {
     public static NetRequest removeLike(String id, ApiCallback<BaseResult> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.REMOVE_LIKE, map, new RemoveLikeType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.REMOVE_LIKE, map, new RemoveLikeType().getType(), callback);
         request.enqueue();
         return request;
     }

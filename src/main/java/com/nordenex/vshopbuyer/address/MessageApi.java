@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.address;
 
-import com.nordenex.vshopbuyer.Library.util.common.ListUtils;
+import com.nordenex.vshopbuyer.Library.util2.ListUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Model.Receive.Message.RYTokenObject;

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerLike.MyLikes;
 /**
  * Response shape for getMyLikes: BaseDataResult wrapping MyLikes.
  */
-final class MyLikesType extends com.a.a.c.a_2<BaseDataResult<MyLikes>> {
+final class MyLikesType extends com.google.gson.reflect.TypeToken<BaseDataResult<MyLikes>> {
 }

@@ -6,8 +6,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerRecommend.RecommendList;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class RecommendApi {
         map.put("channel", channel);
         // An empty or null current is left out, so the first request carries no current key.
         if (!TextUtils.isEmpty(current)) map.put("current", current);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.RECOMMEND_LIST, map, new RecommendListType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.RECOMMEND_LIST, map, new RecommendListType().getType(), callback);
         request.enqueue();
         return request;
     }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerRecommend.RecommendList;
 /**
  * Response shape for getRecommendList: BaseDataResult wrapping RecommendList.
  */
-final class RecommendListType extends com.a.a.c.a_2<BaseDataResult<RecommendList>> {
+final class RecommendListType extends com.google.gson.reflect.TypeToken<BaseDataResult<RecommendList>> {
 }

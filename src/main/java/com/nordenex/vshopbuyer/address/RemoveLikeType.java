@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Response shape for removeLike: the plain BaseResult.
  */
-final class RemoveLikeType extends com.a.a.c.a_2<BaseResult> {
+final class RemoveLikeType extends com.google.gson.reflect.TypeToken<BaseResult> {
 }

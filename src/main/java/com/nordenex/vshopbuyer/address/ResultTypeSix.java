@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Superclass argument is the plain BaseResult, with no data payload.
  */
-final class ResultTypeSix extends com.a.a.c.a_2<BaseResult> {
+final class ResultTypeSix extends com.google.gson.reflect.TypeToken<BaseResult> {
 }

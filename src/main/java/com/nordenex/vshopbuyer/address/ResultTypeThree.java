@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Superclass argument is the plain BaseResult, with no data payload.
  */
-final class ResultTypeThree extends com.a.a.c.a_2<BaseResult> {
+final class ResultTypeThree extends com.google.gson.reflect.TypeToken<BaseResult> {
 }

@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Response shape for sendVerifyCode: the plain BaseResult.
  */
-final class SendVerifyCodeType extends com.a.a.c.a_2<BaseResult> {
+final class SendVerifyCodeType extends com.google.gson.reflect.TypeToken<BaseResult> {
 }

@@ -7,8 +7,8 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
 import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class ShopApi {
     public static NetRequest getShopInfo(String enId, ApiCallback<BaseDataResult<ShopInfo>> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("en_id", enId);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.SHOP_INFO, map, new ShopInfoType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.SHOP_INFO, map, new ShopInfoType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -32,7 +32,7 @@ public class ShopApi {
         map.put("en_id", enId);
         // With current null or "", the request carries only en_id.
         if (!TextUtils.isEmpty(current)) map.put("current", current);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.GOODS_LIST, map, new GoodsListType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.GOODS_LIST, map, new GoodsListType().getType(), callback);
         request.enqueue();
         return request;
     }

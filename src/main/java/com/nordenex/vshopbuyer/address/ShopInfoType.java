@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
 /**
  * Response shape for getShopInfo: BaseDataResult wrapping ShopInfo.
  */
-final class ShopInfoType extends com.a.a.c.a_2<BaseDataResult<ShopInfo>> {
+final class ShopInfoType extends com.google.gson.reflect.TypeToken<BaseDataResult<ShopInfo>> {
 }

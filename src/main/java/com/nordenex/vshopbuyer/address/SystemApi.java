@@ -6,8 +6,8 @@ import com.nordenex.vshopbuyer.Model.Receive.System.AvatarUploadToken;
 import com.nordenex.vshopbuyer.Model.Receive.System.Config;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -18,7 +18,7 @@ public class SystemApi {
      */
     public static final NetRequest getSystemConfig(ApiCallback<BaseDataResult<Config>> callback) {
         HashMap<String, String> map = new HashMap<>();
-        NetRequest request = new TypedNetRequest<>(ApiUrls.SYSTEM_CONFIG, map, new SystemConfigType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.SYSTEM_CONFIG, map, new SystemConfigType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -34,7 +34,7 @@ public class SystemApi {
         // type is fixed to "user" for every call.
         map.put("type", "user");
         map.put("cdn_service", cdnService);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.AVATAR_UPLOAD_TOKEN, map, new AvatarUploadTokenType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.AVATAR_UPLOAD_TOKEN, map, new AvatarUploadTokenType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -47,7 +47,7 @@ public class SystemApi {
         map.put("id", id);
         map.put("type", type);
         map.put("content", content);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.SUBMIT_FEEDBACK, map, new SubmitFeedbackType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.SUBMIT_FEEDBACK, map, new SubmitFeedbackType().getType(), callback);
         request.enqueue();
         return request;
     }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Cart.CartModData;
 /**
  * Response shape for updateCartGoods: BaseDataResult wrapping CartModData.
  */
-final class UpdateCartItemType extends com.a.a.c.a_2<BaseDataResult<CartModData>> {
+final class UpdateCartItemType extends com.google.gson.reflect.TypeToken<BaseDataResult<CartModData>> {
 }

@@ -1,9 +1,9 @@
 package com.nordenex.vshopbuyer.address;
 
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Buz.SocialManager.SharePlatform;
-import com.nordenex.vshopbuyer.Index.Personal.upload.AvatarUploader;
-import com.nordenex.vshopbuyer.Library.util.crypto.PasswordEncrypter;
+import com.nordenex.vshopbuyer.business.SocialManager.SharePlatform;
+import com.nordenex.vshopbuyer.Index.Personal.account.AvatarUploader;
+import com.nordenex.vshopbuyer.Library.util2.PasswordEncrypter;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
@@ -16,8 +16,8 @@ import com.nordenex.vshopbuyer.Model.Send.Public.SendOauth;
 import com.nordenex.vshopbuyer.Model.Send.Public.SendRegister;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.common.ApiCallback;
-import com.nordenex.vshopbuyer.net.common.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.address;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class VerifyCodeApi {
         map.put("send_type", sendType);
         // The SendVerifyCodeType instance supplies the BaseResult response shape to
         // TypedNetRequest.
-        NetRequest request = new TypedNetRequest<>(ApiUrls.SEND_VERIFY_CODE, map, new SendVerifyCodeType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.SEND_VERIFY_CODE, map, new SendVerifyCodeType().getType(), callback);
         request.enqueue();
         return request;
     }

@@ -5,8 +5,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoGoodsList;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class VideoApi {
     public static NetRequest getVideoInfo(String id, ApiCallback<BaseDataResult<VideoInfo>> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.VIDEO_INFO, map, new VideoInfoType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.VIDEO_INFO, map, new VideoInfoType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -29,7 +29,7 @@ public class VideoApi {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("type", type);
-        NetRequest request = new TypedNetRequest<>(ApiUrls.VIDEO_GOODS_LIST, map, new VideoGoodsListType().b(), callback);
+        NetRequest request = new TypedNetRequest<>(ApiUrls.VIDEO_GOODS_LIST, map, new VideoGoodsListType().getType(), callback);
         request.enqueue();
         return request;
     }

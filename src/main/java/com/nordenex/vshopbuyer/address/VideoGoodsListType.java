@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoGoodsList;
 /**
  * Response shape for getVideoGoodsList: BaseDataResult wrapping VideoGoodsList.
  */
-final class VideoGoodsListType extends com.a.a.c.a_2<BaseDataResult<VideoGoodsList>> {
+final class VideoGoodsListType extends com.google.gson.reflect.TypeToken<BaseDataResult<VideoGoodsList>> {
 }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
 /**
  * Response shape for getVideoInfo: BaseDataResult wrapping VideoInfo.
  */
-final class VideoInfoType extends com.a.a.c.a_2<BaseDataResult<VideoInfo>> {
+final class VideoInfoType extends com.google.gson.reflect.TypeToken<BaseDataResult<VideoInfo>> {
 }

@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Payment.WechatPayOrderData;
 /**
  * Unlike the others, WechatPayOrderData is the argument here without a BaseDataResult wrapper.
  */
-final class WechatPayOrderDataType extends com.a.a.c.a_2<WechatPayOrderData> {
+final class WechatPayOrderDataType extends com.google.gson.reflect.TypeToken<WechatPayOrderData> {
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Index.adapter.CartAdapter;
+import com.nordenex.vshopbuyer.Index.cart.CartAdapter;
 import com.nordenex.vshopbuyer.Library.Widget.BadgeView;
 import com.nordenex.vshopbuyer.Library.util.DensityUtil;
 import com.nordenex.vshopbuyer.Model.Receive.Cart.CartData;

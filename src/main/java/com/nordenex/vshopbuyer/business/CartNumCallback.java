@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.business;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Cart.CartModData;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Applies the server's cart count to badges and listeners.
@@ -29,6 +29,6 @@ class CartNumCallback extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         // Errors are only logged, so the previous count stays on display.
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
     }
 }

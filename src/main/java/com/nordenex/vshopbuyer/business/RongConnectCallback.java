@@ -21,7 +21,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        c.e.b.b.f.a("failed login rongyun");
+        com.nordenex.vshopbuyer.Library.util.Logger.log("failed login rongyun");
     }
 
     @Override

@@ -19,12 +19,12 @@ class RongReconnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        c.e.b.b.f.a("RongYun connect error:" + errorCode);
+        com.nordenex.vshopbuyer.Library.util.Logger.log("RongYun connect error:" + errorCode);
     }
 
     @Override
     public void onTokenIncorrect() {
-        c.e.b.b.f.a("TokenIncorrect Again");
+        com.nordenex.vshopbuyer.Library.util.Logger.log("TokenIncorrect Again");
     }
 
     public void onConnected(String s) {

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.business;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Model.Receive.Message.RYTokenObject;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Stores a newly fetched IM token in the login record, then asks the center to connect.
@@ -36,6 +36,6 @@ class RongTokenCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // A token failure is only logged; no connection attempt follows.
         super.onErrorResponse(error);
-        c.e.b.b.f.a("Failed to get RongYun token");
+        com.nordenex.vshopbuyer.Library.util.Logger.log("Failed to get RongYun token");
     }
 }

@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.business;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Message.SpecialUidsConfigData;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Caches the special-uid configuration and records when it was fetched.
@@ -31,6 +31,6 @@ class SpecialUidsCallback extends ApiCallback {
 
     @Override
     public void onErrorResponse(ApiError error) {
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
     }
 }

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.business;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Model.Receive.Message.RYTokenObject;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import io.rong.imkit.RongIM;
 
@@ -37,6 +37,6 @@ class TokenRequestCallback extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
-        c.e.b.b.f.a("Failed to get RongYun token");
+        com.nordenex.vshopbuyer.Library.util.Logger.log("Failed to get RongYun token");
     }
 }

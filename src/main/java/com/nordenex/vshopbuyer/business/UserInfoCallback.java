@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.nordenex.vshopbuyer.Model.Receive.Message.UserInfoRY;
 import com.nordenex.vshopbuyer.Model.Receive.Message.UserListResult;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -38,6 +38,6 @@ class UserInfoCallback extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         // Failures are only logged, so the IM cache keeps whatever it had for this user.
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDetail());
     }
 }

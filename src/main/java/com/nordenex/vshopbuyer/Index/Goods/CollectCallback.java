@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.Goods;
 
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class CollectCallback extends ApiCallback {
     final GoodsDetailAdapter.GoodsDetailBriefItem item;

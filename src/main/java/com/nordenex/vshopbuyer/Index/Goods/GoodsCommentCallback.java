@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Goods;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.GoodsComment.GoodsCommentItem;
 import com.nordenex.vshopbuyer.Model.Receive.GoodsComment.GoodsCommentList;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.List;
 

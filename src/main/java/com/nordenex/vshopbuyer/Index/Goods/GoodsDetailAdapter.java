@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.CircleImageView;
 import com.nordenex.vshopbuyer.Library.util.DateUtils;

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Goods;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
 import com.nordenex.vshopbuyer.address.GoodsRequests;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class GoodsDetailCallback extends ApiCallback {
     final GoodsDetailFragment fragment;

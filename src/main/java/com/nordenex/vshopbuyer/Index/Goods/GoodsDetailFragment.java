@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.TopView;
 import com.nordenex.vshopbuyer.Library.Widget.SuperSwipeRefreshLayout;

@@ -3,10 +3,10 @@ package com.nordenex.vshopbuyer.Index.Goods;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import common.util.log.base.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 import java.util.List;
 

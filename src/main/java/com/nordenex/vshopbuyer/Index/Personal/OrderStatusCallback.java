@@ -1,12 +1,12 @@
 package com.nordenex.vshopbuyer.Index.Personal;
 
-import c.e.b.b.f;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.GetOrderStatusNum;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class OrderStatusCallback extends ApiCallback {
     final PersonalIndexFragment fragment;
@@ -42,6 +42,6 @@ class OrderStatusCallback extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         // Errors are only logged; the badges keep their previous values.
-        f.b("" + error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorDetail());
+        Logger.error("" + error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorDetail());
     }
 }

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Buz.IMCenter;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
-import com.nordenex.vshopbuyer.Buz.LocalBroadcast;
+import com.nordenex.vshopbuyer.business.IMCenter;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.LocalBroadcast;
 import com.nordenex.vshopbuyer.Index.Personal.OrderMana.OrderListFragment;
 import com.nordenex.vshopbuyer.Index.Personal.Release.IndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.account.AccountManageFragment;
-import com.nordenex.vshopbuyer.Index.Personal.collection.CollectFragment;
+import com.nordenex.vshopbuyer.Index.Personal.collect.CollectFragment;
 import com.nordenex.vshopbuyer.Index.Personal.likes.LikesFragment;
 import com.nordenex.vshopbuyer.Index.Personal.setting.SettingFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
@@ -26,7 +26,7 @@ import com.nordenex.vshopbuyer.Navigator;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.address.OrderApi;
-import com.nordenex.vshopbuyer.image.request.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
 public class PersonalIndexFragment extends BaseFragment implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
+import com.nordenex.vshopbuyer.business.IMCenter;
 
 /**
  * Shows or hides the message red point from IMCenter's flag; context and intent are ignored, which

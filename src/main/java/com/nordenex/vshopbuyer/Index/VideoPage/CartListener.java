@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Index.VideoPage;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 
 /**
  * Hooked to the cart manager by bindView, and updates the cart badge on each change.

@@ -2,10 +2,10 @@ package com.nordenex.vshopbuyer.Index.VideoPage;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentListByTime;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import c.e.b.b.f;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Last step of the load chain: appends comments, then builds the full view.
@@ -26,7 +26,7 @@ class CommentCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // Shows the retry dialog, which restarts the chain from the video info request.
         owner.showLoadError(error.getErrorMsg());
-        f.b(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
+        Logger.error(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
     }
 
     public void onCommentsLoaded(BaseDataResult<CommentListByTime> result) {

@@ -2,10 +2,10 @@ package com.nordenex.vshopbuyer.Index.VideoPage;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoGoodsList;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import c.e.b.b.f;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Second step of the load chain: adds goods to the fragment list, then requests comments.
@@ -26,7 +26,7 @@ class GoodsCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // A failure here still restarts from the info request, through RetryDialog.
         owner.showLoadError(error.getErrorMsg());
-        f.b(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
+        Logger.error(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
     }
 
     public void onGoodsLoaded(BaseDataResult<VideoGoodsList> result) {

@@ -2,10 +2,10 @@ package com.nordenex.vshopbuyer.Index.VideoPage;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import c.e.b.b.f;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * First step of the load chain: stores the video info, then requests goods.
@@ -26,7 +26,7 @@ class InfoCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // Shows the retry dialog; the extra log line records the code and both messages.
         owner.showLoadError(error.getErrorMsg());
-        f.b(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
+        Logger.error(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
     }
 
     public void onInfoLoaded(BaseDataResult<VideoInfo> result) {

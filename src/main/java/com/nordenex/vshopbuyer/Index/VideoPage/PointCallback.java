@@ -1,10 +1,10 @@
 package com.nordenex.vshopbuyer.Index.VideoPage;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import c.e.b.b.f;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Tracks how many likes one request carried, so only those are removed from the pending count.
@@ -28,7 +28,7 @@ class PointCallback extends ApiCallback {
         // On failure, pendingPoints is kept and pointScheduled is cleared, so the next tap
         // schedules a send that includes these likes.
         owner.pointScheduled = false;
-        f.b(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
+        Logger.error(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMsg());
     }
 
     public void onPointsSent(BaseResult result) {

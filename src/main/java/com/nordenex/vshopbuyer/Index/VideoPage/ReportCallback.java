@@ -1,8 +1,8 @@
 package com.nordenex.vshopbuyer.Index.VideoPage;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Answer to a report; the progress dialog is always dismissed, on success or on error.

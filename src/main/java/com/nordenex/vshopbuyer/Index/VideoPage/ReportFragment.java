@@ -19,9 +19,9 @@ import com.nordenex.vshopbuyer.Library.util.DateUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.SystemApi;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.image.request.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 /**
  * Form for reporting a video; sends the typed text as feedback of type "video".

@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Buz.CartManager;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.CartManager;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.VideoPage.Goods.GoodInfoView;
 import com.nordenex.vshopbuyer.Index.VideoPage.Goods.GoodsSkuDialog;
 import com.nordenex.vshopbuyer.Index.VideoPage.Goods.VideoGoodsDialog;
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoView.BaseVideoView;
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoView.NativeVideoView;
-import com.nordenex.vshopbuyer.Index.VideoPage.comment.CommentAnimator;
+import com.nordenex.vshopbuyer.Index.VideoPage.animation.CommentAnimator;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.DivergeView;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.TwoButtonDialog;
@@ -39,7 +39,7 @@ import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.address.CommentApi;
 import com.nordenex.vshopbuyer.address.LikeApi;
 import com.nordenex.vshopbuyer.address.VideoApi;
-import com.nordenex.vshopbuyer.image.request.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,11 +2,11 @@ package com.nordenex.vshopbuyer.Index.cart;
 
 import android.text.TextUtils;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Cart.CartData;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class CartDataCallback extends ApiCallback {
     final CartListFragment fragment;

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.address.CartApi;
-import com.nordenex.vshopbuyer.image.request.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -134,13 +134,13 @@ public class CartListFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		c.e.b.b.f.a("onStart");
+		com.nordenex.vshopbuyer.Library.util.Logger.log("onStart");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.e.b.b.f.a("onResume");
+		com.nordenex.vshopbuyer.Library.util.Logger.log("onResume");
 	}
 
 	@Override
@@ -149,14 +149,14 @@ public class CartListFragment extends BaseFragment {
 		// Cancels an in-flight list request so its callback does not touch views after they are
 		// destroyed.
 		ApiRequestHelper.cancelRequest(pendingRequest);
-		c.e.b.b.f.a("destroyView");
+		com.nordenex.vshopbuyer.Library.util.Logger.log("destroyView");
 		loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c.e.b.b.f.a("destroy");
+		com.nordenex.vshopbuyer.Library.util.Logger.log("destroy");
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.nordenex.vshopbuyer.Index.cart;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Cart.CartModData;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.ListIterator;
 

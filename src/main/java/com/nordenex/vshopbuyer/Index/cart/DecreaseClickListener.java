@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.nordenex.vshopbuyer.address.CartApi;
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.R;
 
 /**

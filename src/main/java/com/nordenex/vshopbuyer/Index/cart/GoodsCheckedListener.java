@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.cart;
 
 import android.widget.CompoundButton;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 
 /**
  * Toggling a single goods row updates its flag and its shop's total.

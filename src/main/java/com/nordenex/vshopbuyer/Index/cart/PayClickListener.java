@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.cart;
 
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.Index.Personal.OrderMana.CartOrderFragment;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
 import com.nordenex.vshopbuyer.Navigator;

@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.seller;
 
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.User.UserInfo;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;

@@ -7,7 +7,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.GetUserVideoList;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import logging.core.base.util.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Handles the first page by filling the list, attaching a new adapter, and hiding the progress

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
-import common.util.log.core.Logger;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 class GoodsListCallback extends ApiCallback{
   final ShopFragment fragment;

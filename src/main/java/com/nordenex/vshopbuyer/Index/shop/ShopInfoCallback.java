@@ -1,11 +1,11 @@
 package com.nordenex.vshopbuyer.Index.shop;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
-import common.util.log.core.Logger;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 class ShopInfoCallback extends ApiCallback {
   final ShopFragment fragment;

@@ -1,10 +1,10 @@
 package com.nordenex.vshopbuyer.Model.Receive;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseDataResult<T> extends BaseResult {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     public T data;
 
 }

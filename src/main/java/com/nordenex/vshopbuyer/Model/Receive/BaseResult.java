@@ -1,12 +1,12 @@
 package com.nordenex.vshopbuyer.Model.Receive;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResult {
 
-    @c_2(a = "msg")
+    @SerializedName("msg")
     public String msg;
-    @c_2(a = "status")
+    @SerializedName("status")
     public int status;
 
 }

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.login.forgetpwd;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.image.http.ApiCallback;
-import com.nordenex.vshopbuyer.image.http.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
 /**

@@ -22,7 +22,7 @@ import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.address.VerifyCodeApi;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.image.http.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import java.util.Date;
 

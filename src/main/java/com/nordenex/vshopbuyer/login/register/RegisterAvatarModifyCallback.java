@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.login.register;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
-import com.nordenex.vshopbuyer.image.http.ApiCallback;
-import com.nordenex.vshopbuyer.image.http.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
 /**

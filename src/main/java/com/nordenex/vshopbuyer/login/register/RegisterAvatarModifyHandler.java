@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nordenex.vshopbuyer.Index.Personal.account.AvatarUploader;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
-import com.nordenex.vshopbuyer.image.http.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Uploader for the avatar. Any outcome other than an error leads to the profile submission.

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.login.register;
 import android.os.Message;
 
 import com.nordenex.vshopbuyer.Library.util.PreferenceUtils;
-import com.nordenex.vshopbuyer.image.http.ApiCallback;
-import com.nordenex.vshopbuyer.image.http.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.Date;
 

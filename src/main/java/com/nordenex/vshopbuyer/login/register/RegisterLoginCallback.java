@@ -1,10 +1,10 @@
 package com.nordenex.vshopbuyer.login.register;
 
-import com.nordenex.vshopbuyer.Buz.AdTracker;
+import com.nordenex.vshopbuyer.business.AdTracker;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.image.http.ApiCallback;
-import com.nordenex.vshopbuyer.image.http.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * On a successful registration it moves to step three, carrying the returned Login object.

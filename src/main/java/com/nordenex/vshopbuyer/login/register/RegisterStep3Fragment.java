@@ -20,7 +20,7 @@ import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.image.http.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 /**
  * Fragment--注册流程第三步，设置头像昵称

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
-import com.nordenex.vshopbuyer.Buz.PageTracker;
+import com.nordenex.vshopbuyer.business.IMCenter;
+import com.nordenex.vshopbuyer.business.PageTracker;
 import com.nordenex.vshopbuyer.Library.Component.Activity.BaseActivity;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.R;

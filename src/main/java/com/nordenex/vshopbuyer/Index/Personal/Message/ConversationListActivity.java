@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.Personal.Message;
 
 import android.os.Bundle;
 
-import com.nordenex.vshopbuyer.Buz.PageTracker;
+import com.nordenex.vshopbuyer.business.PageTracker;
 import com.nordenex.vshopbuyer.Library.Component.Activity.BaseActivity;
 import com.nordenex.vshopbuyer.R;
 

@@ -2,9 +2,9 @@ package com.nordenex.vshopbuyer.Index.Personal.Message;
 
 import com.nordenex.vshopbuyer.Model.Receive.Message.UserInfoRY;
 import com.nordenex.vshopbuyer.Model.Receive.Message.UserListResult;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiError;
-import common.ext.base.log.Logger;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Receives the user lookup for the conversation's target and adds a call button to the title bar.

@@ -1,8 +1,8 @@
 package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.Net.Core.ApiCallback;
-import com.nordenex.vshopbuyer.Net.Core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Shared result of the order actions: on success it refreshes the order lists and closes the

@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.Weapon.Image.BitmapBlur;
 
 /**

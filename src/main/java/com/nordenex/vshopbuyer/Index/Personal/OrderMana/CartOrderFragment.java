@@ -19,8 +19,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderManager;
-import com.nordenex.vshopbuyer.Library.Component.base.BaseFragment;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.LoadingDialog;
 import com.nordenex.vshopbuyer.Library.util.DensityUtil;
 import com.nordenex.vshopbuyer.Model.Receive.Address.Address;
@@ -30,7 +30,7 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
 import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.OrderApi;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class CartOrderFragment extends BaseFragment {
 
     final void bindShopInfo() {
         if (shopInfo != null) {
-            ImageLoaderManager.getInstance().displayImage(shopInfo.avatarS, shopAvatarView);
+            ImageLoaderHelper.getInstance().displayImage(shopInfo.avatarS, shopAvatarView);
             shopNameView.setText(shopInfo.name);
         }
     }
@@ -370,7 +370,7 @@ public class CartOrderFragment extends BaseFragment {
                 holder = (GoodsViewHolder)convertView.getTag();
             }
 
-            ImageLoaderManager.getInstance().displayImage(g.coverM, holder.coverView);
+            ImageLoaderHelper.getInstance().displayImage(g.coverM, holder.coverView);
             holder.titleView.setText(g.title);
             holder.attrView.setText(g.attribute);
             // 设置商品价格符号

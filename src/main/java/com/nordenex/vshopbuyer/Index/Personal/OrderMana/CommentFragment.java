@@ -20,12 +20,12 @@ import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.OrderInfo;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.address.OrderApi;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiRequestHelper;
-import com.nordenex.vshopbuyer.net.core.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.net.base.ApiCallback;
-import com.nordenex.vshopbuyer.net.base.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Listener for a one-shot order action. Its progress dialog is passed in, not shared through

@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.nordenex.vshopbuyer.Buz.IMCenter;
+import com.nordenex.vshopbuyer.business.IMCenter;
 import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.WebViewFragment;
@@ -11,8 +11,8 @@ import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.TwoButtonDialog;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.net.base.ApiCallback;
-import com.nordenex.vshopbuyer.net.base.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 /**
  * 订单列表的操作

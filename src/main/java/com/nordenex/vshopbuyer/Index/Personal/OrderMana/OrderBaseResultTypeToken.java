@@ -5,7 +5,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Carries the BaseResult type for parsing action responses in CommentFragment.
  */
-class OrderBaseResultTypeToken extends com.a.a.c.a_2<BaseResult> {
+class OrderBaseResultTypeToken extends com.google.gson.reflect.TypeToken<BaseResult> {
 
     final CommentFragment owner;
 

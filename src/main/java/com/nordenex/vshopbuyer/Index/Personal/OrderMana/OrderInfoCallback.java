@@ -4,8 +4,8 @@ import android.widget.ListView;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.OrderInfo;
-import com.nordenex.vshopbuyer.Net.Core.ApiCallback;
-import com.nordenex.vshopbuyer.Net.Core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.R;
 
 /**
@@ -47,6 +47,6 @@ class OrderInfoCallback extends ApiCallback {
 	@Override
 	public void onErrorResponse(ApiError error) {
 		fragment.progressView.showError(error.getErrorMessage());
-		c.e.b.b.f.b(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMessage());
+		com.nordenex.vshopbuyer.Library.util.Logger.error(error.getErrorCode() + " " + error.getMessage() + " " + error.getErrorMessage());
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.ListView;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.OrderInfo;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.net.base.ApiCallback;
-import com.nordenex.vshopbuyer.net.base.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Fills CommentFragment's goods list once the order is loaded.
@@ -37,6 +37,6 @@ class OrderInfoListener extends ApiCallback<BaseDataResult<OrderInfo>> {
     public void onErrorResponse(ApiError error) {
         // Unlike the refund reason listener, this shows the raw message, not the display message.
         owner.progressView.showError(error.getMessage());
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDisplayMessage());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDisplayMessage());
     }
 }

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.google.gson.reflect.TypeToken;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
@@ -35,7 +35,7 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
-import common.extension.base.logging.DebugLogger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,7 +137,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
         // or shows an error.
         loadRequest = new TypedNetRequest<>(ApiUrls.ORDER_LIST,
                 params,
-                new InitialOrderListType().b(),
+                new InitialOrderListType().getType(),
                 new InitialOrderListener());
         loadRequest.enqueue();
     }
@@ -161,7 +161,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
         // pull-to-refresh state.
         refreshRequest = new TypedNetRequest<>(ApiUrls.ORDER_LIST,
                 params,
-                new RefreshOrderListType().b(),
+                new RefreshOrderListType().getType(),
                 new RefreshOrderListener());
         refreshRequest.enqueue();
     }
@@ -179,7 +179,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
 
         moreRequest = new TypedNetRequest<>(ApiUrls.ORDER_LIST,
                 params,
-                new MoreOrderListType().b(),
+                new MoreOrderListType().getType(),
                 new MoreOrderListener());
         moreRequest.enqueue();
     }
@@ -528,7 +528,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
         }
     }
 
-    private class InitialOrderListType extends a_2<BaseDataResult<OrderList>> {
+    private class InitialOrderListType extends TypeToken<BaseDataResult<OrderList>> {
     }
 
     private class InitialOrderListener extends ApiCallback {
@@ -571,11 +571,11 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
             // The error replaces the progress view, and its try-again button calls loadOrders.
             listView.refreshComplete(null);
             progressView.showError(error.getDescription());
-            DebugLogger.logDebug(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
+            Logger.logDebug(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
         }
     }
 
-    private class RefreshOrderListType extends a_2<BaseDataResult<OrderList>> {
+    private class RefreshOrderListType extends TypeToken<BaseDataResult<OrderList>> {
     }
 
     private class RefreshOrderListener extends ApiCallback {
@@ -620,7 +620,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
         }
     }
 
-    private class MoreOrderListType extends a_2<BaseDataResult<OrderList>> {
+    private class MoreOrderListType extends TypeToken<BaseDataResult<OrderList>> {
     }
 
     private class MoreOrderListener extends ApiCallback {

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Buz.CartManager;
-import com.nordenex.vshopbuyer.Buz.PayCallback;
+import com.nordenex.vshopbuyer.business.CartManager;
+import com.nordenex.vshopbuyer.business.PayCallback;
 
 class OrderPayCallback extends PayCallback {
     final SubmitClickListener submitListener;

@@ -1,8 +1,8 @@
 package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.net.base.ApiCallback;
-import com.nordenex.vshopbuyer.net.base.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /** 删除、确认收货、取消订单请求的回调 */
 class OrderPayListener extends ApiCallback<BaseResult> {

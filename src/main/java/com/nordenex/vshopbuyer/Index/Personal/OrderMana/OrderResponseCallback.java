@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.OrderInfo;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
-import com.nordenex.vshopbuyer.network.callback.ApiCallback;
-import com.nordenex.vshopbuyer.network.callback.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class OrderResponseCallback extends ApiCallback<BaseDataResult<OrderInfo>> {
     final CartOrderFragment fragment;

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
-import com.nordenex.vshopbuyer.Library.Util.ToastUtils;
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 
 /**
  * Receives the payment result from CartOrderFragment.

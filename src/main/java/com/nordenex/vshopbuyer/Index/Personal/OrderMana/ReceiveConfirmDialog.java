@@ -3,9 +3,9 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import android.content.Context;
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Library.Widget.Dialog.ProgressDialog;
-import com.nordenex.vshopbuyer.Library.Widget.Dialog.TwoButtonDialog;
-import com.nordenex.vshopbuyer.Net.Api.OrderApi;
+import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
+import com.nordenex.vshopbuyer.Library.Widget.dialog.TwoButtonDialog;
+import com.nordenex.vshopbuyer.address.OrderApi;
 
 /**
  * Confirm dialog for confirming receipt of an order; the right button sends the request.

@@ -17,8 +17,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.base.ApiRequestHelper;
-import com.nordenex.vshopbuyer.net.base.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public class RefundApplyFragment extends BaseFragment implements View.OnClickLis
      * Package-private so that RetryClickListener2 can call it again.
      */
     final void loadRefundReasons() {
-        reasonRequest = new TypedNetRequest<>(ApiUrls.REFUND_REASONS, new RefundReasonTypeToken(this).b(), new RefundReasonListener(this));
+        reasonRequest = new TypedNetRequest<>(ApiUrls.REFUND_REASONS, new RefundReasonTypeToken(this).getType(), new RefundReasonListener(this));
         reasonRequest.enqueue();
     }
 
@@ -118,7 +118,7 @@ public class RefundApplyFragment extends BaseFragment implements View.OnClickLis
             Object reasonKey = reasonSpinner.getKey();
             // Sends the adapter key of the chosen reason, not its label.
             params.put("reason_type", reasonKey);
-            submitRequest = new TypedNetRequest<BaseResult>(ApiUrls.REFUND_SUBMIT, params, new RefundSubmitTypeToken(this).b(), new RefundSubmitListener(this));
+            submitRequest = new TypedNetRequest<BaseResult>(ApiUrls.REFUND_SUBMIT, params, new RefundSubmitTypeToken(this).getType(), new RefundSubmitListener(this));
             submitRequest.enqueue();
         }
     }

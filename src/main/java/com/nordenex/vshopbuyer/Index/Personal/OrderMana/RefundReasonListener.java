@@ -1,8 +1,8 @@
 package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.RefundReasonResult;
-import com.nordenex.vshopbuyer.net.base.ApiCallback;
-import com.nordenex.vshopbuyer.net.base.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Fills the reason spinner when the request succeeds, or shows the error with a retry option when
@@ -30,6 +30,6 @@ class RefundReasonListener extends ApiCallback<RefundReasonResult> {
     public void onErrorResponse(ApiError error) {
         // The user sees the display message. The full code and messages are logged.
         owner.progressView.showError(error.getDisplayMessage());
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDisplayMessage());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDisplayMessage());
     }
 }

@@ -5,7 +5,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.RefundReasonResult;
 /**
  * Carries the RefundReasonResult type for parsing the reasons response.
  */
-class RefundReasonTypeToken extends com.a.a.c.a_2<RefundReasonResult> {
+class RefundReasonTypeToken extends com.google.gson.reflect.TypeToken<RefundReasonResult> {
 
     final RefundApplyFragment owner;
 

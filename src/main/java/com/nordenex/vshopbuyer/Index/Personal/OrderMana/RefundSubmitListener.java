@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.net.base.ApiCallback;
-import com.nordenex.vshopbuyer.net.base.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * On success, refreshes the order lists and closes the order detail and this screen.

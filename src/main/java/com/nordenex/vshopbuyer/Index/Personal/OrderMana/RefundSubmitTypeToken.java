@@ -5,7 +5,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Carries the BaseResult type for parsing the refund submit response.
  */
-class RefundSubmitTypeToken extends com.a.a.c.a_2<BaseResult> {
+class RefundSubmitTypeToken extends com.google.gson.reflect.TypeToken<BaseResult> {
 
     final RefundApplyFragment owner;
 

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Library.Component.Fragment.WebViewFragment;
-import com.nordenex.vshopbuyer.Library.Util.ToastUtils;
+import com.nordenex.vshopbuyer.Library.Component.fragments.WebViewFragment;
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 
 /**
  * Opens the carrier tracking page in a web view when the order has a tracking URL.

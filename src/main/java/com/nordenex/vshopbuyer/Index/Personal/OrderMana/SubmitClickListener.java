@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Buz.AlipayHelper;
-import com.nordenex.vshopbuyer.Buz.WechatPayHelper;
+import com.nordenex.vshopbuyer.business.AlipayHelper;
+import com.nordenex.vshopbuyer.business.WechatPayHelper;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 
 class SubmitClickListener implements View.OnClickListener {

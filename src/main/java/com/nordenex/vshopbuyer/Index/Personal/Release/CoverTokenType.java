@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Type token for parsing a list of image upload tokens.
  */
-class CoverTokenType extends com.a.a.c.a_2<BaseDataResult<List<ImageUploadtoken>>> {
+class CoverTokenType extends com.google.gson.reflect.TypeToken<BaseDataResult<List<ImageUploadtoken>>> {
 
     final UpdateService service;
 

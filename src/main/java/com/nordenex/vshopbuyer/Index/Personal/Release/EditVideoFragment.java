@@ -14,7 +14,7 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.fragment.VideoImportFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
@@ -142,7 +142,7 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", video.id);
 
-        infoRequest = new TypedNetRequest<>(ApiUrls.VIDEO_INFO, params, new VideoInfoType(this).b(), new VideoInfoCallback(this));
+        infoRequest = new TypedNetRequest<>(ApiUrls.VIDEO_INFO, params, new VideoInfoType(this).getType(), new VideoInfoCallback(this));
         infoRequest.execute();
     }
 

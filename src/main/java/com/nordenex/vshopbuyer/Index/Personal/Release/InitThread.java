@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.Release;
 
-import com.nordenex.vshopbuyer.Buz.StorageUtils;
+import com.nordenex.vshopbuyer.business.StorageUtils;
 import com.nordenex.vshopbuyer.Library.util.cache.CacheHelper;
 
 /**

@@ -6,7 +6,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
 /**
  * Type token for the next-page response.
  */
-class LoadMoreVideoListType extends com.a.a.c.a_2<BaseDataResult<MyVideoList>> {
+class LoadMoreVideoListType extends com.google.gson.reflect.TypeToken<BaseDataResult<MyVideoList>> {
 
     final IndexFragment fragment;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.PublishVideo;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Handles the publish request result: fills progress to 100% and broadcasts the new video.

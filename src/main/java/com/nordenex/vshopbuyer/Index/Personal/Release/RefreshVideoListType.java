@@ -6,7 +6,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
 /**
  * Type token for the pull-to-refresh response.
  */
-class RefreshVideoListType extends com.a.a.c.a_2<BaseDataResult<MyVideoList>> {
+class RefreshVideoListType extends com.google.gson.reflect.TypeToken<BaseDataResult<MyVideoList>> {
 
     final IndexFragment fragment;
 

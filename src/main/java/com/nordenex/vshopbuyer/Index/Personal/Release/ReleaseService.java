@@ -12,7 +12,7 @@ import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
 import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 import com.nordenex.vshopbuyer.image.api.ApiUrls;
-import com.nordenex.vshopbuyer.Library.util.crypto.PasswordEncrypter;
+import com.nordenex.vshopbuyer.Library.util2.PasswordEncrypter;
 
 import java.io.File;
 import java.io.Serializable;
@@ -112,7 +112,7 @@ public class ReleaseService extends Service {
         coverTokenRequest = new TypedNetRequest<>(
                 ApiUrls.COVER_TOKEN,
                 params,
-                new UploadTokenCallback2(this).b(),
+                new UploadTokenCallback2(this).getType(),
                 new UploadTokenResponseCallback(this)
         );
         coverTokenRequest.enqueue();
@@ -136,7 +136,7 @@ public class ReleaseService extends Service {
         videoTokenRequest = new TypedNetRequest<>(
                 ApiUrls.VIDEO_TOKEN,
                 params,
-                new UploadTokenCallback(this).b(),
+                new UploadTokenCallback(this).getType(),
                 new VideoTokenResponseCallback(this)
         );
         videoTokenRequest.enqueue();
@@ -163,7 +163,7 @@ public class ReleaseService extends Service {
         publishRequest = new TypedNetRequest<>(
                 ApiUrls.PUBLISH_VIDEO,
                 params,
-                new PublishVideoCallback(this).b(),
+                new PublishVideoCallback(this).getType(),
                 new PublishResultCallback(this)
         );
         publishRequest.enqueue();

@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Called after a remove request for one video; drops that entry from the fragment's list and

@@ -5,7 +5,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Type token for the remove video response.
  */
-class RemoveVideoType extends com.a.a.c.a_2<BaseResult> {
+class RemoveVideoType extends com.google.gson.reflect.TypeToken<BaseResult> {
 
     final IndexFragment fragment;
 

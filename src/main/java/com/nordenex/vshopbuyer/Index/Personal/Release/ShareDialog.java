@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
-import com.nordenex.vshopbuyer.Buz.SocialManager;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.SocialManager;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.BaseDialog;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.PublishVideo;
 import com.nordenex.vshopbuyer.R;

@@ -5,7 +5,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Type token for the update submit response.
  */
-class UpdateResultType extends com.a.a.c.a_2<BaseResult> {
+class UpdateResultType extends com.google.gson.reflect.TypeToken<BaseResult> {
 
     final UpdateService service;
 

@@ -14,7 +14,7 @@ import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
 import com.nordenex.vshopbuyer.image.api.ApiUrls;
-import com.nordenex.vshopbuyer.Library.util.crypto.PasswordEncrypter;
+import com.nordenex.vshopbuyer.Library.util2.PasswordEncrypter;
 
 import java.io.File;
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import com.nordenex.vshopbuyer.Model.Receive.System.VideoUploadToken;
  * Typed response holder for the video token request; it keeps the service so the response can be
  * routed back.
  */
-class UploadTokenCallback extends com.a.a.c.a_2<BaseDataResult<VideoUploadToken>> {
+class UploadTokenCallback extends com.google.gson.reflect.TypeToken<BaseDataResult<VideoUploadToken>> {
     final ReleaseService service;
 
     UploadTokenCallback(final ReleaseService service) {

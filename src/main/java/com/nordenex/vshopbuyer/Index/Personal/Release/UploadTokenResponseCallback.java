@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.System.ImageUploadtoken;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ class VideoInfoCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // The error stays on screen so the user can tap retry.
         fragment.progressView.showError(error.getDescription());
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
     }
 
 }

@@ -6,7 +6,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
 /**
  * Carries the generic type used to parse the video info response.
  */
-class VideoInfoType extends com.a.a.c.a_2<BaseDataResult<VideoInfo>> {
+class VideoInfoType extends com.google.gson.reflect.TypeToken<BaseDataResult<VideoInfo>> {
 
     final EditVideoFragment fragment;
 

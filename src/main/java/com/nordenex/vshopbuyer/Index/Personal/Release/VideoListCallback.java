@@ -50,7 +50,7 @@ class VideoListCallback extends ApiCallback {
         // The list is told about the failure first, then the error is shown in the progress view.
         fragment.listView.onLoadFailed();
         fragment.progressView.showError(error.getDescription());
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
     }
 
 }

@@ -6,7 +6,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
 /**
  * Type token for the first page of the video list.
  */
-class VideoListType extends com.a.a.c.a_2<BaseDataResult<MyVideoList>> {
+class VideoListType extends com.google.gson.reflect.TypeToken<BaseDataResult<MyVideoList>> {
 
     final IndexFragment fragment;
 

@@ -6,7 +6,7 @@ import com.nordenex.vshopbuyer.Model.Receive.System.VideoUploadToken;
 /**
  * Type token for parsing the video upload token.
  */
-class VideoTokenType extends com.a.a.c.a_2<BaseDataResult<VideoUploadToken>> {
+class VideoTokenType extends com.google.gson.reflect.TypeToken<BaseDataResult<VideoUploadToken>> {
 
     final UpdateService service;
 

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Buz.EventBus;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.EventCenter;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
-import com.nordenex.vshopbuyer.Index.Personal.account.address.AddressListFragment;
-import com.nordenex.vshopbuyer.Index.Personal.account.nickname.ModifyNicknameFragment;
-import com.nordenex.vshopbuyer.Index.Personal.account.password.ModifyPasswordFragment;
-import com.nordenex.vshopbuyer.Index.Personal.account.phonebind.BindAccountFragment;
+import com.nordenex.vshopbuyer.Index.Personal.address.manage.AddressListFragment;
+import com.nordenex.vshopbuyer.Index.Personal.nickname.ModifyNicknameFragment;
+import com.nordenex.vshopbuyer.Index.Personal.password.ModifyPasswordFragment;
+import com.nordenex.vshopbuyer.Index.Personal.phonebind.BindAccountFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
@@ -103,7 +103,7 @@ public class AccountManageFragment extends BaseFragment implements View.OnClickL
         // 清除账户的登录信息
         AppContext.getInstance().getGlobalValue().logout();
         // 取消接收消息
-        EventBus.getInstance().unregister(activity);
+        EventCenter.getInstance().unregister(activity);
         // 更新个人主页的显示
         PersonalIndexFragment fragment = (PersonalIndexFragment) findFragment(PersonalIndexFragment.TAG);
 

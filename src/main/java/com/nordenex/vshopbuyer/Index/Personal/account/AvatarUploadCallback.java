@@ -7,7 +7,7 @@ import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.net.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class AvatarUploadCallback extends AvatarUploader {
     final AccountManageFragment owner;

@@ -7,9 +7,9 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.api.ApiError;
-import com.nordenex.vshopbuyer.net.api.ApiRequestHelper;
-import com.nordenex.vshopbuyer.net.api.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 import com.nordenex.vshopbuyer.address.SystemApi;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class AvatarUploader {
         params.put("cdn_service", cdnService);
 
         uploadRequest = new TypedNetRequest<BaseDataResult<ModifyAvatar>>(ApiUrls.MODIFY_AVATAR, params
-                , new ModifyAvatarTypeToken(this).b(), new ModifyAvatarListener(this));
+                , new ModifyAvatarTypeToken(this).getType(), new ModifyAvatarListener(this));
         uploadRequest.enqueue();
     }
 

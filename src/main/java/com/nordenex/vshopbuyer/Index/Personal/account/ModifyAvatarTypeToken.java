@@ -6,7 +6,7 @@ import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
 /**
  * Carries the generic type BaseDataResult<ModifyAvatar> so the submit response is parsed into it.
  */
-class ModifyAvatarTypeToken extends com.a.a.c.a_2<BaseDataResult<ModifyAvatar>> {
+class ModifyAvatarTypeToken extends com.google.gson.reflect.TypeToken<BaseDataResult<ModifyAvatar>> {
     final AvatarUploader uploader;
 
     ModifyAvatarTypeToken(AvatarUploader uploader) {

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.account;
 
-import com.nordenex.vshopbuyer.net.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.qiniu.android.b.r;
 import com.qiniu.android.c.o;
 

@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.Personal.account;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.System.AvatarUploadToken;
-import com.nordenex.vshopbuyer.net.api.ApiCallback;
-import com.nordenex.vshopbuyer.net.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Receives the upload token and moves the uploader on to the file upload step.
@@ -36,6 +36,6 @@ class UploadTokenListener extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         uploader.onError(error);
 
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage());
     }
 }

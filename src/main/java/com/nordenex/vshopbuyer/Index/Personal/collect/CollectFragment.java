@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
@@ -24,7 +24,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerCollect.CollectList;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.address.GoodsRequests;
-import com.nordenex.vshopbuyer.network.core.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.Personal.collect;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerCollect.CollectList;
-import com.nordenex.vshopbuyer.network.core.ApiCallback;
-import com.nordenex.vshopbuyer.network.core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Finishes a cancel-collect request. It always dismisses the loading dialog, and removes the row

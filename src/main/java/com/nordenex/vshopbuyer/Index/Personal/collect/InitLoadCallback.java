@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerCollect.CollectList;
-import com.nordenex.vshopbuyer.network.core.ApiCallback;
-import com.nordenex.vshopbuyer.network.core.ApiError;
-import common.tools.log.util.Logger;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 import java.util.Date;
 

@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.Personal.likes;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerLike.MyLikes;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Removes one like from the list after the server confirms it.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerLike.MyLikes;
-import com.nordenex.vshopbuyer.image.request.ApiCallback;
-import com.nordenex.vshopbuyer.image.request.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.Date;
 
@@ -57,6 +57,6 @@ class InitCallback extends ApiCallback
 		owner.progressView.showError(e.getErrorMessage());
 		owner.listView.resetHeader();
 
-		c.e.b.b.f.b(e.getErrorCode() + " " + e.getMessage() + " " + e.getErrorMessage());
+		com.nordenex.vshopbuyer.Library.util.Logger.error(e.getErrorCode() + " " + e.getMessage() + " " + e.getErrorMessage());
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
@@ -23,7 +23,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerLike.MyLikes;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.LikeApi;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.image.request.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;

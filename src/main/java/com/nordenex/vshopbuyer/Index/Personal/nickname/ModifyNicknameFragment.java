@@ -20,7 +20,7 @@ import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 
 /**

@@ -15,7 +15,7 @@ import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 /**
  * Changes the password using the old, new and confirmation values. All three must be non-empty,

@@ -6,8 +6,8 @@ import com.nordenex.vshopbuyer.Model.GlobalValue;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyInfo;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * On a successful password change, the stored login takes the access token returned in the

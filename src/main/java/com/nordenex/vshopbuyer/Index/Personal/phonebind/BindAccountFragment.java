@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.SocialManager;
+import com.nordenex.vshopbuyer.business.SocialManager;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;

@@ -3,8 +3,8 @@ package com.nordenex.vshopbuyer.Index.Personal.phonebind;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Handles the bind response. On success, only the access token of the current login is replaced by

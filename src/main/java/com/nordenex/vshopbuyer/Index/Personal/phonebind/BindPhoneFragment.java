@@ -22,7 +22,7 @@ import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
-import com.nordenex.vshopbuyer.net.core.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import java.util.Date;
 

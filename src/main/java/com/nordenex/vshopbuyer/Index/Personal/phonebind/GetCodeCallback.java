@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.Library.util.PreferenceUtils;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import com.nordenex.vshopbuyer.Model.Receive.Personal.OauthData;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import lib.logging.core.output.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Stores the loaded OauthData on the fragment and fills each row with the bound nickname (or phone

@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.Personal.phonebind;
 
 import android.view.View;
 
-import com.nordenex.vshopbuyer.Buz.SocialManager;
+import com.nordenex.vshopbuyer.business.SocialManager;
 
 /**
  * Confirm button of the QQ unbind dialog. It locks the rows and shows progress until

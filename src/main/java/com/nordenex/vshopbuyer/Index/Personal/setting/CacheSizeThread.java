@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.setting;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 
 /**
  * Reads the image disk cache size off the UI thread.

@@ -11,13 +11,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoDetailFragment;
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoView.BaseVideoView;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
-import com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.OnLoadMoreListener;
-import com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.OnRefreshListener;
+import com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.LoadMoreListener;
+import com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.RefreshListener;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.BaseDialog;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
@@ -25,8 +25,8 @@ import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentList;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.api.ApiRequestHelper;
-import com.nordenex.vshopbuyer.net.api.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

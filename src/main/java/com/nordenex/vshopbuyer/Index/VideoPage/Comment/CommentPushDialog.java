@@ -17,8 +17,8 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.image.TypedNetRequest;
-import com.nordenex.vshopbuyer.net.api.ApiRequestHelper;
-import com.nordenex.vshopbuyer.net.api.ApiUrls;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import java.util.HashMap;
 

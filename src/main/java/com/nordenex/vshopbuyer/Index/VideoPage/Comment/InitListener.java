@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentList;
-import com.nordenex.vshopbuyer.net.api.ApiCallback;
-import com.nordenex.vshopbuyer.net.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import java.util.Date;
 
-import common.utils.log.core.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 class InitListener extends ApiCallback {
     final CommentListDialog dialog;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentList;
-import com.nordenex.vshopbuyer.net.api.ApiCallback;
-import com.nordenex.vshopbuyer.net.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import common.utils.log.core.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 class LoadMoreListener extends ApiCallback {
     final CommentListDialog dialog;

@@ -2,8 +2,8 @@ package com.nordenex.vshopbuyer.Index.VideoPage.Comment;
 
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoView.BaseVideoView;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-import com.nordenex.vshopbuyer.net.api.ApiCallback;
-import com.nordenex.vshopbuyer.net.api.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 class PushListener extends ApiCallback {
     final CommentPushDialog dialog;

@@ -3,9 +3,9 @@ package com.nordenex.vshopbuyer.Index.VideoPage.Goods;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Cart.CartModData;
-import com.nordenex.vshopbuyer.Buz.CartManager;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiError;
+import com.nordenex.vshopbuyer.business.CartManager;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
  * Add-to-cart result: updates the global cart count, then closes the loading dialog and animates

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.util.DensityUtil;
 
 /**

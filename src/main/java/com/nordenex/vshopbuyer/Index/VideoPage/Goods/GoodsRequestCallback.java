@@ -2,10 +2,10 @@ package com.nordenex.vshopbuyer.Index.VideoPage.Goods;
 
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
-import com.nordenex.vshopbuyer.net.core.ApiCallback;
-import com.nordenex.vshopbuyer.net.core.ApiError;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import lib.log.core.util.Logger;
+import com.nordenex.vshopbuyer.Library.util.Logger;
 
 /**
  * Callback for the goods detail request; fills the dialog's goods field.

@@ -28,9 +28,9 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.CartApi;
 import com.nordenex.vshopbuyer.address.GoodsRequests;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.image.NetRequest;
-import com.nordenex.vshopbuyer.net.core.ApiRequestHelper;
+import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 
 import java.util.List;
 

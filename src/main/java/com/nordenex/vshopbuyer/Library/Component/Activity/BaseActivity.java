@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
-import com.nordenex.vshopbuyer.Buz.PageTracker;
+import com.nordenex.vshopbuyer.business.PageTracker;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.nordenex.vshopbuyer.Buz.PageTracker;
+import com.nordenex.vshopbuyer.business.PageTracker;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.Library.Widget.NordenexWebView;
 import com.nordenex.vshopbuyer.R;

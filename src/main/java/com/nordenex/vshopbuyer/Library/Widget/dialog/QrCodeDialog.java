@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
-import com.nordenex.vshopbuyer.Buz.StorageUtils;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.StorageUtils;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.Library.util.DensityUtil;
 import com.nordenex.vshopbuyer.Library.util.QrCodeUtils;

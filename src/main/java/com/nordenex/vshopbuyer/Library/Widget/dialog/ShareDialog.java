@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.Buz.SocialManager;
+import com.nordenex.vshopbuyer.business.SocialManager;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 
 public class ShareDialog extends BaseDialog implements View.OnClickListener {

@@ -1,60 +1,60 @@
 package com.nordenex.vshopbuyer.Model.Receive.Address;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
 
 public class Address extends ReceiveBaseCommand implements Serializable {
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
 
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String uid;
 
-    @c_2(a = "phone")
+    @SerializedName("phone")
     public String phone;
 
-    @c_2(a = "username")
+    @SerializedName("username")
     public String username;
 
-    @c_2(a = "type")
+    @SerializedName("type")
     public String type;
 
-    @c_2(a = "district")
+    @SerializedName("district")
     public String district;
 
-    @c_2(a = "district_name")
+    @SerializedName("district_name")
     public String districtName;
 
-    @c_2(a = "province")
+    @SerializedName("province")
     public String province;
 
-    @c_2(a = "province_name")
+    @SerializedName("province_name")
     public String provinceName;
 
-    @c_2(a = "city")
+    @SerializedName("city")
     public String city;
 
-    @c_2(a = "city_name")
+    @SerializedName("city_name")
     public String cityName;
 
-    @c_2(a = "detail")
+    @SerializedName("detail")
     public String detail;
 
-    @c_2(a = "zipcode")
+    @SerializedName("zipcode")
     public String zipcode;
 
-    @c_2(a = "is_default")
+    @SerializedName("is_default")
     public String isDefault;
 
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;
 
-    @c_2(a = "deltime")
+    @SerializedName("deltime")
     public String deltime;
 
-    @c_2(a = "full_address")
+    @SerializedName("full_address")
     public String fullAddress;
 
 }

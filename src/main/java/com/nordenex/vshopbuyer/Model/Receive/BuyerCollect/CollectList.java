@@ -1,50 +1,50 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerCollect;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 public class CollectList extends ReceiveBaseCommand {
 
-    @c_2(a = "list")
+    @SerializedName("list")
     public java.util.List<CollectList.List> list;
 
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
 
     public static class List {
-        @c_2(a = "id")
+        @SerializedName("id")
         public String id;
-        @c_2(a = "uid")
+        @SerializedName("uid")
         public String uid;
-        @c_2(a = "type")
+        @SerializedName("type")
         public String type;
-        @c_2(a = "obj_id")
+        @SerializedName("obj_id")
         public String objId;
-        @c_2(a = "ext_data")
+        @SerializedName("ext_data")
         public String extData;
-        @c_2(a = "addtime")
+        @SerializedName("addtime")
         public String addtime;
-        @c_2(a = "data")
+        @SerializedName("data")
         public List.Data data;
 
         public static class Data {
-            @c_2(a = "title")
+            @SerializedName("title")
             public String title;
-            @c_2(a = "goods_num")
+            @SerializedName("goods_num")
             public String goodsNum;
-            @c_2(a = "cover_m")
+            @SerializedName("cover_m")
             public String coverM;
-            @c_2(a = "sale_price")
+            @SerializedName("sale_price")
             public String salePrice;
-            @c_2(a = "en_shopid")
+            @SerializedName("en_shopid")
             public String encryptedShopId;
-            @c_2(a = "en_goodid")
+            @SerializedName("en_goodid")
             public String encryptedGoodsId;
-            @c_2(a = "shop_name")
+            @SerializedName("shop_name")
             public String shopName;
-            @c_2(a = "url")
+            @SerializedName("url")
             public String url;
-            @c_2(a = "shop_url")
+            @SerializedName("shop_url")
             public String shopUrl;
         }
     }

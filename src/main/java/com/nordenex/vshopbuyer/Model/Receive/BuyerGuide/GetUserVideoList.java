@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerGuide;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
@@ -9,9 +9,9 @@ import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
  */
 public class GetUserVideoList extends ReceiveBaseCommand {
 
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
-    @c_2(a = "list")
+    @SerializedName("list")
     public java.util.List<List> list;
 
     /**
@@ -20,43 +20,43 @@ public class GetUserVideoList extends ReceiveBaseCommand {
      */
     public static class List {
 
-        @c_2(a = "id")
+        @SerializedName("id")
         public String id;
-        @c_2(a = "uid")
+        @SerializedName("uid")
         public String uid;
-        @c_2(a = "cat_id")
+        @SerializedName("cat_id")
         public String catId;
-        @c_2(a = "cover_host")
+        @SerializedName("cover_host")
         public String coverHost;
-        @c_2(a = "cover_m")
+        @SerializedName("cover_m")
         public String coverM;
-        @c_2(a = "cover_s")
+        @SerializedName("cover_s")
         public String coverS;
-        @c_2(a = "cover_b")
+        @SerializedName("cover_b")
         public String coverB;
-        @c_2(a = "cover_name")
+        @SerializedName("cover_name")
         public String coverName;
-        @c_2(a = "cover_resolution")
+        @SerializedName("cover_resolution")
         public String coverResolution;
-        @c_2(a = "cover_cdn_service")
+        @SerializedName("cover_cdn_service")
         public String coverCdnService;
-        @c_2(a = "addtime")
+        @SerializedName("addtime")
         public String addtime;
-        @c_2(a = "m_url")
+        @SerializedName("m_url")
         public String mUrl;
-        @c_2(a = "status")
+        @SerializedName("status")
         public String status;
-        @c_2(a = "title")
+        @SerializedName("title")
         public String title;
-        @c_2(a = "share_url")
+        @SerializedName("share_url")
         public String shareUrl;
-        @c_2(a = "comments")
+        @SerializedName("comments")
         public String comments;
-        @c_2(a = "likes")
+        @SerializedName("likes")
         public String likes;
-        @c_2(a = "goods_num")
+        @SerializedName("goods_num")
         public String goodsNum;
-        @c_2(a = "video_type")
+        @SerializedName("video_type")
         public String videoType;
     }
 }

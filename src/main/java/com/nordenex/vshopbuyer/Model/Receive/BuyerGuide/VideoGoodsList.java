@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerGuide;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
@@ -8,9 +8,9 @@ import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
  */
 public class VideoGoodsList extends ReceiveBaseCommand {
 
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
-    @c_2(a = "list")
+    @SerializedName("list")
     public java.util.List<List> list;
 
     /**
@@ -18,33 +18,33 @@ public class VideoGoodsList extends ReceiveBaseCommand {
      */
     public static class List {
 
-        @c_2(a = "id")
+        @SerializedName("id")
         public String id;
-        @c_2(a = "user_video_id")
+        @SerializedName("user_video_id")
         public String userVideoId;
-        @c_2(a = "goods_id")
+        @SerializedName("goods_id")
         public String goodsId;
-        @c_2(a = "addtime")
+        @SerializedName("addtime")
         public String addtime;
-        @c_2(a = "title")
+        @SerializedName("title")
         public String title;
-        @c_2(a = "m_url")
+        @SerializedName("m_url")
         public String mUrl;
-        @c_2(a = "sale_price")
+        @SerializedName("sale_price")
         public String salePrice;
-        @c_2(a = "goods_en_id")
+        @SerializedName("goods_en_id")
         public String goodsEnId;
-        @c_2(a = "cover_b")
+        @SerializedName("cover_b")
         public String coverB;
-        @c_2(a = "cover_m")
+        @SerializedName("cover_m")
         public String coverM;
-        @c_2(a = "cover_s")
+        @SerializedName("cover_s")
         public String coverS;
         /**
          * The only int in these models. A missing key leaves it at 0, and a non-numeric value
          * makes parsing fail.
          */
-        @c_2(a = "show_point")
+        @SerializedName("show_point")
         public int showPoint;
     }
 }

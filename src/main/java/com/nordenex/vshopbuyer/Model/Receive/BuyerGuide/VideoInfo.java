@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerGuide;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 import com.nordenex.vshopbuyer.Model.Receive.User.UserInfo;
 
@@ -12,69 +12,69 @@ import java.io.Serializable;
  */
 public class VideoInfo extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "user_info")
+    @SerializedName("user_info")
     public UserInfo userInfo;
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2(a = "cat_id")
+    @SerializedName("cat_id")
     public String catId;
-    @c_2(a = "cover_host")
+    @SerializedName("cover_host")
     public String coverHost;
-    @c_2(a = "cover_m")
+    @SerializedName("cover_m")
     public String coverM;
-    @c_2(a = "cover_s")
+    @SerializedName("cover_s")
     public String coverS;
-    @c_2(a = "cover_b")
+    @SerializedName("cover_b")
     public String coverB;
-    @c_2(a = "cover_name")
+    @SerializedName("cover_name")
     public String coverName;
-    @c_2(a = "cover_resolution")
+    @SerializedName("cover_resolution")
     public String coverResolution;
-    @c_2(a = "cover_cdn_service")
+    @SerializedName("cover_cdn_service")
     public String coverCdnService;
-    @c_2(a = "video_host")
+    @SerializedName("video_host")
     public String videoHost;
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
     public String videoUrl;
-    @c_2(a = "video_name")
+    @SerializedName("video_name")
     public String videoName;
-    @c_2(a = "video_resolution")
+    @SerializedName("video_resolution")
     public String videoResolution;
-    @c_2(a = "video_cdn_service")
+    @SerializedName("video_cdn_service")
     public String videoCdnService;
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;
-    @c_2(a = "m_url")
+    @SerializedName("m_url")
     public String mUrl;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
-    @c_2(a = "description")
+    @SerializedName("description")
     public String description;
-    @c_2(a = "share_url")
+    @SerializedName("share_url")
     public String shareUrl;
     /**
      * Like the other flags it is a String, so compare its text value rather than treating it as a
      * boolean.
      */
-    @c_2(a = "liked")
+    @SerializedName("liked")
     public String liked;
-    @c_2(a = "likes")
+    @SerializedName("likes")
     public String likes;
-    @c_2(a = "comments")
+    @SerializedName("comments")
     public String comments;
-    @c_2(a = "goods_num")
+    @SerializedName("goods_num")
     public String goodsNum;
-    @c_2(a = "video_type")
+    @SerializedName("video_type")
     public String videoType;
-    @c_2(a = "video_size")
+    @SerializedName("video_size")
     public String videoSize;
-    @c_2(a = "video_md5")
+    @SerializedName("video_md5")
     public String videoMd5;
-    @c_2(a = "video_total_time")
+    @SerializedName("video_total_time")
     public String videoTotalTime;
 
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerLike;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
@@ -8,9 +8,9 @@ import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
  */
 public class MyLikes extends ReceiveBaseCommand {
 
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
-    @c_2(a = "list")
+    @SerializedName("list")
     public java.util.List<List> list;
 
     /**
@@ -18,29 +18,29 @@ public class MyLikes extends ReceiveBaseCommand {
      */
     public static class List {
 
-        @c_2(a = "id")
+        @SerializedName("id")
         public String id;
-        @c_2(a = "uid")
+        @SerializedName("uid")
         public String uid;
-        @c_2(a = "video_uid")
+        @SerializedName("video_uid")
         public String videoUid;
-        @c_2(a = "user_video_id")
+        @SerializedName("user_video_id")
         public String userVideoId;
-        @c_2(a = "addtime")
+        @SerializedName("addtime")
         public String addtime;
-        @c_2(a = "title")
+        @SerializedName("title")
         public String title;
-        @c_2(a = "cover_b")
+        @SerializedName("cover_b")
         public String coverB;
-        @c_2(a = "cover_m")
+        @SerializedName("cover_m")
         public String coverM;
-        @c_2(a = "cover_s")
+        @SerializedName("cover_s")
         public String coverS;
-        @c_2(a = "likes")
+        @SerializedName("likes")
         public String likes;
-        @c_2(a = "goods_num")
+        @SerializedName("goods_num")
         public String goodsNum;
-        @c_2(a = "comments")
+        @SerializedName("comments")
         public String comments;
     }
 }

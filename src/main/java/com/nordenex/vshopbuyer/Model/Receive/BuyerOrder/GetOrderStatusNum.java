@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerOrder;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
@@ -8,12 +8,12 @@ import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
  */
 public class GetOrderStatusNum extends ReceiveBaseCommand {
 
-    @c_2(a = "wait_pay")
+    @SerializedName("wait_pay")
     public String waitPay;
-    @c_2(a = "wait_ship")
+    @SerializedName("wait_ship")
     public String waitShip;
-    @c_2(a = "wait_comment")
+    @SerializedName("wait_comment")
     public String waitComment;
-    @c_2(a = "wait_complete_ship")
+    @SerializedName("wait_complete_ship")
     public String waitCompleteShip;
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerOrder;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,9 +10,9 @@ import java.util.List;
  * Paged order list; next is the marker for the following page, and each entry is a full OrderInfo.
  */
 public class OrderList extends ReceiveBaseCommand implements Serializable{
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
-    @c_2(a = "list")
+    @SerializedName("list")
     public List<OrderInfo> list;
 
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerOrder;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -11,53 +11,53 @@ import java.io.Serializable;
 public class PublishVideo extends ReceiveBaseCommand implements Serializable{
 
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2(a = "cover_host")
+    @SerializedName("cover_host")
     public String coverHost;
-    @c_2(a = "cover_m")
+    @SerializedName("cover_m")
     public String coverM;
-    @c_2(a = "cover_s")
+    @SerializedName("cover_s")
     public String coverS;
-    @c_2(a = "cover_b")
+    @SerializedName("cover_b")
     public String coverB;
-    @c_2(a = "cover_name")
+    @SerializedName("cover_name")
     public String coverName;
-    @c_2(a = "cover_resolution")
+    @SerializedName("cover_resolution")
     public String coverResolution;
-    @c_2(a = "cover_cdn_service")
+    @SerializedName("cover_cdn_service")
     public String coverCdnService;
-    @c_2(a = "video_host")
+    @SerializedName("video_host")
     public String videoHost;
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
     public String videoUrl;
-    @c_2(a = "video_name")
+    @SerializedName("video_name")
     public String videoName;
-    @c_2(a = "video_resolution")
+    @SerializedName("video_resolution")
     public String videoResolution;
-    @c_2(a = "video_cdn_service")
+    @SerializedName("video_cdn_service")
     public String videoCdnService;
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;
-    @c_2(a = "m_url")
+    @SerializedName("m_url")
     public String mUrl;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
-    @c_2(a = "description")
+    @SerializedName("description")
     public String description;
-    @c_2(a = "share_url")
+    @SerializedName("share_url")
     public String shareUrl;
-    @c_2(a = "video_size")
+    @SerializedName("video_size")
     public String videoSize;
-    @c_2(a = "video_md5")
+    @SerializedName("video_md5")
     public String videoMd5;
-    @c_2(a = "video_type")
+    @SerializedName("video_type")
     public String videoType;
-    @c_2(a = "video_total_time")
+    @SerializedName("video_total_time")
     public String videoTotalTime;
 
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerOrder;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class RefundReasonResult extends BaseResult {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     public List<Data> data;
 
     /**
      * One refund reason: key is the value to send back, name is the text to display.
      */
     public static class Data {
-        @c_2(a = "key")
+        @SerializedName("key")
         public String key;
-        @c_2(a = "name")
+        @SerializedName("name")
         public String name;
     }
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.BuyerRecommend;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class RecommendList extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
-    @c_2(a = "recommend_count")
+    @SerializedName("recommend_count")
     public String recommendCount;
-    @c_2(a = "list")
+    @SerializedName("list")
     public java.util.List<List> list;
 
     /**
@@ -23,33 +23,33 @@ public class RecommendList extends ReceiveBaseCommand implements Serializable{
      */
     public static class List implements Serializable{
 
-        @c_2(a = "id")
+        @SerializedName("id")
         public String id;
-        @c_2(a = "title")
+        @SerializedName("title")
         public String title;
-        @c_2(a = "title2")
+        @SerializedName("title2")
         public String title2;
-        @c_2(a = "pic_url")
+        @SerializedName("pic_url")
         public String picUrl;
-        @c_2(a = "channel")
+        @SerializedName("channel")
         public String channel;
-        @c_2(a = "goods_price")
+        @SerializedName("goods_price")
         public String goodsPrice;
-        @c_2(a = "video_id")
+        @SerializedName("video_id")
         public String videoId;
-        @c_2(a = "en_video_id")
+        @SerializedName("en_video_id")
         public String enVideoId;
-        @c_2(a = "en_goods_id")
+        @SerializedName("en_goods_id")
         public String enGoodsId;
-        @c_2(a = "play_num")
+        @SerializedName("play_num")
         public String playNum;
-        @c_2(a = "like_num")
+        @SerializedName("like_num")
         public String likeNum;
-        @c_2(a = "sort_num")
+        @SerializedName("sort_num")
         public String sortNum;
-        @c_2(a = "addtime")
+        @SerializedName("addtime")
         public String addtime;
-        @c_2(a = "status")
+        @SerializedName("status")
         public String status;
     }
 

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Cart;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,6 +10,6 @@ import java.io.Serializable;
  */
 public class CartModData extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "cart_num")
+    @SerializedName("cart_num")
     public String cartNum;
 }

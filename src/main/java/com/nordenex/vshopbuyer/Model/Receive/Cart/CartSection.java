@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Cart;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
 import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class CartSection extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "shop_id")
+    @SerializedName("shop_id")
     public String shopId;
-    @c_2(a = "shop_info")
+    @SerializedName("shop_info")
     public ShopInfo shopInfo;
-    @c_2(a = "total_pay")
+    @SerializedName("total_pay")
     public String totalPay;
-    @c_2(a = "total_postage")
+    @SerializedName("total_postage")
     public String totalPostage;
-    @c_2(a = "total_num")
+    @SerializedName("total_num")
     public String totalNum;
-    @c_2(a = "goods_list")
+    @SerializedName("goods_list")
     public List<BuyerGoods> goodsList;
 }

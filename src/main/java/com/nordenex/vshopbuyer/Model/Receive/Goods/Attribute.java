@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Goods;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One purchasable variant of a goods item; price, sale count and stock are strings and need
@@ -8,23 +8,23 @@ import com.a.a.a.c_2;
  */
 public class Attribute {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "goods_id")
+    @SerializedName("goods_id")
     public String goodsId;
-    @c_2(a = "attribute_name")
+    @SerializedName("attribute_name")
     public String attributeName;
-    @c_2(a = "price")
+    @SerializedName("price")
     public String price;
-    @c_2(a = "sale_num")
+    @SerializedName("sale_num")
     public String saleNum;
-    @c_2(a = "stocks")
+    @SerializedName("stocks")
     public String stocks;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;
-    @c_2(a = "attribute_cat")
+    @SerializedName("attribute_cat")
     public String attributeCat;
 
 

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Goods;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.OrderInfo;
 import com.nordenex.vshopbuyer.Model.Receive.Public.ShopInfo;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
@@ -22,64 +22,64 @@ public class BuyerGoods extends ReceiveBaseCommand implements Serializable {
      */
     public int score = 5;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "goods_id")
+    @SerializedName("goods_id")
     public String goodsId;
-    @c_2(a = "attribute_id")
+    @SerializedName("attribute_id")
     public String attributeId;
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
-    @c_2(a = "cover_s")
+    @SerializedName("cover_s")
     public String coverS;
-    @c_2(a = "cover_m")
+    @SerializedName("cover_m")
     public String coverM;
-    @c_2(a = "cover_b")
+    @SerializedName("cover_b")
     public String coverB;
-    @c_2(a = "cover_resolution")
+    @SerializedName("cover_resolution")
     public String coverResolution;
-    @c_2(a = "postage")
+    @SerializedName("postage")
     public String postage;
-    @c_2(a = "price")
+    @SerializedName("price")
     public String price;
-    @c_2(a = "stocks")
+    @SerializedName("stocks")
     public String stocks;
-    @c_2(a = "shop_info")
+    @SerializedName("shop_info")
     public ShopInfo shopInfo;
-    @c_2(a = "num")
+    @SerializedName("num")
     public String num;
-    @c_2(a = "attribute")
+    @SerializedName("attribute")
     public String attribute;
 
-    @c_2(a = "en_goods_id")
+    @SerializedName("en_goods_id")
     public String enGoodsId;
-    @c_2(a = "en_id")
+    @SerializedName("en_id")
     public String enId;
-    @c_2(a = "m_url")
+    @SerializedName("m_url")
     public String mUrl;
-    @c_2(a = "to_im_uid")
+    @SerializedName("to_im_uid")
     public String toImUid;
 
-    @c_2(a = "attribute_name")
+    @SerializedName("attribute_name")
     public String attributeName;
 
-    @c_2(a = "buy_price")
+    @SerializedName("buy_price")
     public String buyPrice;
 
     /**
      * Uses the ship info type nested in OrderInfo.
      */
-    @c_2(a = "ship_info")
+    @SerializedName("ship_info")
     public OrderInfo.ShipInfo shipInfo;
 
-    @c_2(a = "buy_num")
+    @SerializedName("buy_num")
     public String buyNum;
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @c_2(a = "status_desc")
+    @SerializedName("status_desc")
     public String statusDesc;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;
 }

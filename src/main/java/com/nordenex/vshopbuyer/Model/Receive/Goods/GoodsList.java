@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Goods;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class GoodsList extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "next")
+    @SerializedName("next")
     public String next;
-    @c_2(a = "list")
+    @SerializedName("list")
     public List<Goods> list;
 }

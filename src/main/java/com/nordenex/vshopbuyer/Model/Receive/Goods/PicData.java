@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Goods;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,19 +10,19 @@ import java.io.Serializable;
  */
 public class PicData extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "pic_s")
+    @SerializedName("pic_s")
     public String picS;
-    @c_2(a = "pic_m")
+    @SerializedName("pic_m")
     public String picM;
-    @c_2(a = "pic_b")
+    @SerializedName("pic_b")
     public String picB;
-    @c_2(a = "resolution")
+    @SerializedName("resolution")
     public String resolution;
-    @c_2(a = "host")
+    @SerializedName("host")
     public String host;
-    @c_2(a = "file_key")
+    @SerializedName("file_key")
     public String fileKey;
-    @c_2(a = "cdnService")
+    @SerializedName("cdnService")
     public String cdnService;
 
     //width / height, 0 when unknown

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.GoodsComment;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,43 +10,43 @@ import java.io.Serializable;
  */
 public class GoodsCommentItem extends ReceiveBaseCommand implements Serializable{
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @c_2(a = "goods_id")
+    @SerializedName("goods_id")
     public String goodsId;
-    @c_2(a = "shop_id")
+    @SerializedName("shop_id")
     public String shopId;
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String userId;
-    @c_2(a = "comment")
+    @SerializedName("comment")
     public String content;
-    @c_2(a = "score")
+    @SerializedName("score")
     public String score;
     /**
      * Timestamp from the server, used as given without parsing.
      */
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;//会返回时间戳，无需额外解析
-    @c_2(a = "reply")
+    @SerializedName("reply")
     public GoodsCommentItem reply;
-    @c_2(a = "to_comment_id")
+    @SerializedName("to_comment_id")
     public String toCommentId;
-    @c_2(a = "cindex")
+    @SerializedName("cindex")
     public String cIndex;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "goods_title")
+    @SerializedName("goods_title")
     public String goodsTitle;
-    @c_2(a = "cover_b")
+    @SerializedName("cover_b")
     public String goodsCoverB;
 
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     public String nickname;
     /**
      * Id of the shop owner, kept apart from userId, the commenter.
      */
-    @c_2(a = "shop_uid")
+    @SerializedName("shop_uid")
     public String shopOwnerId;
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Message;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,12 +10,12 @@ import java.io.Serializable;
  * empty until parsed.
  */
 public class SpecialUidsConfigData extends ReceiveBaseCommand implements Serializable {
-    @c_2(a = "expire")
+    @SerializedName("expire")
     public String expire = "600";
     /**
      * The JSON key company_chat_user is mapped to a differently named field, so renaming either
      * side breaks the binding.
      */
-    @c_2(a = "company_chat_user")
+    @SerializedName("company_chat_user")
     public String specialUids = "";
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Message;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -11,18 +11,18 @@ import java.io.Serializable;
  */
 public class UserInfoRY  extends ReceiveBaseCommand implements Serializable {
 
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2(a = "avatar_s")
+    @SerializedName("avatar_s")
     public String avatarS;
-    @c_2(a = "avatar_m")
+    @SerializedName("avatar_m")
     public String avatarM;
-    @c_2(a = "avatar_b")
+    @SerializedName("avatar_b")
     public String avatarB;
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     public String nickname;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "phone")
+    @SerializedName("phone")
     public String phone;
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Payment;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -9,29 +9,29 @@ import java.io.Serializable;
  * Field names follow the JSON keys exactly, including the mixed-case paySign key.
  */
 public class WechatPayOrderData extends ReceiveBaseCommand implements Serializable {
-    @c_2(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @c_2(a = "appid")
+    @SerializedName("appid")
     public String appid;
-    @c_2(a = "out_trade_no")
+    @SerializedName("out_trade_no")
     public String outTradeNo;
-    @c_2(a = "noncestr")
+    @SerializedName("noncestr")
     public String noncestr;
-    @c_2(a = "partnerid")
+    @SerializedName("partnerid")
     public String partnerid;
-    @c_2(a = "prepayid")
+    @SerializedName("prepayid")
     public String prepayid;
     /**
      * package is a Java keyword, so the field is named packageX while the annotation keeps the
      * JSON key.
      */
-    @c_2(a = "package")
+    @SerializedName("package")
     public String packageX;
     /**
      * The timestamp is held as a string, not a number, as the server sends it.
      */
-    @c_2(a = "timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @c_2(a = "paySign")
+    @SerializedName("paySign")
     public String paySign;
 }

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Personal;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
@@ -8,15 +8,15 @@ import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
  */
 public class ModifyAvatar extends ReceiveBaseCommand {
 
-    @c_2(a = "avatar_s")
+    @SerializedName("avatar_s")
     public String avatarS;
-    @c_2(a = "avatar_m")
+    @SerializedName("avatar_m")
     public String avatarM;
-    @c_2(a = "avatar_b")
+    @SerializedName("avatar_b")
     public String avatarB;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     public java.lang.String nickname;
 
 

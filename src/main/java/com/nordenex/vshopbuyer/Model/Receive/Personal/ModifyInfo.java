@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Personal;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
@@ -8,7 +8,7 @@ import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
  */
 public class ModifyInfo extends ReceiveBaseCommand {
 
-    @c_2(a = "access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
 }

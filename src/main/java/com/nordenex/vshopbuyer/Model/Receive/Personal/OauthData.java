@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Personal;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,18 +10,18 @@ import java.io.Serializable;
  * wechat.
  */
 public class OauthData extends ReceiveBaseCommand implements Serializable {
-    @c_2(a = "sina")
+    @SerializedName("sina")
     public OauthInfo weibo;
 
     /**
      * A provider missing from the response leaves its field null.
      */
-    @c_2(a = "weixin")
+    @SerializedName("weixin")
     public OauthInfo wechat;
 
-    @c_2(a = "qq")
+    @SerializedName("qq")
     public OauthInfo qq;
 
-    @c_2(a = "phone")
+    @SerializedName("phone")
     public OauthInfo phone;
 }

@@ -1,44 +1,44 @@
 package com.nordenex.vshopbuyer.Model.Receive.Public;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 /**
  * Same keys as Login but not Serializable and without ryToken.
  */
 public class Register  extends ReceiveBaseCommand {
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     public String nickname;
-    @c_2(a = "avatar_m")
+    @SerializedName("avatar_m")
     public String avatarM;
-    @c_2(a = "phone")
+    @SerializedName("phone")
     public String phone;
-    @c_2(a = "sex")
+    @SerializedName("sex")
     public String sex;
-    @c_2(a = "regip")
+    @SerializedName("regip")
     public String regip;
-    @c_2(a = "regtime")
+    @SerializedName("regtime")
     public String regtime;
-    @c_2(a = "register_from")
+    @SerializedName("register_from")
     public String registerFrom;
-    @c_2(a = "phone_country")
+    @SerializedName("phone_country")
     public String phoneCountry;
-    @c_2(a = "avatar_s")
+    @SerializedName("avatar_s")
     public String avatarS;
-    @c_2(a = "avatar_b")
+    @SerializedName("avatar_b")
     public String avatarB;
-    @c_2(a = "web_login_cookie")
+    @SerializedName("web_login_cookie")
     public String webLoginCookie;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "shop_id")
+    @SerializedName("shop_id")
     public String shopId;
-    @c_2(a = "access_token")
+    @SerializedName("access_token")
     public String accessToken;
-    @c_2(a = "bind")
+    @SerializedName("bind")
     public String bind;
-    @c_2(a = "shop_info")
+    @SerializedName("shop_info")
     public ShopInfo shopInfo;
 }

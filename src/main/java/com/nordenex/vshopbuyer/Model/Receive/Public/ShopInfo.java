@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.Public;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,66 +9,66 @@ import java.io.Serializable;
  * use.
  */
 public class ShopInfo implements Serializable {
-    @c_2(a = "uid")
+    @SerializedName("uid")
     public String uid;
-    @c_2(a = "shop_id")
+    @SerializedName("shop_id")
     public String shopId;
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(a = "style")
+    @SerializedName("style")
     public String style;
-    @c_2(a = "province")
+    @SerializedName("province")
     public String province;
-    @c_2(a = "city")
+    @SerializedName("city")
     public String city;
-    @c_2(a = "district")
+    @SerializedName("district")
     public String district;
-    @c_2(a = "address")
+    @SerializedName("address")
     public String address;
-    @c_2(a = "tel")
+    @SerializedName("tel")
     public String tel;
     /**
      * lng and lat arrive as strings and need parsing before any numeric use.
      */
-    @c_2(a = "lng")
+    @SerializedName("lng")
     public String lng;
-    @c_2(a = "lat")
+    @SerializedName("lat")
     public String lat;
-    @c_2(a = "avatar_m")
+    @SerializedName("avatar_m")
     public String avatarM;
-    @c_2(a = "avatar_s")
+    @SerializedName("avatar_s")
     public String avatarS;
-    @c_2(a = "avatar_b")
+    @SerializedName("avatar_b")
     public String avatarB;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "pay_bank_id")
+    @SerializedName("pay_bank_id")
     public String payBankId;
-    @c_2(a = "score")
+    @SerializedName("score")
     public String score;
-    @c_2(a = "addtime")
+    @SerializedName("addtime")
     public String addtime;
-    @c_2(a = "total_goods")
+    @SerializedName("total_goods")
     public String totalGoods;
-    @c_2(a = "onsale_goods")
+    @SerializedName("onsale_goods")
     public String onsaleGoods;
-    @c_2(a = "en_id")
+    @SerializedName("en_id")
     public String enId;
-    @c_2(a = "to_im_uid")
+    @SerializedName("to_im_uid")
     public String toImUid;
     /**
      * These flag fields are kept as raw strings with no boolean conversion here.
      */
-    @c_2(a = "is_guarantee")
+    @SerializedName("is_guarantee")
     public String isGuarantee;
-    @c_2(a = "is_seven_refund")
+    @SerializedName("is_seven_refund")
     public String isSevenRefund;
-    @c_2(a = "weixin_no_id")
+    @SerializedName("weixin_no_id")
     public String weixinNoId;
-    @c_2(a="m_url")
+    @SerializedName("m_url")
     public String mUrl;
-    @c_2(a="share_url")
+    @SerializedName("share_url")
     public String shareUrl;
-    @c_2(a="web_login_cookie")
+    @SerializedName("web_login_cookie")
     public String webLoginCookie;
 }

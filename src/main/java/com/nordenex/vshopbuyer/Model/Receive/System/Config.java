@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Receive.System;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.nordenex.vshopbuyer.Model.Receive.ReceiveBaseCommand;
 
 import java.io.Serializable;
@@ -10,26 +10,26 @@ import java.io.Serializable;
  * 500.
  */
 public class Config extends ReceiveBaseCommand  implements Serializable {
-    @c_2(a = "page_rows")
+    @SerializedName("page_rows")
     public int pageRows = 20;
-    @c_2(a = "maxpage")
+    @SerializedName("maxpage")
     public int maxpage = 500;
-    @c_2(a = "dns_resolver")
+    @SerializedName("dns_resolver")
     public String dnsResolver = "1";
     /**
      * Held as a string of seconds; 172800 seconds is 48 hours.
      */
-    @c_2(a = "withdraw_time")
+    @SerializedName("withdraw_time")
     public String withdrawTime = "172800";
 
-    @c_2(a = "cdn_service")
+    @SerializedName("cdn_service")
     public String cdnService = "qiniu";
-    @c_2(a = "host")
+    @SerializedName("host")
     public String host = "default";
 
-    @c_2(a = "start_image")
+    @SerializedName("start_image")
     public StartImage startImage;
-    @c_2(a = "android_upgrade_notice")
+    @SerializedName("android_upgrade_notice")
     public String androidUpgradeNotice = "600";
 
 
@@ -38,11 +38,11 @@ public class Config extends ReceiveBaseCommand  implements Serializable {
      * defaultX.
      */
     public static class StartImage {
-        @c_2(a = "4s")
+        @SerializedName("4s")
         public String value4s;
-        @c_2(a = "default")
+        @SerializedName("default")
         public String defaultX;
-        @c_2(a = "display")
+        @SerializedName("display")
         public String display;
 
     }

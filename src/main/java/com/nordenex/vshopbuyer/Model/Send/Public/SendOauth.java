@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Model.Send.Public;
 
-import com.nordenex.vshopbuyer.Buz.SocialManager;
+import com.nordenex.vshopbuyer.business.SocialManager;
 import com.nordenex.vshopbuyer.Model.Send.SendBaseCommand;
 
 public class SendOauth extends SendBaseCommand{

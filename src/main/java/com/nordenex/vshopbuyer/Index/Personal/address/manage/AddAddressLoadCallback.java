@@ -35,7 +35,7 @@ class AddAddressLoadCallback extends ApiCallback {
 
     @Override
     public void onErrorResponse(ApiError error) {
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
     }
 
 }

@@ -42,7 +42,7 @@ class AddressListLoadCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         error.printStackTrace();
         owner.progressView.showError(error.getDescription());
-        c.e.b.b.f.b(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
+        com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
     }
 
 }

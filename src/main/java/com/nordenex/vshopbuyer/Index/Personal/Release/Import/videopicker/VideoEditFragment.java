@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.StorageUtils;
+import com.nordenex.vshopbuyer.business.StorageUtils;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.Weapon.VideoSurfaceView;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.Weapon.VideoUploader;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;

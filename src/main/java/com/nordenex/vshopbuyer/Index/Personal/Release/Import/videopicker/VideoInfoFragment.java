@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.Buz.ImageLoaderHelper;
+import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoFolder;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
