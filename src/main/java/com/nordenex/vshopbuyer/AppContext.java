@@ -11,13 +11,15 @@ import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Library.Component.Activity.BaseActivity;
 import com.nordenex.vshopbuyer.Library.util.AppUtils;
 import com.nordenex.vshopbuyer.Model.GlobalValue;
-import com.qiniu.android.c.r;
+import com.nordenex.vshopbuyer.image.api.ApiUrls;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.UploadManager;
 
 public class AppContext extends MultiDexApplication{
     private BaseActivity currentActivity = null;
     private GlobalValue globalValue;
     private static AppContext instance;
-    private r uploader;
+    private UploadManager uploader;
 
     public static AppContext getInstance() {
         return instance;
@@ -72,16 +74,18 @@ public class AppContext extends MultiDexApplication{
         super.onTerminate();
     }
 
-    public r getUploader() {
+    public UploadManager getUploader() {
         if(uploader == null) {
-            com.qiniu.android.c.a_2 config = new com.qiniu.android.c.a_2.a_3()
-                    .a(256 * 1024)
-                    .b(512 * 1024)
-                    .c(10)
-                    .d(60)
-                    .a(com.qiniu.android.a.c_2.a)
-                    .a();
-            uploader = new r(config);
+            com.qiniu.android.collect.Config.isRecord = false;
+            com.qiniu.android.collect.Config.isUpload = false;
+            com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                    .chunkSize(256 * 1024)
+                    .putThreshhold(512 * 1024)
+                    .connectTimeout(10)
+                    .responseTimeout(60)
+                    .zone(new FixedZone(new String[]{ApiUrls.UPLOAD_HOST}))
+                    .build();
+            uploader = new UploadManager(config);
         }
         return uploader;
     }

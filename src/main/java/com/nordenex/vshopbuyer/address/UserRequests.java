@@ -28,7 +28,7 @@ public class UserRequests
     // 登陆密码加密
     private static String encryptPassword(String password)
     {
-        String encrypted = PasswordEncrypter.encrypt(password + "");
+        String encrypted = PasswordEncrypter.md5(password + "");
         return encrypted;
     }
 

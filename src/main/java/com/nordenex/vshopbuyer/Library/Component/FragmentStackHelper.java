@@ -117,38 +117,45 @@ public class FragmentStackHelper {
     public static void replaceFragment(FragmentActivity activity,
             BaseFragment f, int targetId, String addTag, String removeTag) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The animation has to be set before the add/hide operations in this transaction to apply
         // to them.
-        ft.a(R.anim.enter_from_right, R.anim.exit_to_left);
+        ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
 
         // 隐藏前一个
         Fragment peekFragment = peekFragment(activity);
         if (peekFragment != null) {
             // The previous top is hidden rather than removed, so its state is kept for going back.
-            ft.b(peekFragment);
+            ft.hide(peekFragment);
         }
         if (TextUtils.isEmpty(addTag)) {
-            ft.a(targetId, f);
+            ft.add(targetId, f);
         } else {
-            ft.a(targetId, f, addTag);
+            ft.add(targetId, f, addTag);
         }
         // Pushed before commit, so the stack already counts f while the transaction is still
         // pending.
         pushFragment(activity, f);
-        ft.h();
+        ft.commit();
+    }
+
+    /**
+     * Shows f as a new page on top of the current one, in the content container.
+     */
+    public static void addFragment(FragmentActivity activity, BaseFragment f) {
+        replaceFragment(activity, f);
     }
 
     public static void addFragment(FragmentActivity activity,
             Fragment f, int targetId) {
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
-        ft.a(targetId, f);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(targetId, f);
         // Puts this add on the system back stack, unlike replaceFragment.
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         pushFragment(activity, f);
-        ft.h();
+        ft.commit();
     }
 
     /**
@@ -158,10 +165,10 @@ public class FragmentStackHelper {
         // 第一个fragment会失去返回建功能。
         f.setBackEnabled(false);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
-        ft.a(R.id.content, f);
-        ft.a(firstFragmentTag);
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.content, f);
+        ft.addToBackStack(firstFragmentTag);
+        ft.commit();
         // Pushed after commit, unlike replaceFragment; both happen before the transaction actually
         // runs.
         pushFragment(activity, f);
@@ -176,16 +183,23 @@ public class FragmentStackHelper {
         Stack<Fragment> stack = fragmentStacks.get(activity);
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         applySlideBackAnimation(ft);
         final int count = stack.size();
         // Starts at 1 so that the root stays; each step removes the top and shows the one under
         // it.
         for (int i = 1; i < count; i++) {
-            ft.a(popFragment(activity));
-            ft.c(peekFragment(activity));
+            ft.remove(popFragment(activity));
+            ft.show(peekFragment(activity));
         }
-        ft.h();
+        ft.commit();
+    }
+
+    /**
+     * Returns to the home page, the root of the stack.
+     */
+    public static void goHome(FragmentActivity activity) {
+        popToRoot(activity);
     }
 
     /**
@@ -202,14 +216,14 @@ public class FragmentStackHelper {
         } else {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
             Fragment currentPageFragment = popFragment(activity);
             applySlideBackAnimation(ft);
-            ft.a(currentPageFragment);
-            ft.c(peekFragment(activity));
+            ft.remove(currentPageFragment);
+            ft.show(peekFragment(activity));
 
-            ft.h();
+            ft.commit();
         }
     }
 
@@ -218,7 +232,7 @@ public class FragmentStackHelper {
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        Fragment frg = fragmentManager.a(tag);
+        Fragment frg = fragmentManager.findFragmentByTag(tag);
 
         if (frg == null) {
             return;
@@ -238,7 +252,7 @@ public class FragmentStackHelper {
                 return;
             }
 
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
             applySlideBackAnimation(ft);
 
@@ -246,11 +260,11 @@ public class FragmentStackHelper {
             // removes the top three.
             while (index > 0) {
                 index -= 1;
-                ft.a(popFragment(activity));
+                ft.remove(popFragment(activity));
             }
-            ft.c(peekFragment(activity));
+            ft.show(peekFragment(activity));
 
-            ft.h();
+            ft.commit();
         }
     }
 
@@ -259,7 +273,7 @@ public class FragmentStackHelper {
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        Fragment frg = fragmentManager.a(tag);
+        Fragment frg = fragmentManager.findFragmentByTag(tag);
 
         if (frg == null) {
             return;
@@ -278,17 +292,17 @@ public class FragmentStackHelper {
                 return;
             }
 
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
             applySlideBackAnimation(ft);
 
             // Exclusive: removes index - 1 fragments, leaving the tagged one on top.
             while (index > 1) {
                 index -= 1;
-                ft.a(popFragment(activity));
+                ft.remove(popFragment(activity));
             }
-            ft.c(peekFragment(activity));
-            ft.h();
+            ft.show(peekFragment(activity));
+            ft.commit();
         }
     }
 
@@ -298,19 +312,19 @@ public class FragmentStackHelper {
 
     public static Fragment findFragmentByTag(FragmentActivity activity,
             String tag) {
-        return activity.getSupportFragmentManager().a(tag);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public static void removeFragmentByTag(FragmentActivity activity,
             String tag) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        Fragment frg = fragmentManager.a(tag);
+        Fragment frg = fragmentManager.findFragmentByTag(tag);
 
         if (frg != null) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             applySlideBackAnimation(ft);
-            ft.a(frg).h();
+            ft.remove(frg).commit();
             // Throws if the activity has no stack. The removed fragment is taken out wherever it
             // sits, not just from the top.
             fragmentStacks.get(activity).remove(frg);
@@ -318,7 +332,7 @@ public class FragmentStackHelper {
     }
 
     private static void applySlideBackAnimation(FragmentTransaction ft) {
-        ft.a(R.anim.enter_from_left, R.anim.exit_to_right);
+        ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
     }
 
 }

@@ -7,10 +7,9 @@ import android.graphics.drawable.Drawable;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.a.e_2;
-import com.c.a.b.e.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Loads local files for the gallery picker, using RGB_565 by default to halve bitmap memory
@@ -33,16 +32,16 @@ public class GalleryImageLoader implements ImageLoader {
                              int width, int height) {
         // The builder flags are passed as shown; the bitmap config is the only per-instance
         // setting.
-        c_2 options = new c_2.a_2()
-                .d(false)
-                .b(false)
-                .a(mImageConfig)
-                .d();
-        e_2 targetSize = new e_2(width, height);
-        b_2 viewAware = new b_2(imageView);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(false)
+                .cacheInMemory(false)
+                .bitmapConfig(mImageConfig)
+                .build();
+        ImageSize targetSize = new ImageSize(width, height);
+        ImageViewAware viewAware = new ImageViewAware(imageView);
         // The loader expects a URI, so the local path is prefixed with the file scheme.
         String imageUri = "file://" + path;
-        d_2.a().a(imageUri, viewAware, options, targetSize, null, null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUri, viewAware, options, targetSize, null, null);
     }
 
     @Override

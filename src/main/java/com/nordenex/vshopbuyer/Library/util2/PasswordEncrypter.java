@@ -14,7 +14,7 @@ public class PasswordEncrypter
     private static final char[] HEX_DIGITS;
     static
     {
-        HEX_DIGITS = new char[]{};
+        HEX_DIGITS = "0123456789abcdef".toCharArray();
     }
 
     private PasswordEncrypter()
@@ -29,7 +29,7 @@ public class PasswordEncrypter
         String md5String = null;
         try
         {
-            MessageDigest md5 = MessageDigest.getInstance("");
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(string.getBytes());
             md5String = new String(toHex(md5.digest()));
         }
@@ -64,7 +64,7 @@ public class PasswordEncrypter
         try
         {
             MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest md5 = MessageDigest.getInstance("");
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
             md5String = bi.toString(16);

@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 /**
  * The cover upload is cancelled once the service reports finished.
  */
-class CoverCancelChecker implements com.qiniu.android.c.n {
+class CoverCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
 
     final UpdateService service;
 
@@ -12,7 +12,7 @@ class CoverCancelChecker implements com.qiniu.android.c.n {
     }
 
     @Override
-    public boolean a() {
+    public boolean isCancelled() {
         return service.finished;
     }
 }

@@ -219,7 +219,7 @@ public class ReleaseService extends Service {
         try {
             final JSONObject videoInfo = new JSONObject();
             // Hashes the whole video on the calling thread, so large files make this slow.
-            videoInfo.put("md5", PasswordEncrypter.fileMd5(videoFile));
+            videoInfo.put("md5", PasswordEncrypter.md5(videoFile));
             videoInfo.put("size", videoFile.length());
             videoInfo.put("total_time", releaseInfo.mediaDuration);
             videoInfo.put("resolution", releaseInfo.resolution);

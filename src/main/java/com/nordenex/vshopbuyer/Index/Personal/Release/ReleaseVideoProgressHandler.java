@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 /**
  * Reports progress of the release video upload as part of the whole job.
  */
-class ReleaseVideoProgressHandler implements com.qiniu.android.c.p {
+class ReleaseVideoProgressHandler implements com.qiniu.android.storage.UpProgressHandler {
 
     final ReleaseService service;
 
@@ -12,7 +12,7 @@ class ReleaseVideoProgressHandler implements com.qiniu.android.c.p {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // overall progress: bytes uploaded before the video plus the video's share
         long current = (long)(service.videoBytes * percent);
         service.broadcastProgress(service.totalBytes, current + service.uploadedBytes);

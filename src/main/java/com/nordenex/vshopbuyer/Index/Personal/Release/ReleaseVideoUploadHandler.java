@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Completion handler for the release video upload; the next step runs only on success.
  */
-class ReleaseVideoUploadHandler implements com.qiniu.android.c.o {
+class ReleaseVideoUploadHandler implements com.qiniu.android.storage.UpCompletionHandler {
 
     final ReleaseService service;
 
@@ -16,10 +16,10 @@ class ReleaseVideoUploadHandler implements com.qiniu.android.c.o {
     }
 
     @Override
-    public void a(String key, com.qiniu.android.b.r info, JSONObject resp) {
-        if (!info.d()){
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject resp) {
+        if (!info.isOK()){
             // On failure the upload info's message is shown and the release stops here.
-            ToastUtils.showToast(info.o);
+            ToastUtils.showToast(info.error);
         } else {
             service.publish();
         }

@@ -253,7 +253,7 @@ public class UpdateService extends Service {
         String result = null;
         try {
             final JSONObject videoInfo = new JSONObject();
-            videoInfo.put("md5", PasswordEncrypter.fileMd5(videoFile));
+            videoInfo.put("md5", PasswordEncrypter.md5(videoFile));
             videoInfo.put("size", videoFile.length());
             videoInfo.put("total_time", releaseInfo.mediaDuration);
             videoInfo.put("resolution", releaseInfo.videoResolution);

@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 /**
  * Reports update progress as cover bytes plus the video's share.
  */
-class UpdateVideoProgressHandler implements com.qiniu.android.c.p {
+class UpdateVideoProgressHandler implements com.qiniu.android.storage.UpProgressHandler {
 
     final UpdateService service;
 
@@ -12,7 +12,7 @@ class UpdateVideoProgressHandler implements com.qiniu.android.c.p {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // overall progress: bytes uploaded before the video plus the video's share
         long current = (long)(service.videoBytes * percent);
         service.updateProgress(service.totalBytes, current + service.uploadedBytes);

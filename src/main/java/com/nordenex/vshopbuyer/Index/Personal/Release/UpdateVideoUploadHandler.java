@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * After a successful video upload it submits the update request.
  */
-class UpdateVideoUploadHandler implements com.qiniu.android.c.o {
+class UpdateVideoUploadHandler implements com.qiniu.android.storage.UpCompletionHandler {
 
     final UpdateService service;
 
@@ -16,9 +16,9 @@ class UpdateVideoUploadHandler implements com.qiniu.android.c.o {
     }
 
     @Override
-    public void a(String key, com.qiniu.android.b.r info, JSONObject resp) {
-        if (!info.d()){
-            ToastUtils.showToast(info.o);
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject resp) {
+        if (!info.isOK()){
+            ToastUtils.showToast(info.error);
             service.notificationManager.cancel(service.uploadId, 0);
         } else {
             // The update is submitted only after the upload succeeds.

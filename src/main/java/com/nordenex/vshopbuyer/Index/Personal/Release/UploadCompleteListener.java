@@ -22,9 +22,9 @@ class UploadCompleteListener implements UpCompletionHandler
         public void complete(String key, ResponseInfo info, JSONObject response)
         {
             // When the upload check fails, its message is shown and the chain stops here.
-            if (!info.d())
+            if (!info.isOK())
             {
-                ToastUtils.showToast(info.o);
+                ToastUtils.showToast(info.error);
                 return;
             }
             service.setProgress(service.totalBytes, service.coverBytes);

@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 /**
  * The video upload is cancelled once the service reports finished.
  */
-class VideoCancelChecker implements com.qiniu.android.c.n {
+class VideoCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
 
     final UpdateService service;
 
@@ -12,7 +12,7 @@ class VideoCancelChecker implements com.qiniu.android.c.n {
     }
 
     @Override
-    public boolean a() {
+    public boolean isCancelled() {
         return service.finished;
     }
 }

@@ -50,7 +50,7 @@ public class AvatarUploader {
      * Needs fileKey and uploadToken, which UploadTokenListener sets before calling this.
      */
     final void uploadFile() {
-        AppContext.getInstance().getUploader().a(this.file, this.fileKey, this.uploadToken, new UploadCompleteListener(this), null);
+        AppContext.getInstance().getUploader().put(this.file, this.fileKey, this.uploadToken, new UploadCompleteListener(this), null);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.nordenex.vshopbuyer.Index.Personal.account;
 
 import com.nordenex.vshopbuyer.image.api.ApiError;
-import com.qiniu.android.b.r;
-import com.qiniu.android.c.o;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Result of the file upload: success moves on to submitting the avatar, failure is reported as an
  * ApiError.
  */
-class UploadCompleteListener implements o {
+class UploadCompleteListener implements UpCompletionHandler {
     final AvatarUploader uploader;
 
     UploadCompleteListener(AvatarUploader uploader) {
@@ -18,9 +18,9 @@ class UploadCompleteListener implements o {
     }
 
     @Override
-    public void a(String s, r responseInfo, JSONObject jsonObject) {
-        if (!responseInfo.d()) {
-            uploader.onError(new ApiError(responseInfo.o));
+    public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+        if (!responseInfo.isOK()) {
+            uploader.onError(new ApiError(responseInfo.error));
 
         } else {
             uploader.submitAvatar();
