@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer;
 
-import com.nordenex.vshopbuyer.Index.main.DefaultPageFragment;
+import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
@@ -13,6 +13,6 @@ final class ShowDefaultPageCallback implements LoginFragment.LoginListener {
 
     @Override
     public void onDelayedLogin() {
-        host.showFragment(DefaultPageFragment.newInstance());
+        host.showFragment(CartListFragment.newInstance());
     }
 }

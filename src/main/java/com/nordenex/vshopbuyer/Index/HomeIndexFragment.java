@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -117,7 +117,7 @@ public class HomeIndexFragment extends BaseFragment implements View.OnClickListe
         LocalBroadcast.unregisterReceiver(redPointReceiver);
     }
 
-    public class HomePagerAdapter extends at{
+    public class HomePagerAdapter extends FragmentPagerAdapter{
         private List<BaseFragment> fragments = new ArrayList<BaseFragment>(5);
 
         public HomePagerAdapter(FragmentManager fm) {
@@ -131,7 +131,7 @@ public class HomeIndexFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

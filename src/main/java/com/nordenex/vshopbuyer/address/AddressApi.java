@@ -34,7 +34,7 @@ public class AddressApi {
     public static NetRequest loadAddressList(ApiCallback<BaseDataResult<List<Address>>> callback) {
         // An empty map; the list request sends no parameters of its own.
         HashMap<String, String> params = new HashMap<>();
-        NetRequest request = new TypedNetRequest<String, BaseDataResult<List<Address>>>(
+        NetRequest request = new TypedNetRequest<BaseDataResult<List<Address>>>(
                 ApiUrls.ADDRESS_LIST, params, new AddressListParser().getType(), callback);
         request.enqueue();
         return request;
@@ -71,7 +71,7 @@ public class AddressApi {
         // The flag is sent as "1" or "0", not as "true" or "false".
         params.put("is_default", isDefault ? "1" : "0");
 
-        NetRequest request = new TypedNetRequest<String, BaseResult>(
+        NetRequest request = new TypedNetRequest<BaseResult>(
                 ApiUrls.ADDRESS_ADD, params, new ResultTypeThree().getType(), callback);
         request.enqueue();
         return request;
@@ -111,7 +111,7 @@ public class AddressApi {
         }
         params.put("is_default", isDefault ? "1" : "0");
 
-        NetRequest request = new TypedNetRequest<String, BaseResult>(
+        NetRequest request = new TypedNetRequest<BaseResult>(
                 ApiUrls.ADDRESS_UPDATE, params, new ResultTypeFour().getType(), callback);
         request.enqueue();
         return request;
@@ -130,7 +130,7 @@ public class AddressApi {
         // "id".
         params.put("address_id", addressId);
 
-        NetRequest request = new TypedNetRequest<String, BaseResult>(
+        NetRequest request = new TypedNetRequest<BaseResult>(
                 ApiUrls.ADDRESS_DELETE, params, new ResultTypeFive().getType(), callback);
         request.enqueue();
 
@@ -146,7 +146,7 @@ public class AddressApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("address_id", addressId);
 
-        NetRequest request = new TypedNetRequest<String, BaseResult>(
+        NetRequest request = new TypedNetRequest<BaseResult>(
                 ApiUrls.ADDRESS_SET_DEFAULT, params, new ResultTypeSix().getType(), callback);
         request.enqueue();
 

@@ -64,7 +64,6 @@ public class PaymentApi {
 
 	public static NetRequest reportAlipayResult(String result,
 			String resultStatus, ApiCallback<BaseResult> callback) {
-		// The type token classes used here are referenced but not defined among these types.
 		Type type = new ResultTypeOne().getType();
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Both values are forwarded exactly as given by the caller.

@@ -1,9 +1,11 @@
 package com.nordenex.vshopbuyer.address;
 
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Payment.WechatPayOrderData;
 
 /**
- * Unlike the others, WechatPayOrderData is the argument here without a BaseDataResult wrapper.
+ * Superclass argument fixes the response shape as BaseDataResult wrapping WechatPayOrderData, as
+ * getWechatPayOrder's callback expects.
  */
-final class WechatPayOrderDataType extends com.google.gson.reflect.TypeToken<WechatPayOrderData> {
+final class WechatPayOrderDataType extends com.google.gson.reflect.TypeToken<BaseDataResult<WechatPayOrderData>> {
 }

@@ -10,21 +10,21 @@ public class GalleryHelper {
      * the app's image loader.
      */
     public static void initGallery(Context ctx) {
-        cn.finalteam.galleryfinal.r themeConfig = new cn.finalteam.galleryfinal.r.a_2()
-                .a();
-        cn.finalteam.galleryfinal.d_2 functionConfig = new cn.finalteam.galleryfinal.d_2.a_2()
-                .e(true)
-                .b(true)
-                .c(true)
-                .d(true)
-                .f(true)
-                .k(true)
-                .a();
+        cn.finalteam.galleryfinal.ThemeConfig themeConfig = new cn.finalteam.galleryfinal.ThemeConfig.Builder()
+                .build();
+        cn.finalteam.galleryfinal.FunctionConfig functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnableCamera(true)
+                .setEnablePreview(true)
+                .setCropSquare(true)
+                .build();
         GalleryImageLoader imageloader = new GalleryImageLoader();
-        cn.finalteam.galleryfinal.b_2 coreConfig = new cn.finalteam.galleryfinal.b_2.a_2(ctx, imageloader, themeConfig)
-                .a(functionConfig)
-                .a(true)
-                .a();
-        cn.finalteam.galleryfinal.f.a(coreConfig);
+        cn.finalteam.galleryfinal.CoreConfig coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(ctx, imageloader, themeConfig)
+                .setFunctionConfig(functionConfig)
+                .setNoAnimcation(true)
+                .build();
+        cn.finalteam.galleryfinal.GalleryFinal.init(coreConfig);
     }
 }

@@ -23,55 +23,55 @@ public class ImageLoaderHelper {
      * half the memory of ARGB_8888.
      */
     public void initImageLoader() {
-        com.c.a.b.c_2 defaultOptions = new com.c.a.b.c_2.a_2()
-                .b(R.color.image_default_background)
-                .c(R.color.image_default_background)
-                .d(R.color.image_default_background)
-                .b(true)
-                .d(true)
-                .a(com.c.a.b.a.d_2.NONE)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.f())
-                .a(new Handler())
-                .d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.image_default_background)
+                .showImageForEmptyUri(R.color.image_default_background)
+                .showImageOnFail(R.color.image_default_background)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
 
         // Uses a 10 MB memory cache, a 64 MB disk cache limit, 100 files and FIFO task ordering.
-        com.c.a.b.e_2 config = new com.c.a.b.e_2.a_2(AppContext.getInstance().getApplicationContext())
-                .a(3)
-                .b(4)
-                .a(com.c.a.b.a.g.FIFO)
-                .a()
-                .a(new com.c.a.a.b.a.f(10 * 1024 * 1024))
-                .f(64 * 1024 * 1024)
-                .h(100)
-                .a(defaultOptions)
-                .c();
-        com.c.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(AppContext.getInstance().getApplicationContext())
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(10 * 1024 * 1024))
+                .diskCacheSize(64 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
-    public com.c.a.b.d_2 getImageLoader() {
-        return com.c.a.b.d_2.a();
+    public com.nostra13.universalimageloader.core.ImageLoader getImageLoader() {
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     /**
      * The false flag is passed on to the image-view wrapper.
      */
     public void displayImage(String url, ImageView imageView) {
-        com.c.a.b.e.b_2 iv = new com.c.a.b.e.b_2(imageView, false);
-        com.c.a.b.d_2.a().a(url, iv);
+        com.nostra13.universalimageloader.core.imageaware.ImageViewAware iv = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView, false);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, iv);
     }
 
     public void loadImage(String url, ImageLoadCallback callback) {
-        com.c.a.b.d_2.a().a(url, new ImageLoadListenerAdapter(this, callback));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new ImageLoadListenerAdapter(this, callback));
     }
 
     public void clearMemoryCache() {
-        com.c.a.b.d_2.a().h();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 
     public long getDiskCacheSize() {
         // Adding 0.5 before the cast rounds to the nearest whole unit, for example 3.6 becomes 4.
-        return (long) (FileSizeUtils.getFileSize(com.c.a.b.d_2.a().f().a().getPath(), 3) + 0.5);
+        return (long) (FileSizeUtils.getFileSize(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory().getPath(), 3) + 0.5);
     }
 
     public interface ImageLoadCallback {

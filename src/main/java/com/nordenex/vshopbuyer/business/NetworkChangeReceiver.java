@@ -10,8 +10,8 @@ import com.nordenex.vshopbuyer.address.MessageApi;
 import io.rong.imkit.RongIM;
 
 /**
- * On a connectivity broadcast, drops the IM connection when logged out, or fetches a fresh token
- * and reconnects when logged in.
+ * On a login-state change (LOGIN_STATE_CHANGED, registered by IMCenter), drops the IM connection
+ * when logged out, or fetches a fresh token and connects when logged in.
  */
 class NetworkChangeReceiver extends BroadcastReceiver {
     final IMCenter center;

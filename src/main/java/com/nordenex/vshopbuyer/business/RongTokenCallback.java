@@ -25,8 +25,8 @@ class RongTokenCallback extends ApiCallback {
         super.onResponse(object);
         AppContext appContext = AppContext.getInstance();
         Login login = appContext.getGlobalValue().getLogin();
-        // The token must be saved through setLogin before connectRongIM, which presumably reads it
-        // from there.
+        // The token must be saved through setLogin before connectRongIM, which reads it from
+        // there.
         login.ryToken = object.data;
         appContext.getGlobalValue().setLogin(login);
         receiver.center.connectRongIM();

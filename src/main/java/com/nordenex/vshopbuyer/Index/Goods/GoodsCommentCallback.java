@@ -24,7 +24,7 @@ class GoodsCommentCallback extends ApiCallback {
     public void handleComments(BaseDataResult<GoodsCommentList> result) {
         GoodsCommentList commentList = result.data;
         int oldCount = loadMoreListener.fragment.adapter.getItemCount();
-        List<Object> comments = loadMoreListener.fragment.adapter.getComments();
+        List<GoodsCommentItem> comments = loadMoreListener.fragment.adapter.getComments();
         int oldCommentsCount = comments.size();
         // Replies are listed right after the comment they answer
         for (GoodsCommentItem comment : commentList.list) {
@@ -36,7 +36,7 @@ class GoodsCommentCallback extends ApiCallback {
         int addCount = comments.size() - oldCommentsCount;
         loadMoreListener.fragment.nextCursor = commentList.next;
         if (addCount > 0) {
-            loadMoreListener.fragment.adapter.c(oldCount, addCount);
+            loadMoreListener.fragment.adapter.notifyItemRangeInserted(oldCount - 1, addCount);
         }
         loadMoreListener.fragment.swipeRefreshLayout.setLoadMore(false);
     }

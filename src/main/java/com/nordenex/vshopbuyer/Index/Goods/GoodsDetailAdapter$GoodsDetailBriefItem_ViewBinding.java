@@ -24,12 +24,12 @@ public class GoodsDetailAdapter$GoodsDetailBriefItem_ViewBinding<T extends Goods
   public GoodsDetailAdapter$GoodsDetailBriefItem_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.titleTextView = Utils.b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.priceTextView = Utils.b(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
-    target.recipientTextView = Utils.b(source, R.id.recipient_text_view, "field 'recipientTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
+    target.recipientTextView = Utils.findRequiredViewAsType(source, R.id.recipient_text_view, "field 'recipientTextView'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.collect_button, "field 'collectButton' and method 'onCollectButtonClick'");
-    target.collectButton = Utils.c(view, R.id.collect_button, "field 'collectButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.collect_button, "field 'collectButton' and method 'onCollectButtonClick'");
+    target.collectButton = Utils.castView(view, R.id.collect_button, "field 'collectButton'", Button.class);
     viewCollectButton = view;
     // The debouncing listener ignores rapid repeat clicks, so one tap starts one collect request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class GoodsDetailAdapter$GoodsDetailBriefItem_ViewBinding<T extends Goods
         target.onCollectButtonClick();
       }
     });
-    view = Utils.a(source, R.id.service_button, "field 'serviceButton' and method 'onServiceButtonClick'");
-    target.serviceButton = Utils.c(view, R.id.service_button, "field 'serviceButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.service_button, "field 'serviceButton' and method 'onServiceButtonClick'");
+    target.serviceButton = Utils.castView(view, R.id.service_button, "field 'serviceButton'", Button.class);
     viewServiceButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,10 +19,10 @@ public class GoodsDetailAdapter$GoodsDetailCommentItem_ViewBinding<T extends Goo
   public GoodsDetailAdapter$GoodsDetailCommentItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.nicknameTextView = Utils.b(source, R.id.nickname_text_view, "field 'nicknameTextView'", TextView.class);
-    target.contentTextView = Utils.b(source, R.id.content_text_view, "field 'contentTextView'", TextView.class);
-    target.addtimeTextView = Utils.b(source, R.id.addtime_text_view, "field 'addtimeTextView'", TextView.class);
-    target.ratingBar = Utils.b(source, R.id.rating_bar, "field 'ratingBar'", ProperRatingBar.class);
+    target.nicknameTextView = Utils.findRequiredViewAsType(source, R.id.nickname_text_view, "field 'nicknameTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.content_text_view, "field 'contentTextView'", TextView.class);
+    target.addtimeTextView = Utils.findRequiredViewAsType(source, R.id.addtime_text_view, "field 'addtimeTextView'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", ProperRatingBar.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class GoodsDetailAdapter$GoodsDetailCommentReplyItem_ViewBinding<T extend
   public GoodsDetailAdapter$GoodsDetailCommentReplyItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.replyTextView = Utils.b(source, R.id.reply_text_view, "field 'replyTextView'", TextView.class);
+    target.replyTextView = Utils.findRequiredViewAsType(source, R.id.reply_text_view, "field 'replyTextView'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class GoodsDetailAdapter$GoodsDetailDescItem_ViewBinding<T extends GoodsD
   public GoodsDetailAdapter$GoodsDetailDescItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.descTextView = Utils.b(source, R.id.desc_text_view, "field 'descTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.desc_text_view, "field 'descTextView'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class GoodsDetailAdapter$GoodsDetailImageItem_ViewBinding<T extends Goods
   public GoodsDetailAdapter$GoodsDetailImageItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.image_view, "field 'imageView'", ImageView.class);
-    target.lineView = Utils.a(source, R.id.line_view, "field 'lineView'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
   }
 
   @Override

@@ -18,8 +18,8 @@ public class GoodsDetailAdapter$GoodsDetailRelativeFooterItem_ViewBinding<T exte
   public GoodsDetailAdapter$GoodsDetailRelativeFooterItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.avatarImageView = Utils.b(source, R.id.avatar_image_view, "field 'avatarImageView'", CircleImageView.class);
-    target.nameTextView = Utils.b(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+    target.avatarImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarImageView'", CircleImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
   }
 
   @Override

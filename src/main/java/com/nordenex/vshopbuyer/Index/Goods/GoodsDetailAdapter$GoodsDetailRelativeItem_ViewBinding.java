@@ -18,9 +18,9 @@ public class GoodsDetailAdapter$GoodsDetailRelativeItem_ViewBinding<T extends Go
   public GoodsDetailAdapter$GoodsDetailRelativeItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.coverImageView = Utils.b(source, R.id.cover_image_view, "field 'coverImageView'", ImageView.class);
-    target.titleTextView = Utils.b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.priceTextView = Utils.b(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
+    target.coverImageView = Utils.findRequiredViewAsType(source, R.id.cover_image_view, "field 'coverImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
   }
 
   @Override

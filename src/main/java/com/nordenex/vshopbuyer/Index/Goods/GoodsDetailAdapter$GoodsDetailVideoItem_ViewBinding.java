@@ -21,10 +21,10 @@ public class GoodsDetailAdapter$GoodsDetailVideoItem_ViewBinding<T extends Goods
   public GoodsDetailAdapter$GoodsDetailVideoItem_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.coverImageView = Utils.b(source, R.id.cover_image_view, "field 'coverImageView'", ImageView.class);
+    target.coverImageView = Utils.findRequiredViewAsType(source, R.id.cover_image_view, "field 'coverImageView'", ImageView.class);
     View view;
-    view = Utils.a(source, R.id.play_image_view, "field 'playImageView' and method 'onPlayImageViewClick'");
-    target.playImageView = Utils.c(view, R.id.play_image_view, "field 'playImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.play_image_view, "field 'playImageView' and method 'onPlayImageViewClick'");
+    target.playImageView = Utils.castView(view, R.id.play_image_view, "field 'playImageView'", ImageView.class);
     viewPlayImage = view;
     // The debouncing listener ignores rapid repeat taps, so playback is started once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class GoodsDetailAdapter$GoodsDetailVideoItem_ViewBinding<T extends Goods
         target.onPlayImageViewClick();
       }
     });
-    target.videoPlayer = Utils.b(source, R.id.video_player, "field 'videoPlayer'", SuperVideoPlayer.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", SuperVideoPlayer.class);
   }
 
   @Override

@@ -69,14 +69,14 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * passes.
      */
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         // 视频项显示时按设置自动播放
         if (holder instanceof GoodsDetailVideoItem) {
             GoodsDetailVideoItem item = (GoodsDetailVideoItem) holder;
             if (item.playImageView.getVisibility() != View.GONE && goods.videoUrl.length() > 0 && Navigator.isVideoAutoPlayViaWifi()) {
-                if(com.android.tedcoder.wkvideoplayer.dlna.c.c_2.b(fragment.getActivity())){
+                if(com.android.tedcoder.wkvideoplayer.dlna.util.NetworkUtil.isWifiConnected(fragment.getActivity())){
                     item.onPlayImageViewClick();
                 }
             }
@@ -99,7 +99,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (videoItem != null && videoItem.videoPlayer.getVisibility() == View.VISIBLE) {
             if (videoPaused) {
                 videoPaused = false;
-                videoItem.videoPlayer.c();
+                videoItem.videoPlayer.goOnPlay();
             }
         }
     }
@@ -108,7 +108,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (videoItem != null && videoItem.videoPlayer.getVisibility() == View.VISIBLE) {
             if (!videoPaused) {
                 videoPaused = true;
-                videoItem.videoPlayer.a(false);
+                videoItem.videoPlayer.pausePlay(false);
             }
         }
     }
@@ -118,13 +118,13 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void pauseVideoKeepFlag() {
         if (videoItem != null && videoItem.videoPlayer.getVisibility() == View.VISIBLE) {
-            videoItem.videoPlayer.a(false);
+            videoItem.videoPlayer.pausePlay(false);
         }
     }
 
     public void stopVideo() {
         if (videoItem != null && videoItem.videoPlayer.getVisibility() == View.VISIBLE) {
-            videoItem.videoPlayer.c();
+            videoItem.videoPlayer.close();
         }
     }
 
@@ -423,7 +423,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 videoPlayer.getTvBtnView().setVisibility(View.GONE);
                 videoPlayer.getCloseBtnView().setAlpha(0);
                 videoPlayer.getCloseBtnView().setEnabled(false);
-                videoPlayer.a(goods.videoUrl);
+                videoPlayer.loadAndPlay(goods.videoUrl);
             }
         }
     }

@@ -99,7 +99,7 @@ public class GoodsDetailFragment extends BaseFragment {
         // The bar becomes fully opaque after scrolling this far
         Point screenSize = Navigator.getScreenSize(this);
         float headerHeight = Math.min(screenSize.x, screenSize.y * 0.5f);
-        mRecyclerView.a(new ScrollAlphaListener(this, headerHeight));
+        mRecyclerView.addOnScrollListener(new ScrollAlphaListener(this, headerHeight));
 
         updateTitleAlpha(0);
 
@@ -149,7 +149,7 @@ public class GoodsDetailFragment extends BaseFragment {
     public void onMoreButtonClick() {
         Goods goods = adapter.getGoods();
         if (goods != null) {
-            new ShareAction2(this, activity, goods).setCartVisible(true).show2(barMoreButton);
+            new ShareAction2(this, activity, goods).setCartHidden(false).show(barMoreButton);
         }
     }
 

@@ -28,18 +28,18 @@ public class GoodsDetailFragment_ViewBinding<T extends GoodsDetailFragment> impl
   public GoodsDetailFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
-    target.barTitleTextView = Utils.b(source, R.id.bar_title_text_view, "field 'barTitleTextView'", TextView.class);
-    target.barLineView = Utils.a(source, R.id.bar_line_view, "field 'barLineView'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
+    target.barTitleTextView = Utils.findRequiredViewAsType(source, R.id.bar_title_text_view, "field 'barTitleTextView'", TextView.class);
+    target.barLineView = Utils.findRequiredView(source, R.id.bar_line_view, "field 'barLineView'");
     View view;
-    view = Utils.a(source, R.id.bar_back_button, "field 'barBackButton' and method 'onBackButtonClick'");
-    target.barBackButton = Utils.c(view, R.id.bar_back_button, "field 'barBackButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bar_back_button, "field 'barBackButton' and method 'onBackButtonClick'");
+    target.barBackButton = Utils.castView(view, R.id.bar_back_button, "field 'barBackButton'", Button.class);
     backButtonView = view;
     view.setOnClickListener(new BackButtonAction(this, target));
-    target.cartBadgeView = Utils.a(source, R.id.cart_badge_view, "field 'cartBadgeView'");
-    view = Utils.a(source, R.id.bar_more_button, "field 'barMoreButton' and method 'onMoreButtonClick'");
-    target.barMoreButton = Utils.c(view, R.id.bar_more_button, "field 'barMoreButton'", Button.class);
+    target.cartBadgeView = Utils.findRequiredView(source, R.id.cart_badge_view, "field 'cartBadgeView'");
+    view = Utils.findRequiredView(source, R.id.bar_more_button, "field 'barMoreButton' and method 'onMoreButtonClick'");
+    target.barMoreButton = Utils.castView(view, R.id.bar_more_button, "field 'barMoreButton'", Button.class);
     moreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class GoodsDetailFragment_ViewBinding<T extends GoodsDetailFragment> impl
         target.onMoreButtonClick();
       }
     });
-    target.mBarView = Utils.b(source, R.id.bar_view, "field 'mBarView'", RelativeLayout.class);
-    target.mTopView = Utils.b(source, R.id.top_view, "field 'mTopView'", TopView.class);
-    view = Utils.a(source, R.id.bar_cart_button, "method 'onCartButtonClick'");
+    target.mBarView = Utils.findRequiredViewAsType(source, R.id.bar_view, "field 'mBarView'", RelativeLayout.class);
+    target.mTopView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'mTopView'", TopView.class);
+    view = Utils.findRequiredView(source, R.id.bar_cart_button, "method 'onCartButtonClick'");
     cartButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class GoodsDetailFragment_ViewBinding<T extends GoodsDetailFragment> impl
         target.onCartButtonClick();
       }
     });
-    view = Utils.a(source, R.id.put_cart_button, "method 'onPutCartButtonClick'");
+    view = Utils.findRequiredView(source, R.id.put_cart_button, "method 'onPutCartButtonClick'");
     putCartButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

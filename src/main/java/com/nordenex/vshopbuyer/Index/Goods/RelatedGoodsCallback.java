@@ -44,6 +44,6 @@ class RelatedGoodsCallback extends ApiCallback {
                 break;
             }
         }
-        detailCallback.fragment.adapter.d();
+        detailCallback.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -62,7 +62,7 @@ public class MorePopupWindow implements View.OnClickListener, View.OnTouchListen
 			break;
 		case R.id.report:
 			host.pausedOnHidden = true;
-			FragmentStackHelper.pushFragment(host.getActivity(), ReportFragment.newInstance(videoInfo));
+			host.showFragment(ReportFragment.newInstance(videoInfo));
 			break;
 		default:
 			break;

@@ -16,6 +16,7 @@ import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.util.DateUtils;
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.SystemApi;
@@ -97,6 +98,15 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 			loadingDialog.show();
 			reportRequest = SystemApi.submitFeedback(videoInfo.id, "video", contentInput.getText().toString(), new ReportCallback(this));
 		}
+	}
+
+	/**
+	 * The report was accepted: thanks the user and leaves the form.
+	 */
+	final void onReportSuccess()
+	{
+		ToastUtils.showToast("举报成功");
+		exitActivity();
 	}
 
 	private void loadCover()

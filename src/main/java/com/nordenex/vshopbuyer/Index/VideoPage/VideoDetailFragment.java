@@ -196,16 +196,18 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     final void loadGoods() {
         // videoInfo must already be set; InfoCallback assigns it before calling this.
+        goodsList.clear();
         goodsRequest = VideoApi.getVideoGoodsList(videoInfo.id, "showPoint", new GoodsCallback(this));
     }
 
     final void loadComments() {
+        commentList.clear();
         commentRequest = CommentApi.getCommentsByVideo(videoInfo.id, new CommentCallback(this));
     }
 
     /**
-     * Retrying repeats the whole chain from loadVideoInfo, so goods and comments are added again
-     * to lists that already hold the earlier results.
+     * Retrying repeats the whole chain from loadVideoInfo; goods and comments are cleared before
+     * each is loaded again.
      */
     final void showLoadError(String reason) {
         final TwoButtonDialog dialog = new RetryDialog(this, activity);

@@ -23,7 +23,7 @@ class CartDataCallback extends ApiCallback {
     public void handleCartData(BaseDataResult<CartData> rst) {
         CartData data = rst.data;
         // stop ptr
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.refreshComplete();
 
         // update adapter data
         CartManager.getInstance().refreshSections(data, true);
@@ -36,14 +36,14 @@ class CartDataCallback extends ApiCallback {
         boolean hasNoResult = CartManager.getInstance().getCartSections().size() <= 0;
         boolean hasMore = !TextUtils.isEmpty(CartManager.getInstance().getCacheKey());
         // The footer state comes from whether the list is empty and whether a cursor remains.
-        fragment.loadMoreContainer.a(hasNoResult, hasMore);
+        fragment.loadMoreContainer.loadMoreFinish(hasNoResult, hasMore);
     }
 
     @Override
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.refreshComplete();
         // On error the footer is told the list is empty and has no more pages.
-        fragment.loadMoreContainer.a(true, false);
+        fragment.loadMoreContainer.loadMoreFinish(true, false);
     }
 }

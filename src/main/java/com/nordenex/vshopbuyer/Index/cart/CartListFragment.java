@@ -90,13 +90,13 @@ public class CartListFragment extends BaseFragment {
 
 		// ptr adapter
 		refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_frame);
-		refreshLayout.b(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setPtrHandler(new CartRefreshHandler(this));
 
 		// load more adapter
 		loadMoreContainer = (LoadMoreListViewContainer) rootView.findViewById(R.id.lm_container);
-		loadMoreContainer.a();
+		loadMoreContainer.useDefaultHeader();
 		loadMoreContainer.setAutoLoadMore(true);
 		loadMoreContainer.setLoadMoreHandler(new CartLoadMoreHandler(this));
 
@@ -121,7 +121,7 @@ public class CartListFragment extends BaseFragment {
 	 * hidden by CartModCallback.
 	 */
 	void deleteItem(int position) {
-		CartAdapter.CartSection section = (CartAdapter.CartSection) CartManager.getInstance().getCartSections().get(position);
+		CartAdapter.GoodsItem section = (CartAdapter.GoodsItem) CartManager.getInstance().getCartSections().get(position);
 		loadingDialog.show();
 		CartApi.updateCartGoods(section.shopInfo, section.buyerGoods, new CartModCallback(this, position));
 	}

@@ -1,6 +1,6 @@
 package com.nordenex.vshopbuyer.Index.cart;
 
-class CartLoadMoreHandler implements in.srain.cube.views.loadmore.d_2 {
+class CartLoadMoreHandler implements in.srain.cube.views.loadmore.LoadMoreHandler {
     final CartListFragment fragment;
 
     CartLoadMoreHandler(CartListFragment fragment) {
@@ -8,7 +8,7 @@ class CartLoadMoreHandler implements in.srain.cube.views.loadmore.d_2 {
     }
 
     @Override
-    public void a(in.srain.cube.views.loadmore.a_2 container) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
         // Fetches the next page using the stored cursor.
         fragment.loadMore();
     }

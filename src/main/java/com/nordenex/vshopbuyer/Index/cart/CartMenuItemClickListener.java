@@ -3,7 +3,7 @@ package com.nordenex.vshopbuyer.Index.cart;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 
-class CartMenuItemClickListener implements SwipeMenuListView.a_2 {
+class CartMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
     final CartListFragment fragment;
 
     CartMenuItemClickListener(CartListFragment fragment) {
@@ -11,7 +11,7 @@ class CartMenuItemClickListener implements SwipeMenuListView.a_2 {
     }
 
     @Override
-    public boolean a(int position, com.baoyz.swipemenulistview.c_2 menu, int index) {
+    public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         // position is the list row; index is the item within the swipe menu.
         switch (index) {
             case 0: // index in the item list

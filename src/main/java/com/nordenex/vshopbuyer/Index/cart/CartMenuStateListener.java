@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.cart;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-class CartMenuStateListener implements SwipeMenuListView.b_2 {
+class CartMenuStateListener implements SwipeMenuListView.OnMenuStateChangeListener {
     final CartListFragment fragment;
 
     CartMenuStateListener(CartListFragment fragment) {
@@ -14,13 +14,13 @@ class CartMenuStateListener implements SwipeMenuListView.b_2 {
      * not conflict. They are re-enabled when the menu closes.
      */
     @Override
-    public void a(int position) {
+    public void onMenuOpen(int position) {
         fragment.refreshLayout.setEnabled(false);
         fragment.loadMoreContainer.setEnabled(false);
     }
 
     @Override
-    public void b(int position) {
+    public void onMenuClose(int position) {
         fragment.refreshLayout.setEnabled(true);
         fragment.loadMoreContainer.setEnabled(true);
     }

@@ -33,7 +33,7 @@ class CartPageCallback extends ApiCallback {
         // update load more footer view
         boolean hasNoResult = CartManager.getInstance().getCartSections().size() <= 0;
         boolean hasMore = !TextUtils.isEmpty(CartManager.getInstance().getCacheKey());
-        fragment.loadMoreContainer.a(hasNoResult, hasMore);
+        fragment.loadMoreContainer.loadMoreFinish(hasNoResult, hasMore);
     }
 
     @Override
@@ -41,6 +41,6 @@ class CartPageCallback extends ApiCallback {
         super.onErrorResponse(error);
         // On error the footer reports empty with no more pages, so auto load-more stops even
         // though earlier pages remain shown.
-        fragment.loadMoreContainer.a(true, false);
+        fragment.loadMoreContainer.loadMoreFinish(true, false);
     }
 }

@@ -15,7 +15,7 @@ class CartRefreshHandler implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The check uses the fragment's list view rather than the content argument.
-        return in.srain.cube.views.ptr.b_2.b(frame, fragment.listView, header);
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.listView, header);
     }
 
     @Override

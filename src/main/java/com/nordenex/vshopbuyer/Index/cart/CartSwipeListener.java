@@ -2,7 +2,7 @@ package com.nordenex.vshopbuyer.Index.cart;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-class CartSwipeListener implements SwipeMenuListView.c_2 {
+class CartSwipeListener implements SwipeMenuListView.OnSwipeListener {
     final CartListFragment fragment;
 
     CartSwipeListener(CartListFragment fragment) {
@@ -13,12 +13,12 @@ class CartSwipeListener implements SwipeMenuListView.c_2 {
      * Swipe start disables both. Only a menu close in CartMenuStateListener turns them back on.
      */
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
         fragment.refreshLayout.setEnabled(false);
         fragment.loadMoreContainer.setEnabled(false);
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
     }
 }

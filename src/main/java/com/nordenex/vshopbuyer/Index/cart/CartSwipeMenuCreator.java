@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.nordenex.vshopbuyer.Library.util.DensityUtil;
 import com.nordenex.vshopbuyer.R;
 
-class CartSwipeMenuCreator implements com.baoyz.swipemenulistview.e_2 {
+class CartSwipeMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
     final CartListFragment fragment;
 
     CartSwipeMenuCreator(CartListFragment fragment) {
@@ -13,14 +13,14 @@ class CartSwipeMenuCreator implements com.baoyz.swipemenulistview.e_2 {
     }
 
     @Override
-    public void a(com.baoyz.swipemenulistview.c_2 menu) {
+    public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
         // create "delete" item
-        com.baoyz.swipemenulistview.f deleteItem = new com.baoyz.swipemenulistview.f(fragment.getContext());
-        deleteItem.b(new ColorDrawable(fragment.getContext().getResources().getColor(R.color.red_d)));
-        deleteItem.g(DensityUtil.dpToPx(fragment.getContext(), 80.0F));
-        deleteItem.a("\u5220\u9664");
-        deleteItem.b(14);
-        deleteItem.c(-1);
-        menu.a(deleteItem);
+        com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(fragment.getContext());
+        deleteItem.setBackground(new ColorDrawable(fragment.getContext().getResources().getColor(R.color.red_d)));
+        deleteItem.setWidth(DensityUtil.dpToPx(fragment.getContext(), 80.0F));
+        deleteItem.setTitle("\u5220\u9664");
+        deleteItem.setTitleSize(14);
+        deleteItem.setTitleColor(-1);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -96,7 +96,7 @@ public class RecommendFragment extends BaseFragment implements LoadMoreListener,
         listView = (RefreshListView) rootView.findViewById(R.id.listView);
         // Image loading is paused while the list scrolls or flings, via the image loader's scroll
         // listener.
-        listView.setPauseListener(new com.c.a.b.f.c_2(ImageLoaderHelper.getInstance().getImageLoader(), true, true));
+        listView.setPauseListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getInstance().getImageLoader(), true, true));
         // The adapter shares recommendList.list; callbacks change that list in place, then call
         // notifyDataSetChanged.
         adapter = new ProductAdapter(activity, this, recommendList.list);

@@ -98,7 +98,7 @@ public class VideoRecommendFragment extends BaseFragment implements RefreshListe
         adapter = new VideoAdapter(activity, recommendList.list);
         listView.setAdapter(adapter);
         // Image loading is paused while the list scrolls or flings.
-        listView.setPauseListener(new com.c.a.b.f.c_2(ImageLoaderHelper.getInstance().getImageLoader(),true,true));
+        listView.setPauseListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getInstance().getImageLoader(),true,true));
         listView.setOnRefreshListener(this);
         listView.setOnGetMoreDateListene(this);
 

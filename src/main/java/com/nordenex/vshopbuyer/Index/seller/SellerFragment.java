@@ -131,7 +131,7 @@ public class SellerFragment extends
         headerView.findViewById(R.id.more).setOnClickListener(this);
         headerView.findViewById(R.id.back).setOnClickListener(backClickListener);
 
-        Map<String,String> params = new HashMap<>();
+        HashMap<String,String> params = new HashMap<>();
         params.put("uid", userId);
         // The profile request goes out while the header is built, in parallel with the video
         // request.
@@ -163,7 +163,7 @@ public class SellerFragment extends
     @Override
     public void onLoadMore()
     {
-        Map<String,String> arg = new HashMap<>();
+        HashMap<String,String> arg = new HashMap<>();
         // Paging is keyed by enUid, while the first load uses the raw userId.
         arg.put("uid", userInfo.enUid);
         arg.put("current", nextPageCursor);
@@ -177,7 +177,7 @@ public class SellerFragment extends
      */
     final void loadVideos()
     {
-        Map<String,String> arg = new HashMap<>();
+        HashMap<String,String> arg = new HashMap<>();
         arg.put("uid", userId);
 
         videoRequest = new TypedNetRequest<>(ApiUrls.USER_VIDEO_LIST, arg, new VideoListRefreshTypeToken(this).getType(), new VideoListRefreshCallback(this));
@@ -252,7 +252,7 @@ public class SellerFragment extends
 
             holder.titleView.setText(item.title);
             holder.goodsNumView.setText(item.goodsNum);
-            holder.timeView.setText("发布于" + DateUtils.formatTime(item.addtime));
+            holder.timeView.setText("发布于" + DateUtils.formatRelativeTime(item.addtime));
 
             ImageLoaderHelper.getInstance().displayImage(item.coverM, holder.imageView);
 

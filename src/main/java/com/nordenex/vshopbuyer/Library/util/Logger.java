@@ -1,9 +1,26 @@
 package com.nordenex.vshopbuyer.Library.util;
 
+import android.util.Log;
+
 /**
- * Every method is an empty body, so calls log nothing and the message text is discarded.
+ * The two-argument methods are empty bodies, so those calls log nothing; the one-argument log,
+ * error and logDebug write to android.util.Log under TAG.
  */
 public class Logger {
+
+    private static final String TAG = "vshopbuyer";
+
+    public static void log(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
 
     public static void logWarning(String tag, String message) {
     }

@@ -146,8 +146,6 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
 
         submitRequest = UserRequests.registerByCode(verificationView.getText().toString(), phone,
                 passwordView.getText().toString(), new ForgetPwdLoginCallback(this));
-
-        submitRequest.enqueue();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.login.register;
 
+import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Personal.ModifyAvatar;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
@@ -29,10 +30,13 @@ class RegisterAvatarModifyCallback extends ApiCallback {
             owner.login.avatarB = avatar.avatarB;
             owner.login.avatarM = avatar.avatarM;
             owner.login.avatarS = avatar.avatarS;
+            owner.login.nickname = avatar.nickname;
         }
         // This runs whether or not an avatar came back, and it needs the fragment's view to exist.
         LoginFragment.notifyLoginSuccess(owner.activity, owner.getView()
                 .getHandler(),owner.login);
+        AppContext.getInstance().getGlobalValue().loginPost(owner.login);
+        owner.openPage(LoginFragment.TAG);
         owner.loadingDialog.dismiss();
     }
 

@@ -2,6 +2,7 @@ package com.nordenex.vshopbuyer.login.register;
 
 import android.view.View;
 
+import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
 /**
@@ -19,5 +20,7 @@ class RegisterBarRightClickListener implements View.OnClickListener {
         // This needs the fragment's view to exist, because it gets its handler.
         LoginFragment.notifyLoginSuccess(owner.activity, owner.getView()
                 .getHandler(),owner.login);
+        AppContext.getInstance().getGlobalValue().loginPost(owner.login);
+        owner.openPage(LoginFragment.TAG);
     }
 }

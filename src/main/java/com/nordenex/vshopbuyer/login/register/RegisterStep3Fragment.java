@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.Personal.account.AvatarChoiceDialog;
 import com.nordenex.vshopbuyer.Index.Personal.account.AvatarUploader;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
@@ -128,6 +129,8 @@ public class RegisterStep3Fragment extends BaseFragment implements View.OnClickL
             loadingDialog = new ProgressDialog(getActivity());
         }
         loadingDialog.show();
+        // The token upload and MODIFY_INFO need the new account's access_token on the request.
+        AppContext.getInstance().getGlobalValue().setLogin(login);
 
         // With no picture chosen, the profile is submitted at once. Otherwise the uploader runs
         // first and calls registerUser when it finishes.

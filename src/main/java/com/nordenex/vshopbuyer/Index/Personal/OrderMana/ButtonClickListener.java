@@ -38,7 +38,7 @@ class ButtonClickListener implements View.OnClickListener {
 				// reads it from shopInfo.
 				fragment.actionHelper.startIMChat(fragment.orderInfo.toImUid, fragment.orderInfo.shopInfo.name);
 				break;
-			//发布评价
+			//申请退款
 			case 7:
 				fragment.actionHelper.showReviewDialog(fragment.orderInfo.id);
 				break;
@@ -46,7 +46,7 @@ class ButtonClickListener implements View.OnClickListener {
 			case 5:
 				fragment.actionHelper.showLogistics(fragment.orderInfo.shipInfo.logisticsType, fragment.orderInfo.shipInfo.logisticsUrl);
 				break;
-			//申请退款
+			//发布评价
 			case 4:
 				fragment.actionHelper.openChat(fragment.orderInfo.id);
 				break;

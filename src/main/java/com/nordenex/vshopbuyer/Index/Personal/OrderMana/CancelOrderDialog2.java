@@ -29,7 +29,7 @@ class CancelOrderDialog2 extends TwoButtonDialog {
 		}
 		fragment.loadingDialog.show();
 		// actionCallback dismisses loadingDialog whether the request succeeds or fails.
-		fragment.cancelRequest = OrderApi.deleteOrder(orderId, fragment.actionCallback);
+		fragment.cancelRequest = OrderApi.cancelOrder(orderId, fragment.actionCallback);
 		dismiss();
 	}
 }

@@ -28,7 +28,7 @@ class DeleteOrderDialog2 extends TwoButtonDialog {
 		fragment.loadingDialog.show();
 		// The request is stored in orderRequest, so onDestroyView cancels it along with the detail
 		// load.
-		fragment.orderRequest = OrderApi.cancelOrder(orderId, fragment.actionCallback);
+		fragment.orderRequest = OrderApi.deleteOrder(orderId, fragment.actionCallback);
 		dismiss();
 	}
 }

@@ -32,6 +32,21 @@ public class OrderActions {
     public static final int ACTION_7 = 7;
     public static final int ACTION_8 = 8;
 
+    /** Names used by the order list and the order detail for the codes above. */
+    public static final int CANCEL = ACTION_1;
+    public static final int PAYMENT = ACTION_2;
+    public static final int PAY = ACTION_2;
+    public static final int IM_CHAT = ACTION_3;
+    public static final int CHAT = ACTION_3;
+    public static final int COMMENT = ACTION_4;
+    public static final int REVIEW = ACTION_4;
+    public static final int LOGISTICS = ACTION_5;
+    public static final int CONFIRM_RECEIPT = ACTION_6;
+    public static final int CONFIRM_RECEIVE = ACTION_6;
+    public static final int REVIEW_REFUND = ACTION_7;
+    public static final int APPLY_REFUND = ACTION_7;
+    public static final int DELETE = ACTION_8;
+
     /**
      * Button captions for the order list actions. They are instance fields, so callers need an
      * OrderActions instance to read them.

@@ -314,7 +314,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		((TextView) footerView.findViewById(R.id.add_time)).setText(DateUtils.formatRelativeTime(orderInfo.addtime));
 
 		TextView paytime = (TextView) footerView.findViewById(R.id.pay_time);
-		if ("0".equals(DateUtils.dateTimePattern)) {
+		if (!"0".equals(orderInfo.paytime)) {
 			paytime.setText(DateUtils.formatRelativeTime(orderInfo.paytime));
 		} else {
 			paytime.setText("- -");

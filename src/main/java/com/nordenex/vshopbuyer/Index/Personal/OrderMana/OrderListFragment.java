@@ -128,7 +128,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
 
     public void loadOrders() {
         progressView.showProgress();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (type != null) {
             params.put("type", type);
         }
@@ -152,7 +152,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
 
     @Override
     public void onRefresh() {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (type != null) {
             params.put("type", type);
         }
@@ -170,7 +170,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
 
     @Override
     public void onLoadMore() {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The page token returned by the previous response is sent as "current".
         params.put("current", nextPage);
         if (type != null) {

@@ -10,9 +10,9 @@ import com.nordenex.vshopbuyer.Library.Widget.dialog.OneButtonDialog;
  * leaves this screen open.
  */
 class PayFailureDialog extends OneButtonDialog {
-    final OrderPayCallback payCallback;
+    final SubmitPayCallback payCallback;
 
-    PayFailureDialog(OrderPayCallback back,
+    PayFailureDialog(SubmitPayCallback back,
                      Context context,
                      String content) {
         super(context, content);

@@ -10,9 +10,9 @@ import com.nordenex.vshopbuyer.Library.Widget.dialog.OneButtonDialog;
  * activity.
  */
 class PaySuccessDialog extends OneButtonDialog {
-    final OrderPayCallback payCallback;
+    final SubmitPayCallback payCallback;
 
-    PaySuccessDialog(OrderPayCallback back,
+    PaySuccessDialog(SubmitPayCallback back,
                      Context context,
                      String content) {
         super(context, content);

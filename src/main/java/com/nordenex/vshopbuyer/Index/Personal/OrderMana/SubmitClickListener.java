@@ -24,7 +24,7 @@ class SubmitClickListener implements View.OnClickListener {
             ToastUtils.showToast("请选择收货地址");
         } else {
             String remarks = fragment.remarksEdit.getText().toString();
-            OrderPayCallback payCallback = new OrderPayCallback(this);
+            SubmitPayCallback payCallback = new SubmitPayCallback(this);
             // With no orderId, payment is made from the shop and goods; with an orderId, only the
             // id is sent.
             if (TextUtils.isEmpty(fragment.orderId)) {

@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.fragment.ImportVideoFragment;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.videopicker.VideoFolderFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.Library.util.AppUtils;
@@ -126,7 +126,7 @@ public class AddVideoFragment extends BaseFragment implements View.OnClickListen
             case R.id.add_video:
             case R.id.change_video:
                 // Adding and changing a video both open the same import screen.
-                showFragment(new ImportVideoFragment(), ImportVideoFragment.TAG, ImportVideoFragment.TAG);
+                showFragment(new VideoFolderFragment(), VideoFolderFragment.TAG, VideoFolderFragment.TAG);
                 break;
             case R.id.change_cover:
                 pickCover();
@@ -174,6 +174,6 @@ public class AddVideoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void pickCover() {
-        GalleryFinal.a(0, AppUtils.createGalleryConfig(), new CoverPickCallback(this));
+        GalleryFinal.openGallerySingle(0, AppUtils.createGalleryConfig(), new AddCoverPickCallback(this));
     }
 }

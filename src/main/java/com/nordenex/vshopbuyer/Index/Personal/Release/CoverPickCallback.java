@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Handles the gallery result for picking a new cover.
  */
-class CoverPickCallback implements cn.finalteam.galleryfinal.f.a_2 {
+class CoverPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback {
     final EditVideoFragment fragment;
 
     CoverPickCallback(EditVideoFragment fragment) {
@@ -18,13 +18,13 @@ class CoverPickCallback implements cn.finalteam.galleryfinal.f.a_2 {
     }
 
     @Override
-    public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+    public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
         // A null or empty result is routed to the error callback with a fixed message.
         if (resultList == null || resultList.isEmpty()) {
-            a(0, "操作失败");
+            onHanlderFailure(0, "操作失败");
         } else {
-            cn.finalteam.galleryfinal.b.b_2 photo = resultList.get(0);
-            fragment.coverPath = photo.c();
+            cn.finalteam.galleryfinal.model.PhotoInfo photo = resultList.get(0);
+            fragment.coverPath = photo.getPhotoPath();
 
             // Decoded from the local file, because the path is no longer a server cover.
             Bitmap myBitmap = BitmapFactory.decodeFile(fragment.coverPath);
@@ -36,7 +36,7 @@ class CoverPickCallback implements cn.finalteam.galleryfinal.f.a_2 {
     }
 
     @Override
-    public void a(int requestCode, String errorMsg) {
+    public void onHanlderFailure(int requestCode, String errorMsg) {
         ToastUtils.showToast(errorMsg);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.fragment.VideoImportFragment;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.videopicker.VideoFolderFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
@@ -104,7 +104,7 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
         videoView = (VideoView) view.findViewById(R.id.video_view);
         // The controller gives playback controls once the play button hands over to the video
         // view.
-        videoView.setMediaController(new MediaController(context));
+        videoView.setMediaController(new MediaController(activity));
         videoView.requestFocus();
 
         progressView = (ProgressView) view.findViewById(R.id.progress_view);
@@ -139,11 +139,11 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
      * Also used by the retry button, so it must be safe to call again after a failure.
      */
     final void loadVideoInfo() {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", video.id);
 
         infoRequest = new TypedNetRequest<>(ApiUrls.VIDEO_INFO, params, new VideoInfoType(this).getType(), new VideoInfoCallback(this));
-        infoRequest.execute();
+        infoRequest.enqueue();
     }
 
     final void loadCover() {
@@ -153,13 +153,12 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
 
     private void pickCover() {
         // Only the first picked photo is used, in CoverPickCallback.
-        cn.finalteam.galleryfinal.f.a(0, AppUtils.createGalleryConfig(), new CoverPickCallback(this));
+        cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(0, AppUtils.createGalleryConfig(), new CoverPickCallback(this));
     }
 
     @Override
     public void onDestroyView() {
-        // Only request is cancelled here, not infoRequest.
-        ApiRequestHelper.cancel(request);
+        ApiRequestHelper.cancel(infoRequest);
         super.onDestroyView();
     }
 
@@ -185,7 +184,7 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
                 pickCover();
                 break;
             case R.id.change_video:
-                showFragment(new VideoImportFragment());
+                showFragment(new VideoFolderFragment());
                 break;
             default:
                 break;
@@ -219,7 +218,7 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
             updateInfo.coverPath = coverPath;
         }
         // The service does the uploads, so the screen can close straight away.
-        UpdateService.start(context, updateInfo);
+        UpdateService.start(activity, updateInfo);
 
         exitActivity();
     }

@@ -99,8 +99,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     final void loadVideos() {
         listRequest = new TypedNetRequest<>(
                 ApiUrls.VIDEO_LIST,
-                new LoadVideosHelper(this).b(),
-                new LoadVideosCallback(this)
+                new VideoListType(this).getType(),
+                new VideoListCallback(this)
         );
         listRequest.enqueue();
     }
@@ -109,30 +109,29 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     public void onRefresh() {
         refreshRequest = new TypedNetRequest<>(
                 ApiUrls.VIDEO_LIST,
-                new RefreshVideosHelper(this).b(),
-                new RefreshVideosCallback(this)
+                new RefreshVideoListType(this).getType(),
+                new RefreshVideoListCallback(this)
         );
         refreshRequest.enqueue();
     }
 
     @Override
     public void onLoadMore() {
-        // This map is built and dropped at once; the cursor actually sent comes from the helper's
-        // parameters.
-        new HashMap<>().put("current", pageCursor);
+        // The cursor of the last page read is sent, so the server answers the page after it.
+        final HashMap params = new HashMap<>();
+        params.put("current", pageCursor);
         loadMoreRequest = new TypedNetRequest<>(
                 ApiUrls.VIDEO_LIST,
-                new LoadMoreVideosHelper(this).b(),
-                new LoadMoreVideosCallback(this)
+                params,
+                new LoadMoreVideoListType(this).getType(),
+                new LoadMoreVideoListCallback(this)
         );
         loadMoreRequest.enqueue();
     }
 
     @Override
     public void onDestroyView() {
-        // Only the refresh request is cancelled here; list, load-more and delete requests can
-        // still complete after the view is gone.
-        ApiRequestHelper.cancel(refreshRequest);
+        ApiRequestHelper.cancel(listRequest, refreshRequest, loadMoreRequest, deleteRequest);
         // Must run before super so the activity still holds the receiver; calling it twice would
         // throw because the receiver is nulled after the first call.
         unregisterVideoReceiver();
@@ -149,9 +148,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     private void editVideo(final MyVideoList.List video) {
         showFragment(
-                EditVideoFragmentFactory.create(video),
-                EditVideoFragmentFactory.TAG,
-                EditVideoFragmentFactory.TAG
+                EditVideoFragment.newInstance(video),
+                EditVideoFragment.TAG,
+                EditVideoFragment.TAG
         );
     }
 
@@ -168,7 +167,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         deleteRequest = new TypedNetRequest<>(
                 ApiUrls.DELETE_VIDEO,
                 params,
-                new DeleteVideoHelper(this).b(),
+                new RemoveVideoType(this).getType(),
                 new RemoveVideoCallback(this, video)
         );
         deleteRequest.enqueue();
@@ -234,7 +233,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             final String action = intent.getAction();
             if (ADD_VIDEO_SUCCESS.equals(action) || UPDATE_VIDEO_SUCCESS.equals(action)) {
                 // Expanded rows are cleared before reloading because positions and ids may change
-                // after an add or edit.
+                // after an add or edit. Before the first page has loaded there is no adapter yet, so
+                // the first load is repeated instead.
+                if (adapter == null) {
+                    loadVideos();
+                    return;
+                }
                 adapter.expandedIds.clear();
                 onRefresh();
             } else if (ADD_VIDEO_PROGRESS.equals(action)) {
@@ -262,6 +266,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
          * the same type as video.id.
          */
         final ArrayList expandedIds = new ArrayList<>();
+        final IndexFragment fragment = IndexFragment.this;
         private final Context context;
         private final List<MyVideoList.List> videoList;
         /**

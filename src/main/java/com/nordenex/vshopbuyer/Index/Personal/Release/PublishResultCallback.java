@@ -37,6 +37,7 @@ class PublishResultCallback extends ApiCallback
         intent.setAction("AddVideoSuccess");
         intent.putExtra("PublishVideo", video);
         service.sendBroadcast(intent);
+        service.stopSelf();
     }
 
     @Override

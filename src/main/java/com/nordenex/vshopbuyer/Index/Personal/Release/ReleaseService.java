@@ -137,18 +137,18 @@ public class ReleaseService extends Service {
                 ApiUrls.VIDEO_TOKEN,
                 params,
                 new UploadTokenCallback(this).getType(),
-                new VideoTokenResponseCallback(this)
+                new ReleaseVideoTokenCallback(this)
         );
         videoTokenRequest.enqueue();
     }
 
-    private void uploadVideo(final VideoUploadToken token, final File videoFile) {
+    final void uploadVideo(final VideoUploadToken token, final File videoFile) {
         AppContext.getInstance().getUploader().put(
                 videoFile,
                 token.file_key,
                 token.uptoken,
-                new VideoUploadCompleteListener(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new VideoUploadProgressListener(this), new CancellationCheck(this))
+                new ReleaseVideoUploadHandler(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseVideoProgressHandler(this), new CancellationCheck(this))
         );
     }
 
@@ -203,7 +203,7 @@ public class ReleaseService extends Service {
         return result;
     }
 
-    private void broadcastProgress(final long totalBytes, final long progressBytes) {
+    final void setProgress(final long totalBytes, final long progressBytes) {
         // Sent as a fraction, for example 512 of 2048 bytes gives "0.25"; IndexFragment hides its
         // bar at 1.
         final double percentage = Double.valueOf(progressBytes) / Double.valueOf(totalBytes);
@@ -231,9 +231,7 @@ public class ReleaseService extends Service {
     }
 
     public void finish() {
-        // The cover token request is not in this list; stopping the cover upload relies on the
-        // finished flag.
-        ApiRequestHelper.cancel(videoTokenRequest, publishRequest);
+        ApiRequestHelper.cancel(coverTokenRequest, videoTokenRequest, publishRequest);
         finished = true;
         stopSelf();
     }

@@ -15,7 +15,7 @@ class ReleaseVideoProgressHandler implements com.qiniu.android.storage.UpProgres
     public void progress(String key, double percent) {
         // overall progress: bytes uploaded before the video plus the video's share
         long current = (long)(service.videoBytes * percent);
-        service.broadcastProgress(service.totalBytes, current + service.uploadedBytes);
+        service.setProgress(service.totalBytes, current + service.uploadedBytes);
     }
 
 }

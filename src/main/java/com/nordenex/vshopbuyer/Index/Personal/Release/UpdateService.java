@@ -38,7 +38,7 @@ public class UpdateService extends Service {
     boolean finished;
     private NumberFormat percentFormat;
     NotificationManager notificationManager;
-    private android.support.v7.app.NotificationCompat.Builder notificationBuilder;
+    private android.support.v4.app.NotificationCompat.Builder notificationBuilder;
 
     private RemoteViews notificationView;
 
@@ -118,7 +118,7 @@ public class UpdateService extends Service {
     private void showNotification() {
         notificationView = new RemoteViews(getPackageName(), R.layout.layout_notification);
         notificationView.setTextViewText(R.id.message, "0%");
-        notificationBuilder = (android.support.v7.app.NotificationCompat.Builder) new android.support.v7.app.NotificationCompat.Builder(this)
+        notificationBuilder = (android.support.v4.app.NotificationCompat.Builder) new android.support.v4.app.NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContent(notificationView);
         // A random tag per run keeps notifications of separate updates apart; id 0 is reused under
@@ -129,7 +129,7 @@ public class UpdateService extends Service {
         notificationManager.notify(uploadId, notifyId, notificationBuilder.build());
     }
 
-    private void updateProgress(final long totalBytes, final long uploadedBytes) {
+    final void updateProgress(final long totalBytes, final long uploadedBytes) {
         final double percentage = Double.valueOf(uploadedBytes) / Double.valueOf(totalBytes);
         final String percentageString = percentFormat.format(percentage);
         notificationView.setTextViewText(R.id.message, percentageString);
@@ -153,8 +153,8 @@ public class UpdateService extends Service {
             coverTokenRequest = new TypedNetRequest<>(
                     ApiUrls.COVER_TOKEN,
                     params,
-                    new UpdateCoverTokenHelper(this).b(),
-                    new UpdateCoverTokenResponseCallback(this)
+                    new CoverTokenType(this).getType(),
+                    new UpdateCoverTokenCallback(this)
             );
             coverTokenRequest.enqueue();
         }
@@ -165,8 +165,8 @@ public class UpdateService extends Service {
                 coverFile,
                 token.file_key,
                 token.uptoken,
-                new UploadCoverCompleteListener(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new UploadCoverProgressListener(this), new UploadCoverCancellationCheck(this))
+                new UpdateCoverUploadHandler(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new UpdateCoverProgressHandler(this), new CoverCancelChecker(this))
         );
     }
 
@@ -180,20 +180,20 @@ public class UpdateService extends Service {
             videoTokenRequest = new TypedNetRequest<>(
                     ApiUrls.VIDEO_TOKEN,
                     params,
-                    new UpdateVideoTokenHelper(this).b(),
-                    new UpdateVideoTokenResponseCallback(this)
+                    new VideoTokenType(this).getType(),
+                    new UpdateVideoTokenCallback(this)
             );
             videoTokenRequest.enqueue();
         }
     }
 
-    private void uploadVideoFile(final VideoUploadToken token, final File videoFile) {
+    final void uploadVideoFile(final VideoUploadToken token, final File videoFile) {
         AppContext.getInstance().getUploader().put(
                 videoFile,
                 token.file_key,
                 token.uptoken,
-                new UpdateVideoCompleteListener(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new UpdateVideoProgressListener(this), new UpdateVideoCancellationCheck(this))
+                new UpdateVideoUploadHandler(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new UpdateVideoProgressHandler(this), new VideoCancelChecker(this))
         );
     }
 
@@ -212,8 +212,8 @@ public class UpdateService extends Service {
         updateRequest = new TypedNetRequest<>(
                 ApiUrls.UPDATE_VIDEO,
                 params,
-                new SubmitUpdateHelper(this).b(),
-                new SubmitUpdateResponseCallback(this)
+                new UpdateResultType(this).getType(),
+                new UpdateSubmitCallback(this)
         );
         updateRequest.enqueue();
     }

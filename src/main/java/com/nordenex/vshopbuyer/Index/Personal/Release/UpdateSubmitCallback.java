@@ -34,6 +34,7 @@ class UpdateSubmitCallback extends ApiCallback {
         intent.putExtra("UpdateId", service.updateInfo.id);
         // Listeners match the "UpdateVideoSuccess" action and read "UpdateId".
         service.sendBroadcast(intent);
+        service.stopSelf();
     }
 
     @Override

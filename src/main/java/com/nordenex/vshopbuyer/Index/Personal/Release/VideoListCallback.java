@@ -31,7 +31,7 @@ class VideoListCallback extends ApiCallback {
         fragment.videos.clear();
         fragment.videos.addAll(info.list);
         // A new adapter is made here; the refresh and load-more callbacks rely on it existing.
-        fragment.adapter = fragment.new VideoAdapter(fragment.context, fragment.videos);
+        fragment.adapter = fragment.new VideoListAdapter(fragment.activity, fragment.videos);
         fragment.listView.setAdapter(fragment.adapter);
         fragment.pageCursor = info.next;
         // An empty or null cursor means no more pages, which turns off loading more.

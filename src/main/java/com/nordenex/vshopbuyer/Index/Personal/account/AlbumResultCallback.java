@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Album result: only the first selected photo is used.
  */
-class AlbumResultCallback implements cn.finalteam.galleryfinal.f.a_2 {
+class AlbumResultCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback {
     final ChoiceClickListener clickListener;
 
     AlbumResultCallback(ChoiceClickListener clickListener) {
@@ -15,21 +15,21 @@ class AlbumResultCallback implements cn.finalteam.galleryfinal.f.a_2 {
     }
 
     @Override
-    public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+    public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
         if (resultList == null || resultList.isEmpty()) {
             // The code 10 passed here is ignored by the error handler, which only shows the
             // message.
-            a(10, "操作失败");
+            onHanlderFailure(10, "操作失败");
             return;
         }
 
-        cn.finalteam.galleryfinal.b.b_2 photo = resultList.get(0);
+        cn.finalteam.galleryfinal.model.PhotoInfo photo = resultList.get(0);
 
-        clickListener.dialog.onPathSelected(photo.c());
+        clickListener.dialog.onPathSelected(photo.getPhotoPath());
     }
 
     @Override
-    public void a(int requestCode, String errorMsg) {
+    public void onHanlderFailure(int requestCode, String errorMsg) {
         ToastUtils.showToast(errorMsg);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Passes the first photo's path to the dialog; an empty or null result shows a failure toast
  * instead.
  */
-class CameraResultCallback implements cn.finalteam.galleryfinal.f.a_2 {
+class CameraResultCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback {
     final ChoiceClickListener clickListener;
 
     CameraResultCallback(ChoiceClickListener clickListener) {
@@ -16,20 +16,20 @@ class CameraResultCallback implements cn.finalteam.galleryfinal.f.a_2 {
     }
 
     @Override
-    public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b_2> resultList) {
+    public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
         if (resultList == null || resultList.isEmpty()) {
             // Routes to the error handler below, which only shows the message.
-            a(10, "操作失败");
+            onHanlderFailure(10, "操作失败");
             return;
         }
 
-        cn.finalteam.galleryfinal.b.b_2 photo = resultList.get(0);
+        cn.finalteam.galleryfinal.model.PhotoInfo photo = resultList.get(0);
 
-        clickListener.dialog.onPathSelected(photo.c());
+        clickListener.dialog.onPathSelected(photo.getPhotoPath());
     }
 
     @Override
-    public void a(int requestCode, String errorMsg) {
+    public void onHanlderFailure(int requestCode, String errorMsg) {
         ToastUtils.showToast(errorMsg);
     }
 }

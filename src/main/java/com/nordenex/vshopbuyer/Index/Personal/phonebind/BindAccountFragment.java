@@ -42,7 +42,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     ProgressDialog progressDialog;
     private View rootView;
     OauthData oauthData;
-    public static final String CLASS_NAME = BindAccountFragment.class.getName();
+    public static final String TAG = BindAccountFragment.class.getName();
     private Handler hideHandler = new HideProgressHandler(this);
     private ApiCallback<BaseDataResult<Login>> bindCallback = new BindResultCallback(this);
     ApiCallback<BaseResult> unbindCallback = new UnbindResultCallback(this);
@@ -130,7 +130,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void refresh() {
+    public void onReady() {
         loadBindings();
     }
 

@@ -162,7 +162,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * The delayed onReady gives the page switch 300 ms to happen first. openPage runs whether or
+     * The delayed onReady gives the page switch 300 ms to happen first. replacePage runs whether or
      * not the fragment was found.
      */
     final void refreshPreviousPage() {
@@ -170,7 +170,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         if (fragment != null) {
             new Handler().postDelayed(new ShowFragmentRunnable(this, fragment), 300);
         }
-        openPage(BindAccountFragment.TAG);
+        replacePage(BindAccountFragment.TAG);
     }
 
     @Override

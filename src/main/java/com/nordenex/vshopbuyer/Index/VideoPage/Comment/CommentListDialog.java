@@ -16,8 +16,6 @@ import com.nordenex.vshopbuyer.Index.VideoPage.VideoDetailFragment;
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoView.BaseVideoView;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
-import com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.LoadMoreListener;
-import com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.RefreshListener;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.BaseDialog;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
@@ -36,7 +34,7 @@ import java.util.List;
  * Bottom sheet listing a video's comments, with a first page load, pull to refresh and paging
  * through nextPage.
  */
-public class CommentListDialog extends BaseDialog implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
+public class CommentListDialog extends BaseDialog implements View.OnClickListener, com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.LoadMoreListener, com.nordenex.vshopbuyer.Library.Widget.RefreshView.listener.RefreshListener {
     /**
      * This is the same list object the adapter holds, so the listeners change it in place and then
      * notify.

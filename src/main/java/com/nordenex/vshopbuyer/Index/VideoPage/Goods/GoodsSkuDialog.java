@@ -103,7 +103,7 @@ public class GoodsSkuDialog extends BaseDialog implements View.OnClickListener {
 
     // 加载数据
     final void loadGoodsDetail() {
-        goodsRequest = GoodsRequests.getGoodsDetail(goodsId, new GoodsRequestCallback(this));
+        goodsRequest = GoodsRequests.getGoodsInfo(goodsId, new GoodsRequestCallback(this));
     }
 
     /**
@@ -280,7 +280,7 @@ public class GoodsSkuDialog extends BaseDialog implements View.OnClickListener {
      * adding 0.5 rounds the screen height.
      */
     public int calculateTranslationY() {
-        return -((int) (MainActivity.getScreenHeight() + 0.5f) - mainView.getMeasuredHeight() / 2 - anchorY);
+        return -((int) (MainActivity.getContentHeight() + 0.5f) - mainView.getMeasuredHeight() / 2 - anchorY);
     }
 
 

@@ -106,6 +106,7 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
         // The player is created here but configured only once the surface exists, in
         // SurfaceCallback.
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(completionListener);
     }
 
     /**

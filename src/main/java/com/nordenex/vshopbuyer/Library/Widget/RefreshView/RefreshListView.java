@@ -34,7 +34,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     /**
      * Scroll events are forwarded here as well as to extraScrollListener.
      */
-    private com.c.a.b.f.c_2 pauseListener;
+    private com.nostra13.universalimageloader.core.listener.PauseOnScrollListener pauseListener;
     ViewGroup headerLayout;
     private ViewGroup footerLayout;
     private TextView headerTips, headerTime, footTips;
@@ -148,6 +148,23 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
             this.headerTime.setText(RefreshTexts.formatLastUpdate(DateUtils.formatDate(date, DateUtils.dateTimePattern)));
             this.headerTime.setVisibility(VISIBLE);
         }
+    }
+
+    /**
+     * Ends a refresh or a load-more, whichever was running: the header collapses showing date as
+     * the last update, and the footer can load again.
+     */
+    public void onLoadComplete(Date date) {
+        refreshComplete(date);
+        loadMoreComplete();
+    }
+
+    /**
+     * Ends a failed refresh or load-more, leaving the last-update time as it was.
+     */
+    public void onLoadFailed() {
+        resetHeader();
+        loadMoreComplete();
     }
 
     /**
@@ -377,7 +394,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         this.extraScrollListener = scrollListener;
     }
 
-    public void setPauseListener(com.c.a.b.f.c_2 myPauseListener) {
+    public void setPauseListener(com.nostra13.universalimageloader.core.listener.PauseOnScrollListener myPauseListener) {
         this.pauseListener = myPauseListener;
     }
 }

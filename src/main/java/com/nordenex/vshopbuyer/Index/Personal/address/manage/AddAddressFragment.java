@@ -87,7 +87,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
         // This result only sets addressListEmpty. If the user saves before it arrives, the default
         // switch alone decides isDefault.
-        AddressApi.getAddresses(new AddAddressLoadCallback(this));
+        AddressApi.loadAddressList(new AddAddressLoadCallback(this));
     }
 
     @Override

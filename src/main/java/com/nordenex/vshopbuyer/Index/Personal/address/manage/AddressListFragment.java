@@ -133,7 +133,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void loadAddresses() {
-        listRequest = AddressApi.getAddresses(new AddressListLoadCallback(this));
+        listRequest = AddressApi.loadAddressList(new AddressListLoadCallback(this));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
             holder.defaultImage.setOnClickListener(this);
             // In normal mode itemLayout keeps the adapter's click listener. Pick mode replaces it
             // with a listener on the whole row.
-            holder.itemLayout.setOnClickListener(null);
+            holder.itemLayout.setOnClickListener(this);
 
             // Child clicks are disabled in pick mode, so taps reach the row listener instead of
             // deleting, setting the default or editing.
@@ -218,7 +218,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
         private void editAddress(View view) {
             Address address = (Address) view.getTag(R.id.item);
 
-            showFragment(EditAddressFragment.newInstance(address));
+            showFragment(AddressUpdateFragment.newInstance(address));
         }
 
         private void deleteAddress(View view) {

@@ -40,7 +40,6 @@ class AddressListLoadCallback extends ApiCallback {
 
     @Override
     public void onErrorResponse(ApiError error) {
-        error.printStackTrace();
         owner.progressView.showError(error.getDescription());
         com.nordenex.vshopbuyer.Library.util.Logger.error(error.getCode() + " " + error.getMessage() + " " + error.getDescription());
     }

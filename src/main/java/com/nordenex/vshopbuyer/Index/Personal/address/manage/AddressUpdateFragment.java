@@ -71,7 +71,7 @@ public class AddressUpdateFragment extends BaseFragment implements View.OnClickL
         areaView = (TextView) view.findViewById(R.id.area);
         defaultSwitch = (SwitchButton) view.findViewById(R.id.is_default);
 
-        ((View) areaView.getParent()).setOnClickListener(this);
+        areaView.setOnClickListener(this);
         view.findViewById(R.id.submit).setOnClickListener(this);
 
         // This assumes onCreate found an argument. A fragment built without newInstance has a null

@@ -23,9 +23,9 @@ class AreaPickerHandler extends AreaSelectDialog {
         // must be non-null when submit is pressed.
         owner.areaText.setText(province.getName() + "  " + city.getName() + "  " + district.getName());
 
-        owner.provinceId = province.getId();
-        owner.cityId = city.getId();
-        owner.districtId = district.getId();
+        owner.provinceId = province.getCode();
+        owner.cityId = city.getCode();
+        owner.districtId = district.getCode();
 
         // Repaints the label with the colour that onCreate resolved from the theme.
         owner.areaText.setTextColor(owner.textColor);

@@ -91,7 +91,7 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
         cityWheel.setStyle(style);
         districtWheel.setStyle(style);
 
-        provinceItems = AddressApi.loadAddressList(context2);
+        provinceItems = AddressApi.loadAreaList(context2);
 
         provinceWheel.setWheelData(provinceItems);
 
@@ -131,7 +131,7 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
         // Only province and city selections cascade. The district wheel has no listener.
         provinceWheel.setOnWheelItemSelectedListener(new ProvinceSelectListener(this));
 
-        cityWheel.setOnWheelItemSelectedListener(new CitySelectListener(this));
+        cityWheel.setOnWheelItemSelectedListener(new CityWheelListener(this));
 
     }
 

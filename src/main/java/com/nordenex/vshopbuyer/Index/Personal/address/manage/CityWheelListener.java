@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Listener for the city wheel. Each selection refills the district wheel with the chosen city's
  * children.
  */
-class CityWheelListener implements WheelView.b_2<AreaItem> {
+class CityWheelListener implements WheelView.OnWheelItemSelectedListener<AreaItem> {
     final AreaSelectDialog owner;
 
     CityWheelListener(AreaSelectDialog dialog) {
@@ -18,7 +18,7 @@ class CityWheelListener implements WheelView.b_2<AreaItem> {
     }
 
     @Override
-    public void a(int position, AreaItem data) {
+    public void onItemSelected(int position, AreaItem data) {
         AreaItem selectedItem;
         selectedItem = data;
 

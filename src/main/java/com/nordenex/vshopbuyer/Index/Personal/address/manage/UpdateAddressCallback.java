@@ -30,7 +30,7 @@ class UpdateAddressCallback extends ApiCallback {
         // this screen closes.
         Fragment listFragment = owner.findFragment(AddressListFragment.CLASS_NAME);
         if(listFragment != null && listFragment instanceof AddressListFragment){
-            ((AddressListFragment) listFragment).refresh();
+            ((AddressListFragment) listFragment).onReady();
         }
         owner.exitActivity();
         progressDialog.dismiss();

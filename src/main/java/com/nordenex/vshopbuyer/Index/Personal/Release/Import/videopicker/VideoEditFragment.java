@@ -139,7 +139,9 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
         uploader.setUploadListener(new UploadListenerImpl(this));
         uploader.start();
 
-        surfaceView.stopPlayback();
+        if (surfaceView != null) {
+            surfaceView.stopPlayback();
+        }
     }
 
     @Override

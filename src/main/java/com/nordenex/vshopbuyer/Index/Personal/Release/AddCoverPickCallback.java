@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Takes the first photo picked as the new cover path and preview.
  */
-class CoverPickCallback implements GalleryFinal.OnHanlderResultCallback {
+class AddCoverPickCallback implements GalleryFinal.OnHanlderResultCallback {
     final AddVideoFragment fragment;
 
-    CoverPickCallback(AddVideoFragment fragment) {
+    AddCoverPickCallback(AddVideoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ class CoverPickCallback implements GalleryFinal.OnHanlderResultCallback {
             PhotoInfo image = list.get(0);
             // coverPath is replaced before decoding, so submit uses it even if the decode yields
             // no bitmap.
-            fragment.coverPath = image.c();
+            fragment.coverPath = image.getPhotoPath();
             Bitmap thumbnail = BitmapFactory.decodeFile(fragment.coverPath);
             fragment.coverView.setImageBitmap(thumbnail);
         } else {

@@ -6,10 +6,10 @@ import android.view.View;
 import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.business.PayCallback;
 
-class OrderPayCallback extends PayCallback {
+class SubmitPayCallback extends PayCallback {
     final SubmitClickListener submitListener;
 
-    OrderPayCallback(SubmitClickListener listener) {
+    SubmitPayCallback(SubmitClickListener listener) {
         submitListener = listener;
     }
 

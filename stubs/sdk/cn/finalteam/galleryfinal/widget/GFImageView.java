@@ -1,0 +1,17 @@
+// Stand-in for the GalleryFinal library (cn.finalteam.galleryfinal), not on Maven Central:
+// the image view the picker hands to ImageLoader.displayImage.
+package cn.finalteam.galleryfinal.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GFImageView extends ImageView {
+    public GFImageView(Context context) {
+        super(context);
+    }
+
+    public GFImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
