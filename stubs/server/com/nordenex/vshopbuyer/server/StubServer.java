@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * POST /payNotify (trade_no) for the pay stand-in, and GET /logistics/* (a plain tracking page).
  */
 public final class StubServer {
-	public static final int PORT = 18090;
+	public static final int PORT = Integer.getInteger("vshop.port", 18090);
 	public static final String BASE = "http://127.0.0.1:" + PORT;
 
 	/** Replies keep their null fields ("data":null). */

@@ -5,8 +5,8 @@ package com.nordenex.vshopbuyer.image.api;
  * that says where the backend listens.
  */
 public class ApiUrls {
-	/** The backend; the default is the stand-in server on this machine. */
-	public static final String BASE_URL = "http://127.0.0.1:18090";
+	/** The backend: the stand-in server on this machine, on port 18090 unless the vshop.port property says otherwise. */
+	public static final String BASE_URL = "http://127.0.0.1:" + System.getProperty("vshop.port", "18090");
 
 	/** Where files are uploaded (Qiniu's protocol), as host:port. */
 	public static final String UPLOAD_HOST = BASE_URL.substring("http://".length());
