@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Listens on 127.0.0.1:18090 (the address ApiUrls.BASE_URL names). Every app route is a form POST
+ * Listens on 127.0.0.1:PORT (the address ApiUrls.BASE_URL names). Every app route is a form POST
  * answered with {"status":1,"msg":..,"data":..}; a refused request gets status 0 and a message.
  * Besides the app's routes: GET /img/*, /video/*, /file/* (seed and uploaded files), Qiniu's upload
  * routes (POST /, /mkblk, /bput, /mkfile), GET /im/verify?token= for the IM stand-in,
@@ -101,7 +101,7 @@ public final class StubServer {
 
 	// ---------------------------------------------------------------- for tests
 
-	/** Starts the server once per JVM on port 18090 and returns it; later calls return the same one. */
+	/** Starts the server once per JVM on PORT and returns it; later calls return the same one. */
 	public static synchronized StubServer startOnce() {
 		if (instance == null) {
 			try {
@@ -133,6 +133,13 @@ public final class StubServer {
 
 	public static boolean isFailing() {
 		return failing;
+	}
+
+	/** Pages of every list hold this many rows until reset() (the seed's config.page_rows). */
+	public void setPageRows(int rows) {
+		synchronized (store) {
+			store.s.config.addProperty("page_rows", rows);
+		}
 	}
 
 	/** Forgets everything requests changed: state back to seed.json, no tokens, codes, trades or uploads. */

@@ -1,0 +1,133 @@
+package com.nordenex.vshopbuyer.Index;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nordenex.vshopbuyer.AppContext;
+import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
+import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
+import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
+import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.address.UserRequests;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the home feeds, seller and shop tests: pages of the home pager, list rows, pulling and scrolling lists. */
+final class FeedScreens {
+	private FeedScreens() {
+	}
+
+	static HomeIndexFragment home(MainActivity activity) {
+		return (HomeIndexFragment) FragmentStackHelper.currentFragment(activity);
+	}
+
+	/** Home pager page i: 0-3 the video channels "0","3","1","2", 4 the goods feed. */
+	static Fragment page(MainActivity activity, int i) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+	}
+
+	static RefreshListView list(Fragment f) {
+		View list = f.getView().findViewById(R.id.listView);
+		return (RefreshListView) (list != null ? list : f.getView().findViewById(R.id.list_view));
+	}
+
+	/** The screen's own adapter, without the list's header and footer. */
+	static ListAdapter rows(RefreshListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	static int rowCount(Fragment f) {
+		ListAdapter adapter = rows(list(f));
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	static View row(Fragment f, int i) {
+		RefreshListView list = list(f);
+		return rows(list).getView(i, null, list);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Measures and lays out the window as a 1080x1920 screen would. */
+	static void layout(MainActivity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 1080, 1920);
+	}
+
+	/** Scrolls the list to its end and lets it come to rest there, as a fling to the bottom does. */
+	static void scrollToEnd(MainActivity activity, RefreshListView list) {
+		layout(activity);
+		list.setSelection(list.getCount() - 1);
+		layout(activity);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Drags the list down by three header heights from the top and lets go. */
+	static void pullDown(MainActivity activity, RefreshListView list) {
+		layout(activity);
+		list.setSelection(0);
+		layout(activity);
+		int drag = 3 * Math.round(65 * list.getResources().getDisplayMetrics().density) * 2;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int step = 1; step <= 4; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, 100, 100 + drag * step / 4f, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100 + drag, 0));
+	}
+
+	/** Lets the header animations of the refresh lists run out. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		if (toast.getView() != null && toast.getView().findViewById(R.id.message) != null) {
+			return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Logs the seed user 13800000001 in as LoginFragment and its callback do. */
+	static void logIn() {
+		AtomicReference<Login> got = new AtomicReference<>();
+		UserRequests.login("13800000001", "123456", new ApiCallback<BaseDataResult<Login>>() {
+			@Override
+			public void onResponse(BaseDataResult<Login> response) {
+				got.set(response.data);
+			}
+		});
+		waitUntil("login", () -> got.get() != null);
+		AppContext.getInstance().getGlobalValue().setLogin(got.get());
+		AppContext.getInstance().getGlobalValue().loginPost(got.get());
+	}
+}

@@ -1,0 +1,108 @@
+package com.nordenex.vshopbuyer.Index.Goods;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nordenex.vshopbuyer.AppContext;
+import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
+import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.BuyerRecommend.RecommendList;
+import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
+import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.TestSupport;
+import com.nordenex.vshopbuyer.address.UserRequests;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Test helpers for the goods detail and cart screens: finding views, logging in, opening goods from the feed. */
+public final class ShopScreens {
+	private ShopScreens() {
+	}
+
+	/** Lays the window out again (rows of lists appear only after a layout pass) and returns the views that match. */
+	public static List<View> find(MainActivity activity, Predicate<View> what) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 1080, 1920);
+		List<View> out = new ArrayList<>();
+		collect(decor, what, out);
+		return out;
+	}
+
+	private static void collect(View v, Predicate<View> what, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (what.test(v)) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), what, out);
+			}
+		}
+	}
+
+	public static List<View> byId(MainActivity activity, int id) {
+		return find(activity, v -> v.getId() == id);
+	}
+
+	public static View text(MainActivity activity, String text) {
+		List<View> hits = find(activity, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+		return hits.isEmpty() ? null : hits.get(0);
+	}
+
+	/** Logs in as the seed user 13800000001 the way LoginFragment does. */
+	public static void login() {
+		final Login[] got = new Login[1];
+		UserRequests.login("13800000001", "123456", new ApiCallback<BaseDataResult<Login>>() {
+			@Override
+			public void onResponse(BaseDataResult<Login> response) {
+				got[0] = response.data;
+			}
+
+			@Override
+			public void onErrorResponse(ApiError error) {
+				throw new AssertionError(error.getMessage());
+			}
+		});
+		TestSupport.waitUntil("login", () -> got[0] != null);
+		AppContext.getInstance().getGlobalValue().setLogin(got[0]);
+		AppContext.getInstance().getGlobalValue().loginPost(got[0]);
+		TestSupport.waitUntil("logged in", AppContext::isLoggedIn);
+	}
+
+	/** Home screen → goods tab → taps the first goods of the feed (seed goods 201, 北欧陶瓷马克杯); waits for its detail. */
+	public static GoodsDetailFragment openGoodsFromFeed(MainActivity activity) {
+		byId(activity, R.id.sm).get(0).performClick();
+		Predicate<View> goodsCell = v -> v.getId() == R.id.click_view1 && v.getTag() instanceof RecommendList.List;
+		TestSupport.waitUntil("goods feed", () -> find(activity, goodsCell).size() > 0);
+		find(activity, goodsCell).get(0).performClick();
+		TestSupport.waitUntil("goods detail", () -> FragmentStackHelper.currentFragment(activity) instanceof GoodsDetailFragment
+				&& ((GoodsDetailFragment) FragmentStackHelper.currentFragment(activity)).adapter != null
+				&& ((GoodsDetailFragment) FragmentStackHelper.currentFragment(activity)).adapter.getGoods() != null);
+		return (GoodsDetailFragment) FragmentStackHelper.currentFragment(activity);
+	}
+
+	/** The text of the app's latest toast (ToastUtils puts it in R.id.message of a custom view). */
+	public static String lastToast() {
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		View view = ShadowToast.getLatestToast().getView();
+		if (view != null && view.findViewById(R.id.message) != null) {
+			return ((TextView) view.findViewById(R.id.message)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,107 @@
+package com.nordenex.vshopbuyer.Index.Personal;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nordenex.vshopbuyer.AppContext;
+import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
+import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
+import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.TestSupport;
+import com.nordenex.vshopbuyer.address.UserRequests;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the personal-centre screens from MainActivity for the tests of this package. */
+final class PersonalScreens {
+	private PersonalScreens() {
+	}
+
+	static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Fragment top(MainActivity activity) {
+		idle();
+		return FragmentStackHelper.currentFragment(activity);
+	}
+
+	/** Taps a view of the current page and lets the transaction run. */
+	static void tap(MainActivity activity, int id) {
+		View v = top(activity).getView().findViewById(id);
+		assertNotNull("view " + id, v);
+		v.performClick();
+		idle();
+	}
+
+	/** The home screen's "personal" button. */
+	static PersonalIndexFragment openPersonal(MainActivity activity) {
+		tap(activity, R.id.personal);
+		return (PersonalIndexFragment) top(activity);
+	}
+
+	/** Logs in as LoginFragment does: UserRequests.login, then the login stored and announced. */
+	static Login login(String phone, String password) {
+		AtomicReference<Login> result = new AtomicReference<>();
+		AtomicReference<ApiError> error = new AtomicReference<>();
+		UserRequests.login(phone, password, new ApiCallback<BaseDataResult<Login>>() {
+			@Override
+			public void onResponse(BaseDataResult<Login> response) {
+				result.set(response.data);
+			}
+
+			@Override
+			public void onErrorResponse(ApiError e) {
+				error.set(e);
+			}
+		});
+		TestSupport.waitUntil("login " + phone, () -> result.get() != null || error.get() != null);
+		if (result.get() != null) {
+			AppContext.getInstance().getGlobalValue().setLogin(result.get());
+			AppContext.getInstance().getGlobalValue().loginPost(result.get());
+			idle();
+		}
+		return result.get();
+	}
+
+	static Login currentLogin() {
+		return AppContext.getInstance().getGlobalValue().getLogin();
+	}
+
+	/** The text of the latest toast (ToastUtils' own view, or a plain one). */
+	static String toast() {
+		idle();
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		if (t.getView() != null) {
+			TextView message = t.getView().findViewById(R.id.message);
+			if (message != null) {
+				return message.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
