@@ -1,21 +1,10 @@
 package com.nordenex.vshopbuyer.login;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.nordenex.vshopbuyer.AppContext;
-import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
 import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
-import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.business.LocalBroadcast;
-import com.nordenex.vshopbuyer.server.StubServer;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -23,91 +12,126 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
+import static com.nordenex.vshopbuyer.login.LoginScreens.click;
+import static com.nordenex.vshopbuyer.login.LoginScreens.lastToast;
+import static com.nordenex.vshopbuyer.login.LoginScreens.loggedIn;
+import static com.nordenex.vshopbuyer.login.LoginScreens.openLoginFromCart;
+import static com.nordenex.vshopbuyer.login.LoginScreens.shaken;
+import static com.nordenex.vshopbuyer.login.LoginScreens.start;
+import static com.nordenex.vshopbuyer.login.LoginScreens.top;
+import static com.nordenex.vshopbuyer.login.LoginScreens.type;
+import static com.nordenex.vshopbuyer.login.LoginScreens.view;
+import static com.nordenex.vshopbuyer.login.LoginScreens.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Logging in from the screens that ask for it: phone and password, and the social platforms. */
+/** Logging in from a screen that asks for it (the home cart button): phone and password, and the social platforms. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
-	static final String PHONE = "13800000001";
-	static final String PASSWORD = "123456";
-
-	private final int[] broadcasts = {0};
-	private final BroadcastReceiver receiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			broadcasts[0]++;
-		}
-	};
+	private LoginScreens.BroadcastCounter broadcasts;
 
 	@Before
 	public void setUp() {
 		server().reset();
 		UMShareAPI.resetTest();
-		LocalBroadcast.registerReceiver("com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED", receiver);
+		broadcasts = new LoginScreens.BroadcastCounter().register();
 	}
 
 	@After
 	public void tearDown() {
+		broadcasts.unregister();
 		UMShareAPI.resetTest();
 	}
 
-	static MainActivity start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil("home", () -> FragmentStackHelper.currentFragment(activity) instanceof HomeIndexFragment);
-		return activity;
-	}
+	@Test
+	public void phoneLoginStoresLoginBroadcastsAndOpensTheCartThatAsked() {
+		MainActivity activity = start();
+		openLoginFromCart(activity);
+		type(activity, R.id.phone, "13800000001");
+		type(activity, R.id.pwd, "123456");
+		click(activity, R.id.login);
 
-	/** Opens the login screen through the home screen's cart button (Navigator.requireLogin). */
-	static LoginFragment openLoginFromCart(MainActivity activity) {
-		view(activity, R.id.cart).performClick();
-		waitUntil("login screen", () -> FragmentStackHelper.currentFragment(activity) instanceof LoginFragment);
-		return (LoginFragment) FragmentStackHelper.currentFragment(activity);
-	}
-
-	static View view(MainActivity activity, int id) {
-		return FragmentStackHelper.currentFragment(activity).getView().findViewById(id);
-	}
-
-	static void type(MainActivity activity, int id, String text) {
-		((TextView) view(activity, id)).setText(text);
-	}
-
-	/** The text of the app's last toast (ToastUtils puts it in R.id.message). */
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) return null;
-		if (toast.getView() != null && toast.getView().findViewById(R.id.message) != null) {
-			return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static boolean loggedIn() {
-		return AppContext.isLoggedIn();
+		waitForScreen(activity, CartListFragment.class);
+		Login login = AppContext.getInstance().getGlobalValue().getLogin();
+		assertEquals("1", login.id);
+		assertTrue(loggedIn());
+		assertTrue(broadcasts.count > 0);
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) == null
+				|| !activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG).isAdded());
 	}
 
 	@Test
-	public void phoneLoginFromCartStoresLoginAndOpensCart() {
+	public void emptyFieldsAndShortPasswordAreRefusedBeforeAnyRequest() {
 		MainActivity activity = start();
 		openLoginFromCart(activity);
-		type(activity, R.id.phone, PHONE);
-		type(activity, R.id.pwd, PASSWORD);
-		view(activity, R.id.login).performClick();
+		click(activity, R.id.login);
+		assertTrue(shaken(activity, R.id.phone));
 
-		waitUntil("cart after login", () -> FragmentStackHelper.currentFragment(activity) instanceof CartListFragment);
+		type(activity, R.id.phone, "13800000001");
+		click(activity, R.id.login);
+		assertTrue(shaken(activity, R.id.pwd));
+
+		type(activity, R.id.pwd, "12345");
+		click(activity, R.id.login);
+		assertEquals("密码长度小于6位", lastToast());
+		waitUntil("idle", () -> true);
+		assertFalse(loggedIn());
+		assertTrue(top(activity) instanceof LoginFragment);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStays() {
+		MainActivity activity = start();
+		openLoginFromCart(activity);
+		type(activity, R.id.phone, "13800000001");
+		type(activity, R.id.pwd, "654321");
+		click(activity, R.id.login);
+
+		waitUntil("error toast", () -> lastToast() != null);
+		assertEquals("手机号或密码错误", lastToast());
+		assertFalse(loggedIn());
+		assertTrue(top(activity) instanceof LoginFragment);
+	}
+
+	@Test
+	public void wechatSignInGrantedByTheStandInLogsInThroughOauth() {
+		Map<String, String> identity = new HashMap<>();
+		identity.put("openid", "wx-openid-77");
+		identity.put("unionid", "wx-union-77");
+		identity.put("name", "微信小王");
+		identity.put("iconurl", "http://127.0.0.1/icon.png");
+		identity.put("gender", "男");
+		identity.put("accessToken", "wx-token");
+		identity.put("expiration", "7200");
+		UMShareAPI.setTestIdentity(SHARE_MEDIA.WEIXIN, identity);
+
+		MainActivity activity = start();
+		openLoginFromCart(activity);
+		assertTrue(view(activity, R.id.fl_wechat_login).isClickable());
+		click(activity, R.id.fl_wechat_login);
+
+		waitForScreen(activity, CartListFragment.class);
 		assertTrue(loggedIn());
-		assertEquals(PHONE, AppContext.getInstance().getGlobalValue().getLogin().phone);
-		assertTrue(broadcasts[0] > 0);
+		assertEquals("微信小王", AppContext.getInstance().getGlobalValue().getLogin().nickname);
+		assertTrue(broadcasts.count > 0);
+	}
+
+	@Test
+	public void platformsNotInstalledDisableTheirTiles() {
+		MainActivity activity = start();
+		openLoginFromCart(activity);
+		int[][] tiles = {{R.id.fl_wechat_login, R.id.iv_wechat}, {R.id.fl_qq_login, R.id.iv_qq}, {R.id.fl_weibo_login, R.id.iv_weibo}};
+		for (int[] tile : tiles) {
+			assertFalse(view(activity, tile[0]).isClickable());
+			assertFalse(view(activity, tile[1]).isEnabled());
+		}
 	}
 }

@@ -129,6 +129,7 @@ final class SocialTestKit {
 		layout(list);
 		list.setSelection(list.getCount() - 1);
 		layout(list);
+		System.out.println("DBG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " first=" + list.getFirstVisiblePosition() + " children=" + list.getChildCount());
 		((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list,
 				android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}

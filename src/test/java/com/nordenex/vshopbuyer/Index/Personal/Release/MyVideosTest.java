@@ -1,0 +1,109 @@
+package com.nordenex.vshopbuyer.Index.Personal.Release;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.nordenex.vshopbuyer.Index.VideoPage.VideoDetailFragment;
+import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
+import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
+import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.server.StubServer;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.nordenex.vshopbuyer.Index.Personal.Release.ReleaseScreens.*;
+import static com.nordenex.vshopbuyer.TestSupport.server;
+import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** "My videos": the paged list, a row's page, and the row bar's delete and share. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVideosTest {
+	private MainActivity activity;
+	private IndexFragment page;
+	private RefreshListView list;
+
+	@Before
+	public void setUp() {
+		server().reset();
+		UMShareAPI.resetTest();
+		// the seller's four videos make two pages of three
+		server().setPageRows(3);
+		activity = start();
+		login(SELLER_PHONE);
+		page = openMyVideos(activity);
+		list = (RefreshListView) list(page);
+	}
+
+	private MyVideoList.List video(int position) {
+		return (MyVideoList.List) list.getAdapter().getItem(position + list.getHeaderViewsCount());
+	}
+
+	/** Opens a row's bar and taps one of its buttons. */
+	private void tapInBar(int position, int button) {
+		View row = row(list, position);
+		row.findViewById(R.id.operation).performClick();
+		idle();
+		row.findViewById(button).performClick();
+		idle();
+	}
+
+	@Test
+	public void listPagesRefreshesAndOpensTheVideoPage() {
+		assertEquals(3, rows(list));
+		assertEquals("点一支蜡烛", text(row(list, 1), R.id.title));
+
+		scrollToEnd(list);
+		waitUntil("second page", () -> rows(list) == 4);
+		assertEquals("一只杯子的早晨", video(3).title);
+
+		list.startRefresh();
+		waitUntil("refreshed to the first page", () -> rows(list) == 3);
+
+		MyVideoList.List first = video(0);
+		row(list, 0).performClick();
+		assertTrue(top(activity) instanceof VideoDetailFragment);
+		assertEquals(first.id, top(activity).getArguments().getString("id"));
+	}
+
+	@Test
+	public void deleteRemovesTheVideoHereAndOnTheServer() {
+		String id = video(0).id;
+		tapInBar(0, R.id.delete);
+		waitUntil("row removed", () -> rows(list) == 2);
+		for (int i = 0; i < rows(list); i++) {
+			assertFalse(id.equals(video(i).id));
+		}
+		list.startRefresh();
+		waitUntil("refreshed", () -> rows(list) == 3 && !id.equals(video(0).id));
+		scrollToEnd(list);
+		idle();
+		waitUntil("no more pages", () -> rows(list) == 3);
+	}
+
+	@Test
+	public void shareSendsTitleCoverAndShareAddress() {
+		MyVideoList.List v = video(0);
+		tapInBar(0, R.id.push);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.wechat).performClick();
+		idle();
+		ShareAction share = ShareAction.getLastShareForTest();
+		assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
+		assertEquals(v.title, share.getTitle());
+		assertEquals(v.coverB, share.getMedia());
+		assertEquals(v.shareUrl, share.getTargetUrl());
+		assertEquals(StubServer.BASE + "/share/video/" + v.id, share.getTargetUrl());
+	}
+}

@@ -1,0 +1,154 @@
+package com.nordenex.vshopbuyer.login;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nordenex.vshopbuyer.AppContext;
+import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
+import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
+import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.business.LocalBroadcast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
+
+/** Test helpers for the login area: drive the real screens from MainActivity. */
+final class LoginScreens {
+	static final String LOGIN_STATE_CHANGED = "com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED";
+
+	private LoginScreens() {
+	}
+
+	static MainActivity start() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil("home", () -> FragmentStackHelper.currentFragment(activity) instanceof HomeIndexFragment);
+		return activity;
+	}
+
+	static Fragment top(MainActivity activity) {
+		return FragmentStackHelper.currentFragment(activity);
+	}
+
+	static void waitForScreen(MainActivity activity, Class<? extends Fragment> type) {
+		waitUntil(type.getSimpleName(), () -> type.isInstance(top(activity)));
+	}
+
+	/** Opens the login screen through the home screen's cart button (Navigator.requireLogin). */
+	static void openLoginFromCart(MainActivity activity) {
+		view(activity, R.id.cart).performClick();
+		waitForScreen(activity, LoginFragment.class);
+	}
+
+	static View view(MainActivity activity, int id) {
+		return top(activity).getView().findViewById(id);
+	}
+
+	static void click(MainActivity activity, int id) {
+		view(activity, id).performClick();
+	}
+
+	static void type(MainActivity activity, int id, String text) {
+		((TextView) view(activity, id)).setText(text);
+	}
+
+	static String text(MainActivity activity, int id) {
+		return ((TextView) view(activity, id)).getText().toString();
+	}
+
+	/** The text of the app's last toast (ToastUtils puts it in R.id.message). */
+	static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) return null;
+		if (toast.getView() != null && toast.getView().findViewById(R.id.message) != null) {
+			return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** True when the field's row was shaken (the code's refusal of an empty field). */
+	static boolean shaken(MainActivity activity, int id) {
+		return ((View) view(activity, id).getParent()).getAnimation() != null;
+	}
+
+	static boolean loggedIn() {
+		return AppContext.isLoggedIn();
+	}
+
+	/** Counts LOGIN_STATE_CHANGED broadcasts. */
+	static final class BroadcastCounter extends BroadcastReceiver {
+		int count;
+
+		BroadcastCounter register() {
+			LocalBroadcast.registerReceiver(LOGIN_STATE_CHANGED, this);
+			return this;
+		}
+
+		void unregister() {
+			LocalBroadcast.unregisterReceiver(this);
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			count++;
+		}
+	}
+
+	/** The device's image store: rows put in through the provider, read back by the GalleryFinal picker. */
+	public static final class MediaProvider extends ContentProvider {
+		private final List<Object[]> rows = new ArrayList<>();
+
+		static void install() {
+			Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+			for (int i = rows.size() - 1; i >= 0; i--) cursor.addRow(rows.get(i));
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(new Object[]{rows.size() + 1, values.getAsString(MediaStore.Images.Media.DATA)});
+			return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+}
