@@ -66,7 +66,7 @@ public class ImageLoaderHelper {
     }
 
     public void clearMemoryCache() {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiscCache();
     }
 
     public long getDiskCacheSize() {

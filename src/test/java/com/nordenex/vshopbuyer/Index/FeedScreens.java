@@ -1,5 +1,7 @@
 package com.nordenex.vshopbuyer.Index;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -7,9 +9,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +27,7 @@ import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,6 +89,9 @@ final class FeedScreens {
 		layout(activity);
 		list.setSelection(list.getCount() - 1);
 		layout(activity);
+		list.scrollListBy(list.getHeight());
+		layout(activity);
+		System.err.println("DBG h=" + list.getHeight() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " shown=" + list.isShown());
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
@@ -104,6 +112,57 @@ final class FeedScreens {
 	/** Lets the header animations of the refresh lists run out. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	static Fragment top(MainActivity activity) {
+		return FragmentStackHelper.currentFragment(activity);
+	}
+
+	/** Finds a shown TextView with exactly this text, after a layout pass. */
+	static TextView shownText(MainActivity activity, String text) {
+		layout(activity);
+		return findText(activity.getWindow().getDecorView(), text);
+	}
+
+	private static TextView findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView hit = findText(g.getChildAt(i), text);
+				if (hit != null) {
+					return hit;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The home video feed's row of this video: its click view. */
+	static View videoRow(MainActivity activity, String videoId) {
+		Fragment feed = page(activity, 0);
+		for (int i = 0; i < rowCount(feed); i++) {
+			View click = row(feed, i).findViewById(R.id.click_view);
+			if (videoId.equals(click.getTag())) {
+				return click;
+			}
+		}
+		return null;
+	}
+
+	/** The menu the more button of the seller or shop page showed. */
+	static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static String clipboard() {
+		ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		return cm.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
 	static String latestToast() {

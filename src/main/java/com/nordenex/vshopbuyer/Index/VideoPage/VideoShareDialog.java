@@ -24,7 +24,7 @@ class VideoShareDialog extends com.nordenex.vshopbuyer.Library.Widget.dialog.Sha
 
 	@Override
 	protected void onShareClicked() {
-		// Sharing leaves the app, so the host is told to keep the video paused when it resumes.
+		// Sharing leaves the app, so the host starts the video again when it resumes.
 		popup.host.pausedOnResume = true;
 	}
 

@@ -12,11 +12,16 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerRecommend.RecommendList;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
+import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import org.robolectric.shadows.ShadowToast;
+import com.nordenex.vshopbuyer.login.LoginFragment;
+import android.os.Looper;
+import java.time.Duration;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +32,21 @@ public final class ShopScreens {
 	private ShopScreens() {
 	}
 
+	/** The cart singleton outlives an app start in one test JVM: starts each test with the empty state a fresh process has. */
+	public static void forgetCart() {
+		CartManager.getInstance().setCartNum("0");
+		CartManager.getInstance().getCartSections().clear();
+		CartManager.getInstance().setCacheKey("");
+	}
+
 	/** Lays the window out again (rows of lists appear only after a layout pass) and returns the views that match. */
 	public static List<View> find(MainActivity activity, Predicate<View> what) {
 		View decor = activity.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 1080, 1920);
+		android.graphics.Point size = new android.graphics.Point();
+		activity.getWindowManager().getDefaultDisplay().getSize(size);
+		decor.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, size.x, size.y);
 		List<View> out = new ArrayList<>();
 		collect(decor, what, out);
 		return out;
@@ -80,6 +94,22 @@ public final class ShopScreens {
 		AppContext.getInstance().getGlobalValue().setLogin(got[0]);
 		AppContext.getInstance().getGlobalValue().loginPost(got[0]);
 		TestSupport.waitUntil("logged in", AppContext::isLoggedIn);
+	}
+
+	/** On the login screen the app opened: types the seed user's phone and password, taps 登录 and waits out the listener's delay. */
+	public static void loginOnScreen(MainActivity activity) {
+		loginOnScreen(activity, "13800000001");
+	}
+
+	public static void loginOnScreen(MainActivity activity, String phone) {
+		TestSupport.waitUntil("login screen", () -> FragmentStackHelper.currentFragment(activity) instanceof LoginFragment
+				&& !byId(activity, R.id.login).isEmpty());
+		((TextView) byId(activity, R.id.phone).get(0)).setText(phone);
+		((TextView) byId(activity, R.id.pwd).get(0)).setText("123456");
+		byId(activity, R.id.login).get(0).performClick();
+		TestSupport.waitUntil("logged in", AppContext::isLoggedIn);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		TestSupport.waitUntil("login screen gone", () -> !(FragmentStackHelper.currentFragment(activity) instanceof LoginFragment));
 	}
 
 	/** Home screen → goods tab → taps the first goods of the feed (seed goods 201, 北欧陶瓷马克杯); waits for its detail. */

@@ -59,7 +59,11 @@ public class CollectTest {
 
 		await(cb -> GoodsRequests.cancelCollect("g208", "s12", cb));
 		list.startRefresh();
-		waitUntil("refreshed", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 7);
+		// A refresh starts again from the first page, without the cancelled goods.
+		waitUntil("refreshed", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 6);
+		for (int i = 0; i < 6; i++) {
+			assertTrue(!"双肩包".equals(text(row(list, i), R.id.title)));
+		}
 
 		View row = row(list, 0);
 		String title = text(row, R.id.title);
@@ -80,7 +84,6 @@ public class CollectTest {
 		waitUntil("row removed", () -> list.getAdapter().getCount() == before - 1);
 
 		// The server no longer lists it either.
-		top(activity).getFragmentManager();
 		CollectFragment again = reopen();
 		RefreshListView list2 = list(again);
 		for (int i = 0; i < list2.getAdapter().getCount() - list2.getHeaderViewsCount() - list2.getFooterViewsCount(); i++) {

@@ -127,9 +127,10 @@ final class SocialTestKit {
 	/** Scrolls the list to its end and lets it settle, as a user reaching the footer does. */
 	static void scrollToEnd(android.widget.ListView list) {
 		layout(list);
-		list.setSelection(list.getCount() - 1);
-		layout(list);
-		System.out.println("DBG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " first=" + list.getFirstVisiblePosition() + " children=" + list.getChildCount());
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(400);
+			layout(list);
+		}
 		((android.widget.AbsListView.OnScrollListener) list).onScrollStateChanged(list,
 				android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}

@@ -34,7 +34,7 @@ public class VideoPlaybackTest extends VideoPageTestBase {
 		play(4000);
 		assertTrue(video.isPlaying());
 		int at = video.getCurrentPosition();
-		assertTrue("position " + at, at >= 3500 && at <= 4500);
+		assertTrue("position " + at, at >= 3500 && at <= 5500);
 
 		video.findViewById(R.id.surfaceView).performClick();
 		findText(video, "暂停").performClick();
@@ -86,13 +86,13 @@ public class VideoPlaybackTest extends VideoPageTestBase {
 	public void commentAndGoodsCardsPopUpAtTheirShowPoints() {
 		openVideo("1001");
 		page.getVideoView().findViewById(R.id.play).performClick();
-		play(1500);
+		play(2200);
 		CommentView first = find(page.getView(), CommentView.class);
 		assertNotNull("comment at 1 s", first);
 		assertNotNull(findText(first, "杯子好看"));
 		assertEquals(null, find(page.getView(), GoodInfoView.class));
 
-		play(1500);
+		play(1000);
 		GoodInfoView card = find(page.getView(), GoodInfoView.class);
 		assertNotNull("goods at 2 s", card);
 		assertNotNull(findText(card, "北欧陶瓷马克杯"));

@@ -161,11 +161,9 @@ public class CartOrderTest {
 	public void anUnpaidOrderIsPaidFromTheWaitPayList() {
 		login("13800000001");
 		activity = start();
-		click(waitFor(activity, HomeIndexFragment.class).getView().findViewById(R.id.personal));
-		PersonalIndexFragment personal = waitFor(activity, PersonalIndexFragment.class);
-		click(personal.getView().findViewById(R.id.wait_pay));
-		OrderListFragment list = waitFor(activity, OrderListFragment.class);
-		click(waitView(list.getView(), R.id.button2, "付款"));
+		openPersonal(activity);
+		OrderListFragment list = openOrders(activity, R.id.wait_pay);
+		click(orderButton(list, "5001", "付款"));
 		CartOrderFragment order = waitFor(activity, CartOrderFragment.class);
 		waitUntil("order", () -> order.orderInfo != null);
 		assertEquals("5001", order.orderId);
@@ -178,18 +176,5 @@ public class CartOrderTest {
 		click(success.findViewById(R.id.button));
 		assertTrue(waitFor(activity, OrderListFragment.class) == list);
 		assertEquals("2", orderStatus("5001"));
-	}
-
-	/** The order's status as ORDER_INFO answers it. */
-	static String orderStatus(String id) {
-		final String[] status = new String[1];
-		OrderApi.getOrderInfo(id, new ApiCallback<BaseDataResult<OrderInfo>>() {
-			@Override
-			public void onResponse(BaseDataResult<OrderInfo> response) {
-				status[0] = response.data.status;
-			}
-		});
-		waitUntil("order info", () -> status[0] != null);
-		return status[0];
 	}
 }

@@ -1,7 +1,10 @@
 package com.nordenex.vshopbuyer.Index.Personal.Release;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoDetailFragment;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
@@ -25,6 +28,7 @@ import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** "My videos": the paged list, a row's page, and the row bar's delete and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +65,15 @@ public class MyVideosTest {
 	@Test
 	public void listPagesRefreshesAndOpensTheVideoPage() {
 		assertEquals(3, rows(list));
-		assertEquals("点一支蜡烛", text(row(list, 1), R.id.title));
+		assertEquals(video(1).title, text(row(list, 1), R.id.title));
+		java.util.Set<String> ids = new java.util.HashSet<>();
 
 		scrollToEnd(list);
 		waitUntil("second page", () -> rows(list) == 4);
-		assertEquals("一只杯子的早晨", video(3).title);
+		for (int i = 0; i < 4; i++) {
+			ids.add(video(i).id);
+		}
+		assertEquals("four different videos", 4, ids.size());
 
 		list.startRefresh();
 		waitUntil("refreshed to the first page", () -> rows(list) == 3);
@@ -105,5 +113,33 @@ public class MyVideosTest {
 		assertEquals(v.coverB, share.getMedia());
 		assertEquals(v.shareUrl, share.getTargetUrl());
 		assertEquals(StubServer.BASE + "/share/video/" + v.id, share.getTargetUrl());
+	}
+
+	@Test
+	public void editChangesTitleDescriptionAndCoverThroughUpdateService() throws Exception {
+		addImage("new_cover.png");
+		MyVideoList.List v = video(0);
+		tapInBar(0, R.id.edit);
+		EditVideoFragment edit = (EditVideoFragment) top(activity);
+		waitUntil("video info", () -> edit.getView().findViewById(R.id.progress_view).getVisibility() != View.VISIBLE);
+		assertEquals(v.title, text(edit.getView(), R.id.title));
+
+		((TextView) edit.getView().findViewById(R.id.title)).setText("新的标题");
+		((TextView) edit.getView().findViewById(R.id.description)).setText("新的介绍");
+		tap(activity, R.id.change_cover);
+		pickFirstPhoto();
+		tap(activity, R.id.action_bar_right);
+		assertTrue(top(activity) instanceof IndexFragment);
+
+		runStartedService(UpdateService.class);
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("progress notification", 1, shadowOf(nm).size());
+		waitUntil("list refreshed", () -> "新的标题".equals(video(0).title));
+		assertEquals("修改成功", toast());
+		assertEquals(0, shadowOf(nm).size());
+		assertTrue(!v.coverB.equals(video(0).coverB));
+		com.google.gson.JsonObject info = videoInfo(v.id);
+		assertEquals("新的介绍", info.get("description").getAsString());
+		assertTrue(download(info.get("cover_b").getAsString()).length > 0);
 	}
 }

@@ -27,6 +27,7 @@ import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
+import com.nordenex.vshopbuyer.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -249,5 +250,24 @@ final class ReleaseScreens {
 			throw new AssertionError("started " + intent.getComponent());
 		}
 		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+	}
+
+	// ---------------------------------------------------------------- the stand-in, read directly
+
+	/** The public VIDEO_INFO data of a video, as anyone may read it. */
+	static com.google.gson.JsonObject videoInfo(String id) throws IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.BASE + "/buyerVideo/info.json").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(("id=" + id).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+	}
+
+	static byte[] download(String url) throws IOException {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 }
