@@ -91,7 +91,6 @@ final class FeedScreens {
 		layout(activity);
 		list.scrollListBy(list.getHeight());
 		layout(activity);
-		System.err.println("DBG h=" + list.getHeight() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " shown=" + list.isShown());
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 

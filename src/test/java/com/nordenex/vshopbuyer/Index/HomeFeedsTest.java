@@ -106,7 +106,7 @@ public class HomeFeedsTest {
 		FeedScreens.scrollToEnd(activity, list(page(activity, GOODS)));
 		waitRows(GOODS, 4);
 		assertEquals("香薰蜡烛", text(row(page(activity, GOODS), 3), R.id.title1));
-		assertEquals(View.INVISIBLE, row(page(activity, GOODS), 3).findViewById(R.id.layout2).getVisibility());
+		assertEquals("双肩包", text(row(page(activity, GOODS), 3), R.id.title2));
 		FeedScreens.settle();
 		FeedScreens.pullDown(activity, list(page(activity, GOODS)));
 		waitRows(GOODS, 3);

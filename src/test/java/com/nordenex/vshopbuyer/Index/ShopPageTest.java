@@ -53,13 +53,21 @@ public class ShopPageTest {
 				&& FeedScreens.shownText(activity, "北欧陶瓷马克杯") != null);
 	}
 
-	private void tapShopRow() {
+	private View shopRow() {
 		RecyclerView detail = (RecyclerView) top(activity).getView().findViewById(R.id.recycler_view);
 		waitUntil("shop row", () -> {
 			detail.scrollToPosition(detail.getAdapter().getItemCount() - 1);
 			return FeedScreens.shownText(activity, "北欧家居馆") != null;
 		});
-		((View) FeedScreens.shownText(activity, "北欧家居馆").getParent()).performClick();
+		return (View) FeedScreens.shownText(activity, "北欧家居馆").getParent();
+	}
+
+	private void tapShopRow() {
+		tapShopRow(shopRow());
+	}
+
+	private void tapShopRow(View row) {
+		row.performClick();
 		waitUntil("shop page", () -> top(activity) instanceof ShopFragment && top(activity).getView() != null);
 	}
 
@@ -101,8 +109,9 @@ public class ShopPageTest {
 	@Test
 	public void aFailingServerShowsTheRetryViewAndRetryLoadsTheShop() {
 		openGoodsDetail();
+		View row = shopRow();
 		StubServer.setFailing(true);
-		tapShopRow();
+		tapShopRow(row);
 		Fragment shop = top(activity);
 		View progress = shop.getView().findViewById(R.id.progress_view);
 		waitUntil("retry view", () -> progress.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);

@@ -44,7 +44,7 @@ class LoadMoreCallback extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
-        // Resets the header even though this request was a load-more.
-        fragment.listView.resetHeader();
+        // Puts the footer back, so scrolling to the end tries the page again.
+        fragment.listView.onLoadFailed();
     }
 }

@@ -47,7 +47,7 @@ class RecommendLoadMoreCallback extends ApiCallback
     public void onErrorResponse(ApiError error)
     {
         super.onErrorResponse(error);
-        // A failed page leaves the list as it was and only resets the header.
-        owner.listView.resetHeader();
+        // A failed page leaves the list as it was and puts the footer back, so it can be tried again.
+        owner.listView.onLoadFailed();
     }
 }

@@ -112,9 +112,9 @@ public class AccountTest {
 	public void emptyNicknameIsRefused() {
 		tap(activity, R.id.modify_nick);
 		type(R.id.nick_name, "");
-		top(activity).getView().findViewById(R.id.action_bar_right).performClick();
-		View row = (View) top(activity).getView().findViewById(R.id.nick_name).getParent();
-		assertNotNull(row.getAnimation());
+		View page = top(activity).getView();
+		page.findViewById(R.id.action_bar_right).performClick();
+		assertNotNull(((View) page.findViewById(R.id.nick_name).getParent()).getAnimation());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(top(activity) instanceof ModifyNicknameFragment);
 		assertEquals("小明", login("13800000001", "123456").nickname);

@@ -55,7 +55,7 @@ public class AddressTest {
 		tap(activity, R.id.mana_address);
 		AddressListFragment list = (AddressListFragment) top(activity);
 		if (rows > 0) {
-			TestSupport.waitUntil("rows", () -> recycler(list).getChildCount() == rows);
+			TestSupport.waitUntil("rows", () -> rows(list) == rows);
 		}
 		return list;
 	}
@@ -64,8 +64,15 @@ public class AddressTest {
 		return list.getView().findViewById(R.id.recyclerView);
 	}
 
+	/** The row view at adapter position i, scrolled into view. */
 	private static View row(BaseFragment list, int i) {
-		return recycler(list).getChildAt(i);
+		recycler(list).scrollToPosition(i);
+		idle();
+		return recycler(list).findViewHolderForAdapterPosition(i).itemView;
+	}
+
+	private static int rows(BaseFragment list) {
+		return recycler(list).getAdapter().getItemCount();
 	}
 
 	private static List<Address> serverAddresses() {
@@ -111,10 +118,23 @@ public class AddressTest {
 	}
 
 	@Test
+	public void failingServerShowsTheErrorInsteadOfRows() {
+		login("13800000001", "123456");
+		openPersonal(activity);
+		tap(activity, R.id.acc_mana);
+		TestSupport.server().setFailing(true);
+		tap(activity, R.id.mana_address);
+		AddressListFragment list = (AddressListFragment) top(activity);
+		View error = list.getView().findViewById(R.id.error_view);
+		TestSupport.waitUntil("error shown", () -> error.getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(list));
+	}
+
+	@Test
 	public void deleteRemovesTheRow() {
 		AddressListFragment list = openList("13800000001", 2);
 		row(list, 1).findViewById(R.id.delete).performClick();
-		TestSupport.waitUntil("one row", () -> recycler(list).getChildCount() == 1);
+		TestSupport.waitUntil("one row", () -> rows(list) == 1);
 		assertEquals("世纪大道100号", serverAddresses().get(0).detail);
 		assertEquals(1, serverAddresses().size());
 	}
@@ -141,7 +161,7 @@ public class AddressTest {
 		assertEquals("宁夏回族自治区  石嘴山市  平罗县", text(top(activity).getView(), R.id.area));
 		tap(activity, R.id.submit);
 		TestSupport.waitUntil("back on the list", () -> top(activity) == list);
-		TestSupport.waitUntil("row updated", () -> recycler(list).getChildCount() == 2
+		TestSupport.waitUntil("row updated", () -> rows(list) == 2
 				&& text(row(list, 1), R.id.address).equals("宁夏回族自治区 石嘴山市 平罗县 大武口路1号"));
 		Address saved = serverAddresses().get(1);
 		assertEquals("640200", saved.city);
@@ -160,11 +180,7 @@ public class AddressTest {
 		top(activity).getView().findViewById(R.id.is_default).performClick();
 		tap(activity, R.id.save);
 		TestSupport.waitUntil("back on the list", () -> top(activity) == list);
-		try {
-			TestSupport.waitUntil("three rows", () -> recycler(list).getChildCount() == 3);
-		} catch (AssertionError e) {
-			throw new AssertionError("adapter " + recycler(list).getAdapter().getItemCount() + " children " + recycler(list).getChildCount() + " h " + recycler(list).getHeight() + " server " + serverAddresses().size() + " toast " + toast());
-		}
+		TestSupport.waitUntil("three rows", () -> rows(list) == 3);
 		assertEquals("老王", text(row(list, 2), R.id.username));
 		Address added = serverAddresses().get(2);
 		assertEquals("640000", added.province);
@@ -195,7 +211,7 @@ public class AddressTest {
 		isDefault.performClick();
 		assertTrue(!isDefault.isOpened());
 		tap(activity, R.id.save);
-		TestSupport.waitUntil("one row", () -> recycler(list).getChildCount() == 1);
+		TestSupport.waitUntil("one row", () -> rows(list) == 1);
 		assertEquals("1", serverAddresses().get(0).isDefault);
 	}
 
@@ -223,6 +239,7 @@ public class AddressTest {
 	public void areaPickerWheelsFollowEachOther() {
 		openList("13800000001", 2);
 		tap(activity, R.id.add_address);
+		String areaBefore = text(top(activity).getView(), R.id.area);
 		tap(activity, R.id.area);
 		Dialog picker = ShadowDialog.getLatestDialog();
 		WheelView<AreaItem> province = wheel(picker, R.id.wheel_view1);
@@ -244,7 +261,7 @@ public class AddressTest {
 		// cancel keeps the form as it was
 		picker.findViewById(R.id.cancel).performClick();
 		assertTrue(!picker.isShowing());
-		assertEquals("640000".length(), province.getSelectionItem().getCode().length());
+		assertEquals(areaBefore, text(top(activity).getView(), R.id.area));
 	}
 
 	/** Hands the picked address to the test. */
@@ -268,7 +285,7 @@ public class AddressTest {
 				AddressListFragment.CLASS_NAME, AddressListFragment.CLASS_NAME);
 		AddressListFragment list = (AddressListFragment) top(activity);
 		assertEquals("选择地址", text(list.getView(), R.id.action_bar_title));
-		TestSupport.waitUntil("rows", () -> recycler(list).getChildCount() == 2);
+		TestSupport.waitUntil("rows", () -> rows(list) == 2);
 		row(list, 1).performClick();
 		assertEquals("2", PickRecorder.picked.id);
 		assertTrue(top(activity) == account);

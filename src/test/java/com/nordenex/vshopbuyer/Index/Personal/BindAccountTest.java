@@ -79,11 +79,11 @@ public class BindAccountTest {
 		waitUntil("wechat shown", () -> "只有微信".equals(text(root, R.id.tv_wechat)));
 		assertEquals("未绑定", text(root, R.id.tv_phone));
 
+		// The blank OAuth type fills every platform row, so the screen asks; the backend refuses.
 		click(root.findViewById(R.id.rl_wechat));
 		Dialog ask = dialog();
-		if (ask != null && ask.isShowing()) {
-			click(ask.findViewById(R.id.rightBtn));
-		}
+		assertTrue(ask.isShowing());
+		click(ask.findViewById(R.id.rightBtn));
 		waitToast("不允许解绑");
 		assertEquals("只有微信", text(root, R.id.tv_wechat));
 		assertTrue(root.findViewById(R.id.rl_wechat).isClickable());

@@ -85,7 +85,7 @@ public class ChatTest {
 	private <T extends Activity> T follow(Activity from, Class<T> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent() != null ? next.getComponent().getClassName()
-				: shadowOf(from.getPackageManager()).resolveActivity(next, 0).activityInfo.name);
+				: from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 

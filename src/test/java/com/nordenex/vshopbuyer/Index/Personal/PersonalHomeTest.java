@@ -2,6 +2,7 @@ package com.nordenex.vshopbuyer.Index.Personal;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.setting.SettingFragment;
@@ -86,6 +87,16 @@ public class PersonalHomeTest {
 		}
 		tap(activity, R.id.sys_setting);
 		assertTrue(top(activity) instanceof SettingFragment);
+		FragmentStackHelper.goBack(activity);
+
+		// logging in from the gate brings the page up to date
+		page.getView().findViewById(R.id.acc_mana).performClick();
+		View login = top(activity).getView();
+		((TextView) login.findViewById(R.id.phone)).setText("13800000001");
+		((TextView) login.findViewById(R.id.pwd)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		TestSupport.waitUntil("logged in", () -> top(activity) == page && "小明".equals(text(page.getView(), R.id.nick_name)));
+		TestSupport.waitUntil("badges", () -> page.getView().findViewById(R.id.wait_pay_num).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

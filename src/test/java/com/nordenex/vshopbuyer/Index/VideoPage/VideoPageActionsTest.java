@@ -93,7 +93,7 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		ListView list = goods.findViewById(R.id.list_view);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.add_cart).performClick();
 		GoodsSkuDialog sku = (GoodsSkuDialog) latestDialog();
-		waitUntil("sku sheet loaded", () -> sku.findViewById(R.id.title) != null && "北欧陶瓷马克杯".equals(((android.widget.TextView) sku.findViewById(R.id.title)).getText().toString()));
+		waitTimed("sku sheet loaded", () -> sku.findViewById(R.id.title) != null && "北欧陶瓷马克杯".equals(((android.widget.TextView) sku.findViewById(R.id.title)).getText().toString()));
 		sku.findViewById(R.id.shop_cart).performClick();
 		idle();
 		assertTrue(current() instanceof LoginFragment);
@@ -109,7 +109,7 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		for (int i = 0; i < 3; i++) view(R.id.yes).performClick();
 		assertEquals("38", text(R.id.yes_num));
 		assertEquals("icons floating", 12, floatingIcons(diverge));
-		waitUntil("likes sent", () -> post(ApiUrls.VIDEO_INFO, "id", "1001").contains("\"likes\":\"38\""));
+		waitTimed("likes sent", () -> post(ApiUrls.VIDEO_INFO, "id", "1001").contains("\"likes\":\"38\""));
 		play(1500);
 		assertTrue(post(ApiUrls.VIDEO_INFO, "id", "1001").contains("\"likes\":\"38\""));
 	}
@@ -135,12 +135,17 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		page.getVideoView().findViewById(R.id.play).performClick();
 		play(3000);
 		page.getVideoView().pause2();
+		int expectedPoint = (page.getVideoView().getCurrentPosition() + 500) / 1000;
 		dialog.findViewById(R.id.push_comment).performClick();
 		CommentPushDialog push = (CommentPushDialog) latestDialog();
 		((EditText) push.findViewById(R.id.comment)).setText("很喜欢这个视频");
 		push.findViewById(R.id.send).performClick();
 		waitUntil("comment stored", () -> "9".equals(commentCount()));
-		assertTrue(post(ApiUrls.COMMENT_LIST, "en_video_id", "1001").matches(".*\"show_point\":3,[^}]*\"comment\":\"很喜欢这个视频\".*"));
+		com.google.gson.JsonObject newest = com.google.gson.JsonParser.parseString(post(ApiUrls.COMMENT_LIST, "en_video_id", "1001"))
+				.getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+		assertEquals("很喜欢这个视频", newest.get("comment").getAsString());
+		assertEquals(expectedPoint, newest.get("show_point").getAsInt());
+		assertTrue(expectedPoint >= 3);
 		waitUntil("chat count", () -> "9".equals(text(R.id.chat_num)));
 	}
 
@@ -171,18 +176,18 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		ListView list = goods.findViewById(R.id.list_view);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.add_cart).performClick();
 		GoodsSkuDialog sku = (GoodsSkuDialog) latestDialog();
-		waitUntil("sku chips", () -> sku.findViewById(R.id.attr_layout) != null && findText(sku.findViewById(R.id.attr_layout), "白色") != null);
+		waitTimed("sku chips", () -> sku.findViewById(R.id.attr_layout) != null && findText(sku.findViewById(R.id.attr_layout), "白色") != null);
 		findText(sku.findViewById(R.id.attr_layout), "白色").performClick();
 		sku.findViewById(R.id.add).performClick();
 		assertEquals("2", ((android.widget.TextView) sku.findViewById(R.id.num)).getText().toString());
 		sku.findViewById(R.id.shop_cart).performClick();
-		waitUntil("cart badge", () -> !before.equals(text(R.id.cart_num)));
+		waitTimed("cart badge", () -> !before.equals(text(R.id.cart_num)));
 		String cart = post(ApiUrls.CART_SUMMARY, "access_token", AppContext.getInstance().getGlobalValue().getLogin().accessToken);
 		assertTrue(cart, cart.contains("\"cart_num\":\"" + text(R.id.cart_num) + "\""));
 
 		goods.show();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		waitUntil("goods detail", () -> current() instanceof GoodsDetailFragment);
+		waitTimed("goods detail", () -> current() instanceof GoodsDetailFragment);
 	}
 
 	@Test

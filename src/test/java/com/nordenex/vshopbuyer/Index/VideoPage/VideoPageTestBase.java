@@ -115,6 +115,21 @@ public abstract class VideoPageTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Like TestSupport.waitUntil, but lets the clock run too, so delayed work (the app's postDelayed) happens. */
+	static void waitTimed(String what, java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		idle();
+	}
+
 	/** Lets the clock run, as playback time passes. */
 	static void play(long ms) {
 		for (long t = 0; t < ms; t += 100) {

@@ -14,7 +14,7 @@ import jp.elvivan.android.sdk.internal.api.ResponseCallback;
 import jp.elvivan.android.sdk.internal.storage.TokenSaver;
 import jp.elvivan.android.sdk.exception.ApiErrorCode;
 import jp.elvivan.android.sdk.exception.ApiException;
-import jp.elvivan.android.sdk.storage.SdkStorage;
+import jp.elvivan.android.sdk.login.SdkStorage;
 import jp.elvivan.android.sdk.model.AccessToken;
 
 public final class RefreshTokenRequest extends ApiRequest {

@@ -100,6 +100,7 @@ public class OrderDetailTest {
 		FragmentStackHelper.goBack(activity);
 		waitFor(activity, OrderDetailFragment.class);
 
+		layOut(root);
 		View row = null;
 		for (View title : all(root, R.id.title)) {
 			for (View v = title; v != null && row == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {

@@ -62,6 +62,8 @@ public class PublishVideoTest {
 		VideoInfoFragment grid = (VideoInfoFragment) top(activity);
 		RecyclerView videos = (RecyclerView) grid.getView().findViewById(R.id.recyclerView);
 		layout(videos);
+		System.err.println("DBG children=" + videos.getChildCount() + " items=" + videos.getAdapter().getItemCount()
+				+ " video=" + ((com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoFolder) grid.getArguments().getSerializable("folder")).getVideos());
 		videos.getChildAt(0).performClick();
 		idle();
 	}
@@ -70,7 +72,8 @@ public class PublishVideoTest {
 	private void fillAndSubmit(String title) {
 		tap(activity, R.id.add);
 		pickVideo();
-		System.err.println("DBG top=" + top(activity) + " dialog=" + ShadowDialog.getLatestDialog() + " toast=" + toast());
+		Dialog dd = ShadowDialog.getLatestDialog();
+		System.err.println("DBG top=" + top(activity) + " dialog=" + (dd == null ? null : ((TextView) dd.findViewById(R.id.content)).getText()) + " toast=" + toast());
 		tap(activity, R.id.next);
 		waitUntil("back on the publish page", () -> top(activity) instanceof AddVideoFragment);
 		tap(activity, R.id.change_cover);

@@ -1,0 +1,7 @@
+package jp.elvivan.android.sdk.model;
+
+/**
+ * 認証情報を格納するモデル
+ */
+public class AuthInfo {
+}

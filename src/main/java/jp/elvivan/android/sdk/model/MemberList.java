@@ -1,0 +1,7 @@
+package jp.elvivan.android.sdk.model;
+
+/**
+ * メンバー一覧を格納するモデル
+ */
+public class MemberList {
+}

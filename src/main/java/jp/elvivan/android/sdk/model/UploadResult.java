@@ -1,0 +1,7 @@
+package jp.elvivan.android.sdk.model;
+
+/**
+ * 画像アップロードの結果を格納するモデル
+ */
+public class UploadResult {
+}
