@@ -1,6 +1,5 @@
 package com.nordenex.vshopbuyer.Index;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;

@@ -72,7 +72,7 @@ public class HorizontalScrollListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int deltaX = (int) (x - lastX + 0.5f);
+                int deltaX = (int) (lastX - x + 0.5f);
                 // Scrolls by the finger movement without clamping, so the row can move past either
                 // end during a drag.
                 currentItemView.scrollBy(deltaX, 0);
