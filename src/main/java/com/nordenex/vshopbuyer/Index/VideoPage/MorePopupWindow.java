@@ -94,7 +94,7 @@ public class MorePopupWindow implements View.OnClickListener, View.OnTouchListen
 	{
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		int screenX = location[0];
+		int screenX = location[1];
 		int screenY = location[1];
 		int height = parent.getMeasuredHeight();
 		int width = parent.getMeasuredWidth();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoDetailFragment;
+import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
 import com.nordenex.vshopbuyer.MainActivity;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
@@ -82,6 +83,22 @@ public class MyVideosTest {
 		row(list, 0).performClick();
 		assertTrue(top(activity) instanceof VideoDetailFragment);
 		assertEquals(first.id, top(activity).getArguments().getString("id"));
+	}
+
+	@Test
+	public void failedFirstLoadShowsRetryAndRetryLoads() {
+		FragmentStackHelper.goBack(activity);
+		StubServer.setFailing(true);
+		tap(activity, R.id.release_video);
+		IndexFragment again = (IndexFragment) top(activity);
+		View progress = again.getView().findViewById(R.id.progress_view);
+		waitUntil("error view", () -> progress.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(list(again)));
+
+		StubServer.setFailing(false);
+		progress.findViewById(R.id.try_again).performClick();
+		waitUntil("loaded on retry", () -> progress.getVisibility() == View.GONE);
+		assertEquals(3, rows(list(again)));
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package com.nordenex.vshopbuyer.Index.Personal.Release;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,12 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.nordenex.vshopbuyer.Index.Personal.Release.ReleaseScreens.*;
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,20 +68,18 @@ public class PublishVideoTest {
 		VideoInfoFragment grid = (VideoInfoFragment) top(activity);
 		RecyclerView videos = (RecyclerView) grid.getView().findViewById(R.id.recyclerView);
 		layout(videos);
-		System.err.println("DBG children=" + videos.getChildCount() + " items=" + videos.getAdapter().getItemCount()
-				+ " video=" + ((com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoFolder) grid.getArguments().getSerializable("folder")).getVideos());
 		videos.getChildAt(0).performClick();
 		idle();
 	}
 
 	/** The whole publish screen: video imported, cover picked, title typed, "publish" tapped. */
-	private void fillAndSubmit(String title) {
+	private void fillAndSubmit(String title) throws Exception {
 		tap(activity, R.id.add);
 		pickVideo();
-		Dialog dd = ShadowDialog.getLatestDialog();
-		System.err.println("DBG top=" + top(activity) + " dialog=" + (dd == null ? null : ((TextView) dd.findViewById(R.id.content)).getText()) + " toast=" + toast());
 		tap(activity, R.id.next);
 		waitUntil("back on the publish page", () -> top(activity) instanceof AddVideoFragment);
+		// added only now: Robolectric's media provider answers a video query with images too
+		addImage("cover.png");
 		tap(activity, R.id.change_cover);
 		pickFirstPhoto();
 		View v = top(activity).getView();
@@ -88,9 +92,15 @@ public class PublishVideoTest {
 	public void publishUploadsCoverAndVideoThenOffersTheShareSheet() throws Exception {
 		// over Qiniu's 512 KB threshold the video goes up in blocks and chunks, the cover by form
 		File source = addVideo("holiday.mp4", "video/mp4", 700 * 1024);
-		addImage("cover.png");
 		fillAndSubmit("假日");
 		assertTrue(top(activity) instanceof IndexFragment);
+		List<Double> progress = new ArrayList<>();
+		activity.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				progress.add(Double.valueOf(intent.getStringExtra(IndexFragment.PROGRESS)));
+			}
+		}, new IntentFilter(IndexFragment.ADD_VIDEO_PROGRESS));
 
 		runStartedService(ReleaseService.class);
 		waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog
@@ -99,6 +109,9 @@ public class PublishVideoTest {
 		waitUntil("list refreshed", () -> rows(list) == 1);
 		MyVideoList.List mine = (MyVideoList.List) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("假日", mine.title);
+		// the bar showed the upload going and went when it was done
+		assertTrue(progress.stream().anyMatch(p -> p > 0 && p < 1));
+		assertEquals(1.0, progress.get(progress.size() - 1), 0);
 		assertEquals(View.GONE, page.getView().findViewById(R.id.upload_progress_bar).getVisibility());
 
 		JsonObject info = videoInfo(mine.id);
@@ -121,13 +134,15 @@ public class PublishVideoTest {
 	@Test
 	public void titleAndVideoAreRequired() {
 		tap(activity, R.id.add);
-		AddVideoFragment add = (AddVideoFragment) top(activity);
-		tap(activity, R.id.action_bar_right);
-		View title = add.getView().findViewById(R.id.title);
-		assertTrue("title shakes", ((View) title.getParent()).getAnimation() != null);
-		((TextView) title).setText("没有视频");
-		tap(activity, R.id.action_bar_right);
-		assertTrue("add button shakes", add.getView().findViewById(R.id.add_video).getAnimation() != null);
+		View page = top(activity).getView();
+		View publish = page.findViewById(R.id.action_bar_right);
+		TextView title = (TextView) page.findViewById(R.id.title);
+		publish.performClick();
+		assertNotNull("title shakes", ((View) title.getParent()).getAnimation());
+		title.setText("没有视频");
+		publish.performClick();
+		assertNotNull("add button shakes", page.findViewById(R.id.add_video).getAnimation());
+		idle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		assertTrue(top(activity) instanceof AddVideoFragment);
 	}
@@ -146,7 +161,6 @@ public class PublishVideoTest {
 	@Test
 	public void failedVideoUploadShowsQiniuErrorAndPublishesNothing() throws Exception {
 		addVideo("holiday.mp4", "video/mp4", 2048);
-		addImage("cover.png");
 		fillAndSubmit("假日");
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
 		ReleaseInfo info = (ReleaseInfo) started.getSerializableExtra("ReleaseInfo");

@@ -189,11 +189,6 @@ final class ReleaseScreens {
 		values.put(MediaStore.Video.Media.SIZE, size);
 		values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/Test");
 		File file = insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, content);
-		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-			while (c.moveToNext()) {
-				System.err.println("DBG row " + android.database.DatabaseUtils.dumpCurrentRowToString(c));
-			}
-		}
 		String path = file.getPath();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(12000, 0));
 		ShadowMediaMetadataRetriever.addMetadata(path, 9, "12000");
