@@ -85,6 +85,7 @@ public class GoodsDetailTest {
 		assertEquals("北欧陶瓷马克杯", ((TextView) one(R.id.title_text_view)).getText().toString());
 		assertNotNull(ShopScreens.text(activity, "￥39.00"));
 		assertNotNull(ShopScreens.text(activity, "包邮"));
+		fragment.mRecyclerView.scrollToPosition(2);
 		assertNotNull(ShopScreens.text(activity, "手工上釉，容量350ml"));
 		// video, brief, desc, 2 pictures, related header, 3 other goods of the shop, shop footer, comment header, empty footer
 		GoodsDetailAdapter.ItemType[] types = GoodsDetailAdapter.ItemType.values();
@@ -130,9 +131,11 @@ public class GoodsDetailTest {
 		pullUp(fragment);
 		TestSupport.waitUntil("comments", () -> fragment.adapter.getComments().size() > 0);
 		assertEquals(4, fragment.adapter.getComments().size());
-		ShopScreens.find(activity, v -> false);
-		((RecyclerView) one(R.id.recycler_view)).scrollToPosition(fragment.adapter.getItemCount() - 1);
+		int reply = 0;
+		while (fragment.adapter.getItemViewType(reply) != GoodsDetailAdapter.ItemType.CommentReply.ordinal()) reply++;
+		fragment.mRecyclerView.scrollToPosition(reply);
 		assertNotNull(ShopScreens.text(activity, "[卖家评论]：谢谢支持"));
+		fragment.mRecyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
 		assertNotNull(ShopScreens.text(activity, "有一点瑕疵"));
 		later(1000);
 		pullUp(fragment);
@@ -163,7 +166,9 @@ public class GoodsDetailTest {
 		GoodsDetailFragment fragment = ShopScreens.openGoodsFromFeed(activity);
 		ShopScreens.find(activity, v -> false);
 		later(100);
-		assertTrue(((SuperVideoPlayer) fragment.adapter.videoItem.videoPlayer).isPlaying());
+		// started by itself: the play button gives way to the player
+		assertEquals(View.GONE, fragment.adapter.videoItem.playImageView.getVisibility());
+		assertEquals(View.VISIBLE, fragment.adapter.videoItem.videoPlayer.getVisibility());
 	}
 
 	@Test

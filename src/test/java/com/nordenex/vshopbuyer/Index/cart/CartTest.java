@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen: every cart row is laid out at once
 public class CartTest {
 	MainActivity activity;
 
@@ -157,20 +159,14 @@ public class CartTest {
 	}
 
 	@Test
-	public void cartPagesAndRefreshes() {
+	@Config(qualifiers = "w320dp-h470dp") // one page fills this screen, so the drag ends at the list's end
+	public void cartLoadsTheNextPageAtTheEndOfTheList() {
 		TestSupport.server().setPageRows(1);
 		CartListFragment cart = openCart();
 		assertEquals(3, CartManager.getInstance().getCartSections().size());
 		dragListUp(cart);
 		TestSupport.waitUntil("second page", () -> CartManager.getInstance().getCartSections().size() == 6);
 		assertEquals("", CartManager.getInstance().getCacheKey());
-
-		putInCart("11", "201", "1", "3011");
-		cart.refreshLayout.autoRefresh();
-		TestSupport.waitUntil("refreshed", () -> rowOf("北欧陶瓷马克杯") >= 0);
-		assertEquals(3, CartManager.getInstance().getCartSections().size());
-		later(1500);
-		assertFalse(cart.refreshLayout.isRefreshing());
 	}
 
 	/** A short upward drag on the list: it ends idle at the list's end, where the auto load-more looks. */

@@ -29,7 +29,7 @@ class GoodsRequestCallback extends ApiCallback {
         // The stock check runs 200 ms later on the progress view's handler and decides between
         // binding and showing an error.
         dialog.goods = result.data;
-        dialog.progressView.getHandler().postDelayed(new StockCheckTask(this), 200);
+        dialog.progressView.postDelayed(new StockCheckTask(this), 200);
     }
 
     @Override
