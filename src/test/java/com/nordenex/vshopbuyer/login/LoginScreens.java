@@ -1,14 +1,8 @@
 package com.nordenex.vshopbuyer.login;
 
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +18,6 @@ import com.nordenex.vshopbuyer.business.LocalBroadcast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 
@@ -107,48 +99,6 @@ final class LoginScreens {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			count++;
-		}
-	}
-
-	/** The device's image store: rows put in through the provider, read back by the GalleryFinal picker. */
-	public static final class MediaProvider extends ContentProvider {
-		private final List<Object[]> rows = new ArrayList<>();
-
-		static void install() {
-			Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-			for (int i = rows.size() - 1; i >= 0; i--) cursor.addRow(rows.get(i));
-			return cursor;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(new Object[]{rows.size() + 1, values.getAsString(MediaStore.Images.Media.DATA)});
-			return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 }

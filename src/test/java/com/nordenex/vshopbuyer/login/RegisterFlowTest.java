@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.login;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public class RegisterFlowTest {
 	public void registerWithAlbumAvatarEndsLoggedInWithTheUploadedAvatar() throws IOException {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-		LoginScreens.MediaProvider.install();
+		TestSupport.MediaProvider.install();
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, picture.getAbsolutePath());
 		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -302,8 +302,8 @@ public class SuperVideoPlayer extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        // A list may detach the row only to lay it out again: the video goes on until close().
         removeCallbacks(hideController);
-        releasePlayer();
         super.onDetachedFromWindow();
     }
 }

@@ -111,6 +111,9 @@ public class GoodsDetailFragment extends BaseFragment {
         super.onDestroyView();
 
         CartManager.getInstance().unbindBadge(cartBadgeView);
+        if (adapter != null) {
+            adapter.stopVideo();
+        }
     }
 
     @Override

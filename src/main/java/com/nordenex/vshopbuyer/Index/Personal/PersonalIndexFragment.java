@@ -169,7 +169,6 @@ public class PersonalIndexFragment extends BaseFragment implements View.OnClickL
     public void loadOrderStatus() {
         if (AppContext.isLoggedIn()) {
             request = OrderApi.getOrderStatusNum(new OrderStatusCallback(this));
-            request.enqueue();
         }
     }
 

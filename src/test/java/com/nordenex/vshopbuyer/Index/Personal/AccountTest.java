@@ -69,7 +69,7 @@ public class AccountTest {
 	public void avatarFromTheAlbumIsUploadedAndStored() throws IOException {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-		MediaProvider.install();
+		TestSupport.MediaProvider.install();
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, picture.getAbsolutePath());
 		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -172,6 +172,7 @@ public class AccountTest {
 
 	@Test
 	public void logoutReturnsToTheLoggedOutPersonalPage() {
+		TestSupport.waitUntil("order counts", () -> personal.getView().findViewById(R.id.wait_pay_num).getVisibility() == View.VISIBLE);
 		tap(activity, R.id.exit);
 		assertTrue(top(activity) instanceof PersonalIndexFragment);
 		assertFalse(AppContext.isLoggedIn());
