@@ -7,10 +7,19 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
+import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
+import com.nordenex.vshopbuyer.address.UserRequests;
+import com.nordenex.vshopbuyer.image.api.ApiCallback;
+import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.server.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +27,10 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in and waits for replies by idling the main looper, bounded in time. */
+/**
+ * Starts the backend stand-in and waits for replies by idling the main looper, bounded in time; logs in
+ * and reads toasts the way the tests of every area need.
+ */
 public final class TestSupport {
 	private TestSupport() {
 	}
@@ -41,6 +53,43 @@ public final class TestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Logs in as LoginFragment does: UserRequests.login, then the login stored and announced.
+	 * Returns null when the server refuses.
+	 */
+	public static Login login(String phone, String password) {
+		Login[] result = new Login[1];
+		ApiError[] error = new ApiError[1];
+		UserRequests.login(phone, password, new ApiCallback<BaseDataResult<Login>>() {
+			@Override
+			public void onResponse(BaseDataResult<Login> response) {
+				result[0] = response.data;
+			}
+
+			@Override
+			public void onErrorResponse(ApiError e) {
+				error[0] = e;
+			}
+		});
+		waitUntil("login " + phone, () -> result[0] != null || error[0] != null);
+		if (result[0] != null) {
+			AppContext.getInstance().getGlobalValue().setLogin(result[0]);
+			AppContext.getInstance().getGlobalValue().loginPost(result[0]);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return result[0];
+	}
+
+	/** The text of the app's latest toast (ToastUtils puts it in R.id.message of a custom view). */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+		return message != null ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The device's image store: rows put in through the provider, read back by the GalleryFinal picker. */

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
@@ -15,25 +16,16 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.address.UserRequests;
-import com.nordenex.vshopbuyer.image.api.ApiCallback;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
-import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the home feeds, seller and shop tests: pages of the home pager, list rows, pulling and scrolling lists. */
@@ -164,28 +156,8 @@ final class FeedScreens {
 		return cm.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
-	static String latestToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		if (toast.getView() != null && toast.getView().findViewById(R.id.message) != null) {
-			return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Logs the seed user 13800000001 in as LoginFragment and its callback do. */
 	static void logIn() {
-		AtomicReference<Login> got = new AtomicReference<>();
-		UserRequests.login("13800000001", "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				got.set(response.data);
-			}
-		});
-		waitUntil("login", () -> got.get() != null);
-		AppContext.getInstance().getGlobalValue().setLogin(got.get());
-		AppContext.getInstance().getGlobalValue().loginPost(got.get());
+		org.junit.Assert.assertNotNull("login", TestSupport.login("13800000001", "123456"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class HomeFeedsTest {
 		StubServer.setFailing(true);
 		FeedScreens.scrollToEnd(activity, list(page(activity, VIDEO0)));
 		FeedScreens.scrollToEnd(activity, list(page(activity, GOODS)));
-		waitUntil("error toast", () -> FeedScreens.latestToast() != null);
+		waitUntil("error toast", () -> TestSupport.toast() != null);
 		assertEquals(6, rowCount(page(activity, VIDEO0)));
 		assertEquals(3, rowCount(page(activity, GOODS)));
 
@@ -163,7 +164,7 @@ public class HomeFeedsTest {
 		assertEquals(8, rowCount(page(activity, VIDEO0)));
 		assertEquals(3, rowCount(page(activity, GOODS)));
 		assertEquals(View.GONE, page(activity, VIDEO0).getView().findViewById(R.id.progress_view).getVisibility());
-		waitUntil("error toast", () -> FeedScreens.latestToast() != null);
+		waitUntil("error toast", () -> TestSupport.toast() != null);
 		assertEquals(8, rowCount(page(activity, VIDEO0)));
 		assertEquals(View.GONE, page(activity, VIDEO0).getView().findViewById(R.id.progress_view).getVisibility());
 

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.login;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
 import com.nordenex.vshopbuyer.MainActivity;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static com.nordenex.vshopbuyer.login.LoginScreens.click;
-import static com.nordenex.vshopbuyer.login.LoginScreens.lastToast;
 import static com.nordenex.vshopbuyer.login.LoginScreens.loggedIn;
 import static com.nordenex.vshopbuyer.login.LoginScreens.openLoginFromCart;
 import static com.nordenex.vshopbuyer.login.LoginScreens.start;
@@ -59,7 +59,7 @@ public class ForgetPwdFlowTest {
 		assertTrue(loggedIn());
 		assertEquals(PHONE, AppContext.getInstance().getGlobalValue().getLogin().phone);
 		// One reset request only: a second one would be refused (the code is used up) with a toast.
-		assertNull(lastToast());
+		assertNull(TestSupport.toast());
 
 		final BaseDataResult<?>[] answer = {null};
 		UserRequests.login(PHONE, "newpass1", new ApiCallback<BaseDataResult<Login>>() {

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.login;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
 import com.nordenex.vshopbuyer.MainActivity;
@@ -20,7 +21,6 @@ import java.util.Map;
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static com.nordenex.vshopbuyer.login.LoginScreens.click;
-import static com.nordenex.vshopbuyer.login.LoginScreens.lastToast;
 import static com.nordenex.vshopbuyer.login.LoginScreens.loggedIn;
 import static com.nordenex.vshopbuyer.login.LoginScreens.openLoginFromCart;
 import static com.nordenex.vshopbuyer.login.LoginScreens.shaken;
@@ -81,7 +81,7 @@ public class LoginFlowTest {
 
 		type(activity, R.id.pwd, "12345");
 		click(activity, R.id.login);
-		assertEquals("密码长度小于6位", lastToast());
+		assertEquals("密码长度小于6位", TestSupport.toast());
 		waitUntil("idle", () -> true);
 		assertFalse(loggedIn());
 		assertTrue(top(activity) instanceof LoginFragment);
@@ -95,8 +95,8 @@ public class LoginFlowTest {
 		type(activity, R.id.pwd, "654321");
 		click(activity, R.id.login);
 
-		waitUntil("error toast", () -> lastToast() != null);
-		assertEquals("手机号或密码错误", lastToast());
+		waitUntil("error toast", () -> TestSupport.toast() != null);
+		assertEquals("手机号或密码错误", TestSupport.toast());
 		assertFalse(loggedIn());
 		assertTrue(top(activity) instanceof LoginFragment);
 	}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
@@ -16,7 +15,6 @@ import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.business.LocalBroadcast;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
@@ -62,16 +60,6 @@ final class LoginScreens {
 
 	static String text(MainActivity activity, int id) {
 		return ((TextView) view(activity, id)).getText().toString();
-	}
-
-	/** The text of the app's last toast (ToastUtils puts it in R.id.message). */
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) return null;
-		if (toast.getView() != null && toast.getView().findViewById(R.id.message) != null) {
-			return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** True when the field's row was shaken (the code's refusal of an empty field). */

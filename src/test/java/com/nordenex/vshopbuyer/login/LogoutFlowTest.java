@@ -1,15 +1,12 @@
 package com.nordenex.vshopbuyer.login;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.account.AccountManageFragment;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.business.CartManager;
-import com.nordenex.vshopbuyer.image.api.ApiCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,13 +48,7 @@ public class LogoutFlowTest {
 	public void logoutClearsLoginCartCountAndIm() {
 		MainActivity activity = start();
 		// Logged in as LoginFragment does it (the login itself is LoginFlowTest's job).
-		UserRequests.login("13800000001", "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				AppContext.getInstance().getGlobalValue().setLogin(response.data);
-				AppContext.getInstance().getGlobalValue().loginPost(response.data);
-			}
-		});
+		TestSupport.login("13800000001", "123456");
 		waitUntil("cart count and IM after login", () -> loggedIn() && !"0".equals(CartManager.getInstance().getCartNum())
 				&& "1".equals(StandInIMStore.getConnectedUserId()));
 

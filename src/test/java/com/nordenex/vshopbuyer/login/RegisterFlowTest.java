@@ -42,7 +42,6 @@ import cn.finalteam.galleryfinal.PhotoPickActivity;
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static com.nordenex.vshopbuyer.login.LoginScreens.click;
-import static com.nordenex.vshopbuyer.login.LoginScreens.lastToast;
 import static com.nordenex.vshopbuyer.login.LoginScreens.loggedIn;
 import static com.nordenex.vshopbuyer.login.LoginScreens.openLoginFromCart;
 import static com.nordenex.vshopbuyer.login.LoginScreens.start;
@@ -114,7 +113,7 @@ public class RegisterFlowTest {
 		// The camera is hardware: the GalleryFinal stand-in answers that there is none.
 		click(activity, R.id.avatar);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		waitUntil("no camera", () -> "没有相机".equals(lastToast()));
+		waitUntil("no camera", () -> "没有相机".equals(TestSupport.toast()));
 		click(activity, R.id.avatar);
 		Dialog choice = ShadowDialog.getLatestDialog();
 		choice.findViewById(R.id.button2).performClick();
@@ -159,11 +158,11 @@ public class RegisterFlowTest {
 		String code = toStep2(activity);
 		type(activity, R.id.password, "abc12");
 		click(activity, R.id.next);
-		assertEquals("密码不能小于6位", lastToast());
+		assertEquals("密码不能小于6位", TestSupport.toast());
 
 		submitStep2(activity, code.equals("000000") ? "111111" : "000000");
 
-		waitUntil("error toast", () -> "验证码错误".equals(lastToast()));
+		waitUntil("error toast", () -> "验证码错误".equals(TestSupport.toast()));
 		assertTrue(top(activity) instanceof RegisterStep2Fragment);
 		assertFalse(loggedIn());
 	}

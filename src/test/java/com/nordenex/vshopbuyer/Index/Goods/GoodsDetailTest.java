@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -179,11 +178,11 @@ public class GoodsDetailTest {
 		assertFalse(collect.isSelected());
 		collect.performClick();
 		TestSupport.waitUntil("collected", collect::isSelected);
-		assertEquals("收藏成功", ShopScreens.lastToast());
+		assertEquals("收藏成功", TestSupport.toast());
 		later(100);
 		collect.performClick();
 		TestSupport.waitUntil("uncollected", () -> !collect.isSelected());
-		assertEquals("已取消收藏", ShopScreens.lastToast());
+		assertEquals("已取消收藏", TestSupport.toast());
 	}
 
 	@Test
@@ -191,7 +190,7 @@ public class GoodsDetailTest {
 		ShopScreens.openGoodsFromFeed(activity);
 		View collect = one(R.id.collect_button);
 		collect.performClick();
-		TestSupport.waitUntil("refusal", () -> ShopScreens.lastToast() != null && collect.isClickable());
+		TestSupport.waitUntil("refusal", () -> TestSupport.toast() != null && collect.isClickable());
 		assertFalse(collect.isSelected());
 	}
 

@@ -7,17 +7,11 @@ import android.widget.TextView;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerRecommend.RecommendList;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.business.CartManager;
-import com.nordenex.vshopbuyer.address.UserRequests;
-import com.nordenex.vshopbuyer.image.api.ApiCallback;
-import com.nordenex.vshopbuyer.image.api.ApiError;
 
-import org.robolectric.shadows.ShadowToast;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 import android.os.Looper;
 import java.time.Duration;
@@ -78,22 +72,7 @@ public final class ShopScreens {
 
 	/** Logs in as the seed user 13800000001 the way LoginFragment does. */
 	public static void login() {
-		final Login[] got = new Login[1];
-		UserRequests.login("13800000001", "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				got[0] = response.data;
-			}
-
-			@Override
-			public void onErrorResponse(ApiError error) {
-				throw new AssertionError(error.getMessage());
-			}
-		});
-		TestSupport.waitUntil("login", () -> got[0] != null);
-		AppContext.getInstance().getGlobalValue().setLogin(got[0]);
-		AppContext.getInstance().getGlobalValue().loginPost(got[0]);
-		TestSupport.waitUntil("logged in", AppContext::isLoggedIn);
+		org.junit.Assert.assertNotNull("login", TestSupport.login("13800000001", "123456"));
 	}
 
 	/** On the login screen the app opened: types the seed user's phone and password, taps 登录 and waits out the listener's delay. */
@@ -124,15 +103,4 @@ public final class ShopScreens {
 		return (GoodsDetailFragment) FragmentStackHelper.currentFragment(activity);
 	}
 
-	/** The text of the app's latest toast (ToastUtils puts it in R.id.message of a custom view). */
-	public static String lastToast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
-		}
-		View view = ShadowToast.getLatestToast().getView();
-		if (view != null && view.findViewById(R.id.message) != null) {
-			return ((TextView) view.findViewById(R.id.message)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 }

@@ -16,7 +16,6 @@ import com.nordenex.vshopbuyer.Index.Personal.nickname.ModifyNicknameFragment;
 import com.nordenex.vshopbuyer.Index.Personal.password.ModifyPasswordFragment;
 import com.nordenex.vshopbuyer.Index.Personal.phonebind.BindAccountFragment;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
 
@@ -93,7 +92,7 @@ public class AccountTest {
 	public void cameraReportsNoPhoto() {
 		tap(activity, R.id.modify_avatar);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		assertEquals("没有相机", toast());
+		assertEquals("没有相机", TestSupport.toast());
 	}
 
 	@Test
@@ -156,7 +155,7 @@ public class AccountTest {
 		type(R.id.new_password, "654321");
 		type(R.id.new_repassword, "654321");
 		tap(activity, R.id.modify);
-		TestSupport.waitUntil("refusal", () -> "原密码错误".equals(toast()));
+		TestSupport.waitUntil("refusal", () -> "原密码错误".equals(TestSupport.toast()));
 		assertTrue(top(activity) instanceof ModifyPasswordFragment);
 		assertEquals(token, currentLogin().accessToken);
 	}

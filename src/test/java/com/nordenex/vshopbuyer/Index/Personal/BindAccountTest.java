@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.view.View;
 
@@ -56,7 +57,7 @@ public class BindAccountTest {
 		assertEquals("解绑微信账号", text(ask.getWindow().getDecorView(), R.id.content));
 		click(ask.findViewById(R.id.rightBtn));
 		waitUntil("unbound", () -> "未绑定".equals(text(root, R.id.tv_wechat)));
-		assertEquals("解绑成功", toast());
+		assertEquals("解绑成功", TestSupport.toast());
 	}
 
 	@Test
@@ -69,7 +70,7 @@ public class BindAccountTest {
 		assertEquals("未绑定", text(root, R.id.tv_qq));
 		// The phone can't be unbound.
 		click(root.findViewById(R.id.rl_phone));
-		assertEquals("手机号不能解绑", toast());
+		assertEquals("手机号不能解绑", TestSupport.toast());
 	}
 
 	@Test

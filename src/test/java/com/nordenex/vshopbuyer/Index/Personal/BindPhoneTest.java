@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +27,6 @@ import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +87,7 @@ public class BindPhoneTest {
 
 		fill(two, server().lastCode(NEW_PHONE), "12345");
 		click(two.findViewById(R.id.submit));
-		assertEquals("密码不能小于6位", toast());
+		assertEquals("密码不能小于6位", TestSupport.toast());
 
 		fill(two, "", "654321");
 		click(two.findViewById(R.id.submit));

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -185,7 +186,7 @@ public class ChatTest {
 		click(call);
 		assertEquals("13900000101", text(dialog().getWindow().getDecorView(), R.id.content));
 		click(dialog().findViewById(R.id.rightBtn));
-		assertEquals("木有权限打电话 - -!", toast());
+		assertEquals("木有权限打电话 - -!", TestSupport.toast());
 
 		shadowOf((Application) AppContext.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
 		click(call);

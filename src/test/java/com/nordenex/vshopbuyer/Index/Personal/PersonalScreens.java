@@ -4,23 +4,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.address.UserRequests;
-import com.nordenex.vshopbuyer.image.api.ApiCallback;
-import com.nordenex.vshopbuyer.image.api.ApiError;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,46 +53,11 @@ final class PersonalScreens {
 
 	/** Logs in as LoginFragment does: UserRequests.login, then the login stored and announced. */
 	static Login login(String phone, String password) {
-		AtomicReference<Login> result = new AtomicReference<>();
-		AtomicReference<ApiError> error = new AtomicReference<>();
-		UserRequests.login(phone, password, new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				result.set(response.data);
-			}
-
-			@Override
-			public void onErrorResponse(ApiError e) {
-				error.set(e);
-			}
-		});
-		TestSupport.waitUntil("login " + phone, () -> result.get() != null || error.get() != null);
-		if (result.get() != null) {
-			AppContext.getInstance().getGlobalValue().setLogin(result.get());
-			AppContext.getInstance().getGlobalValue().loginPost(result.get());
-			idle();
-		}
-		return result.get();
+		return TestSupport.login(phone, password);
 	}
 
 	static Login currentLogin() {
 		return AppContext.getInstance().getGlobalValue().getLogin();
-	}
-
-	/** The text of the latest toast (ToastUtils' own view, or a plain one). */
-	static String toast() {
-		idle();
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		if (t.getView() != null) {
-			TextView message = t.getView().findViewById(R.id.message);
-			if (message != null) {
-				return message.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static String text(View root, int id) {

@@ -76,7 +76,7 @@ public class SettingsTest {
 
 		page.findViewById(R.id.clear_cache).performClick();
 		TestSupport.waitUntil("cleared", () -> "0M".equals(text(page, R.id.file_size)));
-		assertEquals("清除成功", toast());
+		assertEquals("清除成功", TestSupport.toast());
 		assertFalse(new File(dir, "cached-image").exists());
 	}
 
@@ -89,7 +89,7 @@ public class SettingsTest {
 
 		// without the CALL_PHONE permission nothing is dialled
 		dialog.findViewById(R.id.rightBtn).performClick();
-		assertEquals("木有权限打电话 - -!", toast());
+		assertEquals("木有权限打电话 - -!", TestSupport.toast());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

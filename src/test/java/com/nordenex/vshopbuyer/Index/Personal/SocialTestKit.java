@@ -1,10 +1,10 @@
 package com.nordenex.vshopbuyer.Index.Personal;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
@@ -12,7 +12,6 @@ import com.nordenex.vshopbuyer.MainActivity;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.address.UserRequests;
 import com.nordenex.vshopbuyer.business.SocialManager;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
@@ -21,7 +20,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,18 +37,9 @@ final class SocialTestKit {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Logs in by phone as LoginFragment does (UserRequests.login, then setLogin). */
+	/** Logs in by phone as LoginFragment does (TestSupport.login). */
 	static Login login(String phone) {
-		final Login[] out = new Login[1];
-		UserRequests.login(phone, "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> result) {
-				out[0] = result.data;
-			}
-		});
-		waitUntil("login", () -> out[0] != null);
-		AppContext.getInstance().getGlobalValue().setLogin(out[0]);
-		return out[0];
+		return TestSupport.login(phone, "123456");
 	}
 
 	/** Signs in with WeChat through SocialManager and the sign-in stand-in: a new user with no phone. */
@@ -99,17 +88,8 @@ final class SocialTestKit {
 		return clickTo(activity, R.id.personal, PersonalIndexFragment.class);
 	}
 
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView message = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.message);
-		return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
 	static void waitToast(String text) {
-		waitUntil("toast " + text, () -> text.equals(toast()));
+		waitUntil("toast " + text, () -> text.equals(TestSupport.toast()));
 	}
 
 	static Dialog dialog() {

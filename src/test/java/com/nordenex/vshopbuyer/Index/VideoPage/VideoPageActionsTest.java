@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.VideoPage;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,7 +158,7 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		latestDialog().findViewById(R.id.push_comment).performClick();
 		CommentPushDialog push = (CommentPushDialog) latestDialog();
 		push.findViewById(R.id.send).performClick();
-		assertEquals("评论内存不少于2个字", latestToast());
+		assertEquals("评论内存不少于2个字", TestSupport.toast());
 		((EditText) push.findViewById(R.id.comment)).setText("好看");
 		push.findViewById(R.id.send).performClick();
 		play(500);
@@ -220,7 +220,7 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		assertTrue(current() instanceof ReportFragment);
 		((EditText) report.findViewById(R.id.content)).setText("内容不实");
 		report.findViewById(R.id.action_bar_right).performClick();
-		waitUntil("report sent", () -> "举报成功".equals(latestToast()));
+		waitUntil("report sent", () -> "举报成功".equals(TestSupport.toast()));
 		waitUntil("back on the video", () -> page() != null);
 	}
 

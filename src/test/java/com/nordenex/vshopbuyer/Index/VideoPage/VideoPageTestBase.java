@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.VideoPage;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,15 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.recommend.VideoRecommendFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
-import com.nordenex.vshopbuyer.address.UserRequests;
-import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
 import org.junit.Before;
@@ -28,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -38,7 +33,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
@@ -139,15 +133,7 @@ public abstract class VideoPageTestBase {
 
 	/** Logs the seed user in as LoginFragment does. */
 	static void logIn() {
-		AtomicReference<Login> got = new AtomicReference<>();
-		UserRequests.login("13800000001", "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				got.set(response.data);
-			}
-		});
-		waitUntil("login", () -> got.get() != null);
-		AppContext.getInstance().getGlobalValue().setLogin(got.get());
+		org.junit.Assert.assertNotNull("login", TestSupport.login("13800000001", "123456"));
 	}
 
 	static void setWifi(boolean wifi) {
@@ -161,16 +147,6 @@ public abstract class VideoPageTestBase {
 
 	static Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
-	}
-
-	static String latestToast() {
-		android.widget.Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) return null;
-		if (toast.getView() != null) {
-			TextView message = toast.getView().findViewById(R.id.message);
-			if (message != null) return message.getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Finds the first view under root (depth first) whose class is the given one. */

@@ -223,7 +223,7 @@ public class CartTest {
 		putInCart("11", "204", "2", null); // 香薰蜡烛: 2 in stock
 		CartListFragment cart = openCart();
 		tapAndWait(viewAt(R.id.rl_increase, rowOf("香薰蜡烛")));
-		assertEquals("库存不足", ShopScreens.lastToast());
+		assertEquals("库存不足", TestSupport.toast());
 		assertEquals("2", count("香薰蜡烛"));
 		tapAndWait(viewAt(R.id.rl_decrease, rowOf("实木收纳盒")));
 		later(200);

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -9,15 +10,12 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
-import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.address.manage.AddressListFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Model.Receive.Address.Address;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
-import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.OrderInfo;
 import com.nordenex.vshopbuyer.Model.Receive.Cart.CartModData;
 import com.nordenex.vshopbuyer.address.CartApi;
-import com.nordenex.vshopbuyer.address.OrderApi;
 import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
@@ -113,7 +111,7 @@ public class CartOrderTest {
 		assertEquals(View.VISIBLE, order.getView().findViewById(R.id.tv_recipients_tips).getVisibility());
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(order.getView().findViewById(R.id.bt_confirm_pay));
-		assertEquals("请选择收货地址", lastToast());
+		assertEquals("请选择收货地址", TestSupport.toast());
 		assertTrue(ShadowDialog.getLatestDialog() == before);
 		assertTrue(TextUtils.isEmpty(order.orderId));
 	}

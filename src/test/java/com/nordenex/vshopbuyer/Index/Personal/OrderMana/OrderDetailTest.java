@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.OrderMana;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -83,7 +84,7 @@ public class OrderDetailTest {
 		assertEquals(View.GONE, root.findViewById(R.id.ship_info).getVisibility());
 
 		click(root.findViewById(R.id.copy_order));
-		assertEquals("复制成功", lastToast());
+		assertEquals("复制成功", TestSupport.toast());
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 		assertTrue(copied, copied.contains("收货人: 小明") && copied.contains("商品名称: 香薰蜡烛"));

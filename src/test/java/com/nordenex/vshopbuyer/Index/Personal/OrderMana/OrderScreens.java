@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.MainActivity;
@@ -17,17 +15,14 @@ import com.nordenex.vshopbuyer.Model.Receive.Goods.BuyerGoods;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.address.OrderApi;
-import com.nordenex.vshopbuyer.address.UserRequests;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +36,7 @@ final class OrderScreens {
 
 	/** Logs in as LoginFragment does. */
 	static void login(String phone) {
-		final Login[] done = new Login[1];
-		UserRequests.login(phone, "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				AppContext.getInstance().getGlobalValue().setLogin(response.data);
-				AppContext.getInstance().getGlobalValue().loginPost(response.data);
-				done[0] = response.data;
-			}
-
-			@Override
-			public void onErrorResponse(ApiError error) {
-				throw new AssertionError("login failed: " + error.getMessage());
-			}
-		});
-		waitUntil("login", () -> done[0] != null);
+		org.junit.Assert.assertNotNull("login", TestSupport.login(phone, "123456"));
 	}
 
 	static MainActivity start() {
@@ -195,15 +176,6 @@ final class OrderScreens {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String lastToast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) return null;
-		if (t.getView() != null && t.getView().findViewById(R.id.message) != null) {
-			return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Waits for a new dialog (not the one given, nor a progress dialog) that is showing. */

@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.Release;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -152,7 +153,7 @@ public class MyVideosTest {
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("progress notification", 1, shadowOf(nm).size());
 		waitUntil("list refreshed", () -> "新的标题".equals(video(0).title));
-		assertEquals("修改成功", toast());
+		assertEquals("修改成功", TestSupport.toast());
 		assertEquals(0, shadowOf(nm).size());
 		assertTrue(!v.coverB.equals(video(0).coverB));
 		com.google.gson.JsonObject info = videoInfo(v.id);

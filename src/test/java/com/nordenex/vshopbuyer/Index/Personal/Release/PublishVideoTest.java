@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.Personal.Release;
 
+import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -168,7 +169,7 @@ public class PublishVideoTest {
 		assertTrue(new File(info.videoPath).delete());
 
 		runStartedService(ReleaseService.class);
-		waitUntil("upload error", () -> toast() != null && toast().contains("zero"));
+		waitUntil("upload error", () -> TestSupport.toast() != null && TestSupport.toast().contains("zero"));
 		idle();
 		assertEquals("nothing published", 0, rows(list(page)));
 		assertTrue(!(ShadowDialog.getLatestDialog() instanceof ShareDialog));

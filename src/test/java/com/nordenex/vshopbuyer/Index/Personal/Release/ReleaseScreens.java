@@ -15,32 +15,24 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.MainActivity;
-import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
-import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.address.UserRequests;
-import com.nordenex.vshopbuyer.image.api.ApiCallback;
-import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
@@ -77,22 +69,7 @@ final class ReleaseScreens {
 
 	/** Logs in as LoginFragment does: UserRequests.login, then the login stored and announced. */
 	static void login(String phone) {
-		AtomicReference<Login> result = new AtomicReference<>();
-		UserRequests.login(phone, "123456", new ApiCallback<BaseDataResult<Login>>() {
-			@Override
-			public void onResponse(BaseDataResult<Login> response) {
-				result.set(response.data);
-			}
-
-			@Override
-			public void onErrorResponse(ApiError e) {
-				throw new AssertionError("login " + e.getMessage());
-			}
-		});
-		TestSupport.waitUntil("login " + phone, () -> result.get() != null);
-		AppContext.getInstance().getGlobalValue().setLogin(result.get());
-		AppContext.getInstance().getGlobalValue().loginPost(result.get());
-		idle();
+		org.junit.Assert.assertNotNull("login", TestSupport.login(phone, "123456"));
 	}
 
 	/** Home → personal centre → "release video"; waits for the first page. */
@@ -136,22 +113,6 @@ final class ReleaseScreens {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the latest toast (ToastUtils' own view, or a plain one). */
-	static String toast() {
-		idle();
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		if (t.getView() != null) {
-			TextView message = t.getView().findViewById(R.id.message);
-			if (message != null) {
-				return message.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	// ---------------------------------------------------------------- MediaStore
