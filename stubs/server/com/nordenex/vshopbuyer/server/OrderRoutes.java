@@ -232,7 +232,6 @@ final class OrderRoutes {
 		for (Store.Order o : store.s.orders) {
 			if (o.uid.equals(u.id) && !o.deleted && ofType(o, type)) list.add(o);
 		}
-		list.sort(Comparator.comparingLong((Store.Order o) -> o.addtime).reversed());
 		return list;
 	}
 
@@ -240,7 +239,7 @@ final class OrderRoutes {
 		Store.User u = r.login();
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.Order o : store.page(ordersOf(u, r.get("type")), r.get("current"), data)) list.add(store.order(o));
+		for (Store.Order o : store.page(ordersOf(u, r.get("type")), r.get("current"), data, o -> o.addtime, o -> o.id)) list.add(store.order(o));
 		data.put("list", list);
 		return data;
 	}

@@ -55,7 +55,7 @@ final class ShopRoutes {
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.Goods g : store.page(onsale, current, data)) list.add(store.goodsBrief(g));
+		for (Store.Goods g : store.page(onsale, current, data, g -> g.addtime, g -> g.id)) list.add(store.goodsBrief(g));
 		data.put("list", list);
 		return data;
 	}
@@ -82,11 +82,10 @@ final class ShopRoutes {
 					: "poor".equals(type) ? c.score <= 2 : true;
 			if (keep) matching.add(c);
 		}
-		matching.sort(Comparator.comparingLong((Store.GoodsComment c) -> c.addtime).reversed());
 		Store.Shop shop = store.shop(g.shop);
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.GoodsComment c : store.page(matching, r.get("current"), data)) {
+		for (Store.GoodsComment c : store.page(matching, r.get("current"), data, c -> c.addtime, c -> c.id)) {
 			Store.User u = store.user(c.uid);
 			Map<String, Object> item = Store.obj("id", c.id, "order_id", c.order, "goods_id", g.id, "shop_id", g.shop,
 					"uid", c.uid, "comment", c.comment, "score", String.valueOf(c.score), "addtime", String.valueOf(c.addtime),
@@ -124,10 +123,9 @@ final class ShopRoutes {
 		Store.User u = r.login();
 		List<Store.Collect> mine = new ArrayList<>();
 		for (Store.Collect c : store.s.collects) if (c.uid.equals(u.id)) mine.add(c);
-		mine.sort(Comparator.comparingLong((Store.Collect c) -> c.addtime).reversed());
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.Collect c : store.page(mine, r.get("current"), data)) {
+		for (Store.Collect c : store.page(mine, r.get("current"), data, c -> c.addtime, c -> c.goods)) {
 			Store.Goods g = store.goods(c.goods);
 			Store.Shop shop = store.shop(g.shop);
 			list.add(Store.obj("id", c.uid + "_" + g.id, "uid", u.id, "type", "goods", "obj_id", g.id, "ext_data", "",
@@ -150,7 +148,8 @@ final class ShopRoutes {
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
 		int sort = 0;
-		for (String id : store.page(ids, r.get("current"), data)) {
+		// A row's place in a channel is its place in the curated list.
+		for (String id : store.page(ids, r.get("current"), data, row -> -ids.indexOf(row), row -> row)) {
 			sort++;
 			if (channel.isEmpty()) {
 				Store.Goods g = store.goods(id);
@@ -191,7 +190,8 @@ final class ShopRoutes {
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> sections = new ArrayList<>();
-		for (String shopId : store.page(new ArrayList<>(byShop.keySet()), r.get("current"), data)) {
+		for (String shopId : store.page(new ArrayList<>(byShop.keySet()), r.get("current"), data,
+				shopId -> byShop.get(shopId).get(0).addtime, shopId -> shopId)) {
 			Store.Shop shop = store.shop(shopId);
 			List<Object> lines = new ArrayList<>();
 			long pay = 0;

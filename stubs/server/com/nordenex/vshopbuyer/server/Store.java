@@ -12,10 +12,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToLongFunction;
 
 /**
  * The backend's state, all in memory: what seed.json holds (users, sellers' shops, goods, videos,
@@ -312,17 +315,24 @@ final class Store {
 		return s.config.has("page_rows") ? s.config.get("page_rows").getAsInt() : 20;
 	}
 
-	/** One page of a list, paged by the offset cursor the app sends back as "current". */
-	<T> List<T> page(List<T> all, String current, Map<String, Object> into) {
-		int start = 0;
-		try {
-			start = Math.max(0, Integer.parseInt(current));
-		} catch (NumberFormatException e) {
-			// first page
+	/**
+	 * One page of a list in its order: newest first by time, then by id. "next" names the last row
+	 * handed out by its place in that order ("time_id"), and the page after it starts after that
+	 * place, even when that row has been removed since.
+	 */
+	<T> List<T> page(List<T> all, String current, Map<String, Object> into, ToLongFunction<T> time, Function<T, String> id) {
+		List<T> after = new ArrayList<>(all);
+		after.sort(Comparator.comparingLong(time).reversed().thenComparing(id));
+		String[] place = current == null ? new String[0] : current.split("_", 2);
+		if (place.length == 2 && place[0].matches("-?\\d+")) {
+			long lastTime = Long.parseLong(place[0]);
+			after.removeIf(row -> time.applyAsLong(row) > lastTime
+					|| time.applyAsLong(row) == lastTime && id.apply(row).compareTo(place[1]) <= 0);
 		}
-		int end = Math.min(all.size(), start + pageRows());
-		into.put("next", end < all.size() ? String.valueOf(end) : "");
-		return start >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(start, end));
+		List<T> rows = new ArrayList<>(after.subList(0, Math.min(after.size(), pageRows())));
+		T last = rows.isEmpty() ? null : rows.get(rows.size() - 1);
+		into.put("next", rows.size() < after.size() ? time.applyAsLong(last) + "_" + id.apply(last) : "");
+		return rows;
 	}
 
 	// ---------------------------------------------------------------- lookups (numeric id or en_id)

@@ -85,10 +85,9 @@ final class VideoRoutes {
 		for (Store.Video v : store.s.videos) {
 			if (v.uid.equals(owner.id) && (own || "1".equals(v.status))) videos.add(v);
 		}
-		videos.sort(Comparator.comparingLong((Store.Video v) -> v.addtime).reversed());
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.Video v : store.page(videos, r.get("current"), data)) list.add(store.video(v, r.user()));
+		for (Store.Video v : store.page(videos, r.get("current"), data, v -> v.addtime, v -> v.id)) list.add(store.video(v, r.user()));
 		data.put("list", list);
 		return data;
 	}
@@ -211,10 +210,9 @@ final class VideoRoutes {
 		Store.Video v = video(r, r.need("en_video_id", "缺少视频"));
 		List<Store.VideoComment> all = new ArrayList<>();
 		for (Store.VideoComment c : store.s.video_comments) if (c.video.equals(v.id)) all.add(c);
-		all.sort(Comparator.comparingLong((Store.VideoComment c) -> c.addtime).reversed());
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.VideoComment c : store.page(all, r.get("current"), data)) list.add(comment(c, v));
+		for (Store.VideoComment c : store.page(all, r.get("current"), data, c -> c.addtime, c -> c.id)) list.add(comment(c, v));
 		data.put("comment_count", String.valueOf(all.size()));
 		data.put("list", list);
 		return data;
@@ -286,10 +284,9 @@ final class VideoRoutes {
 		for (Store.Like l : store.s.likes) {
 			if (l.uid.equals(u.id) && store.video(l.video) != null) mine.add(l);
 		}
-		mine.sort(Comparator.comparingLong((Store.Like l) -> l.addtime).reversed());
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
-		for (Store.Like l : store.page(mine, r.get("current"), data)) {
+		for (Store.Like l : store.page(mine, r.get("current"), data, l -> l.addtime, l -> l.video)) {
 			Map<String, Object> v = store.video(store.video(l.video), u);
 			list.add(Store.obj("id", u.id + "_" + l.video, "uid", u.id, "video_uid", v.get("uid"), "user_video_id", l.video,
 					"addtime", String.valueOf(l.addtime), "title", v.get("title"), "cover_b", v.get("cover_b"),

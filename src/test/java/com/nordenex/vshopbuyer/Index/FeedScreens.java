@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the home feeds, seller and shop tests: pages of the home pager, list rows, pulling and scrolling lists. */
@@ -74,6 +75,20 @@ final class FeedScreens {
 		decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 1080, 1920);
+	}
+
+	/** Lays the window out and checks that the page's 返回 and 更多 start below the status-bar placeholder. */
+	static void assertHeaderClearsTopView(MainActivity activity, Fragment page) {
+		layout(activity);
+		View topView = page.getView().findViewById(R.id.top_view);
+		assertTrue("placeholder has a height", topView.getHeight() > 0);
+		int[] bar = new int[2];
+		topView.getLocationInWindow(bar);
+		for (int id : new int[]{R.id.back, R.id.more}) {
+			int[] word = new int[2];
+			page.getView().findViewById(id).getLocationInWindow(word);
+			assertTrue("covered by the placeholder: " + text(page.getView(), id), word[1] >= bar[1] + topView.getHeight());
+		}
 	}
 
 	/** Scrolls the list to its end and lets it come to rest there, as a fling to the bottom does. */

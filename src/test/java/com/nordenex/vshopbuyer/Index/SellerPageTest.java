@@ -85,6 +85,7 @@ public class SellerPageTest {
 	public void theMoreMenuSharesOpensTheCartAndGoesHome() {
 		Fragment seller = openSeller();
 		waitUntil("profile", () -> FeedScreens.shownText(activity, "北欧家居") != null);
+		FeedScreens.assertHeaderClearsTopView(activity, seller);
 
 		seller.getView().findViewById(R.id.more).performClick();
 		FeedScreens.latestPopup().getContentView().findViewById(R.id.share).performClick();

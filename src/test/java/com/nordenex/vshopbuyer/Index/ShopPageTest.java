@@ -99,7 +99,7 @@ public class ShopPageTest {
 		tapShopRow();
 		Fragment shop = top(activity);
 		waitUntil("shop goods", () -> rowCount(shop) == 4);
-		FeedScreens.layout(activity);
+		FeedScreens.assertHeaderClearsTopView(activity, shop);
 		shop.getView().findViewById(R.id.more).performClick();
 		FeedScreens.latestPopup().getContentView().findViewById(R.id.share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.copy_link).performClick();

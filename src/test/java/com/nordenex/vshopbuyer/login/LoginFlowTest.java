@@ -1,5 +1,7 @@
 package com.nordenex.vshopbuyer.login;
 
+import android.widget.TextView;
+
 import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
@@ -31,6 +33,7 @@ import static com.nordenex.vshopbuyer.login.LoginScreens.view;
 import static com.nordenex.vshopbuyer.login.LoginScreens.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Logging in from a screen that asks for it (the home cart button): phone and password, and the social platforms. */
@@ -131,7 +134,9 @@ public class LoginFlowTest {
 		int[][] tiles = {{R.id.fl_wechat_login, R.id.iv_wechat}, {R.id.fl_qq_login, R.id.iv_qq}, {R.id.fl_weibo_login, R.id.iv_weibo}};
 		for (int[] tile : tiles) {
 			assertFalse(view(activity, tile[0]).isClickable());
-			assertFalse(view(activity, tile[1]).isEnabled());
+			TextView label = (TextView) view(activity, tile[1]);
+			assertFalse(label.isEnabled());
+			assertNotEquals("disabled tile looks enabled", label.getTextColors().getDefaultColor(), label.getCurrentTextColor());
 		}
 	}
 }

@@ -18,6 +18,6 @@ class ShareAction2 extends SellerMorePopupWindow {
 
     @Override
     public void onShare() {
-        new ShareDialog(fragment.activity, goods.shareUrl, goods.title, goods.coverS, goods.description).show();
+        new ShareDialog(fragment.activity, goods.shareUrl, goods.coverS, goods.title, goods.description).show();
     }
 }

@@ -19,10 +19,13 @@ import com.nordenex.vshopbuyer.Index.shop.ShopFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ShareDialog;
 import com.nordenex.vshopbuyer.MainActivity;
+import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.business.CartManager;
 import com.nordenex.vshopbuyer.login.LoginFragment;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,7 +250,12 @@ public class GoodsDetailTest {
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share instanceof ShareDialog);
 		assertTrue(share.isShowing());
-		share.dismiss();
+		UMShareAPI.resetTest();
+		share.findViewById(R.id.wechat).performClick();
+		Goods goods = ((GoodsDetailFragment) top()).adapter.getGoods();
+		ShareAction sent = ShareAction.getLastShareForTest();
+		assertEquals(goods.title, sent.getTitle());
+		assertEquals(goods.coverS, sent.getMedia());
 
 		later(100);
 		tap(R.id.bar_more_button);

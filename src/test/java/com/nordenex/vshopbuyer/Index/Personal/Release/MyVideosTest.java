@@ -110,6 +110,14 @@ public class MyVideosTest {
 		for (int i = 0; i < rows(list); i++) {
 			assertFalse(id.equals(video(i).id));
 		}
+		scrollToEnd(list);
+		waitUntil("the next page starts after the removed row", () -> rows(list) == 3);
+		java.util.Set<String> ids = new java.util.HashSet<>();
+		for (int i = 0; i < 3; i++) {
+			ids.add(video(i).id);
+		}
+		assertEquals("three different videos", 3, ids.size());
+		assertFalse(ids.contains(id));
 		list.startRefresh();
 		waitUntil("refreshed", () -> rows(list) == 3 && !id.equals(video(0).id));
 		scrollToEnd(list);
