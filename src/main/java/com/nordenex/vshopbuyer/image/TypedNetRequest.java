@@ -123,11 +123,12 @@ public class TypedNetRequest<T extends BaseResult> extends NetRequest {
 		}
 
 		public void handleResponse(String resultString) {
+			BaseResult data = null;
 			try {
 					Gson gson = new Gson();
 					// A body that is not valid JSON for the type, or a null data from empty input,
 					// falls into the catch below.
-					BaseResult data = gson.fromJson(resultString, type);
+					data = gson.fromJson(resultString, type);
 					if (callback != null) {
 						// Only status 1 counts as success; any other status fires both the special
 						// and the general error callbacks, in that order.
@@ -139,9 +140,10 @@ public class TypedNetRequest<T extends BaseResult> extends NetRequest {
 						}
 					}
 			} catch (Exception e) {
-				// Parse failures are reported with code -1000 and the exception message.
+				// Parse failures are reported with code -1000 and the exception message; what a
+				// callback itself throws on a parsed reply is only printed.
 				e.printStackTrace();
-				if (callback != null) {
+				if (callback != null && data == null) {
 					callback.onErrorResponse(new ApiError(-1000,
 							"网络请求异常", e.getMessage()));
 				}

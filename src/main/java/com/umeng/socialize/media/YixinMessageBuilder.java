@@ -195,8 +195,8 @@ public class YixinMessageBuilder extends ShareMedia {
 	}
 	
 	/**
-	 * Title and target URL go through the base class first. The message title itself always comes
-	 * from shareContent.mTitle.
+	 * Title and target URL go through the base class first, and the message takes both from there:
+	 * the content's title, or the media's when the content has none.
 	 */
 	public YXMessage buildWebPageMessage() {
 		String title = "";
@@ -227,7 +227,7 @@ public class YixinMessageBuilder extends ShareMedia {
 	    webpageData.webPageUrl = getTargeturl();
 	    
 	    YXMessage WXmsg = new YXMessage( webpageData );
-	    WXmsg.title = shareContent.mTitle;
+	    WXmsg.title = getTitle();
 	    WXmsg.description = description ;
 	    WXmsg.thumbData = thumbData;
 	    // With no thumbnail, the web page message is replaced by a text message of
@@ -304,16 +304,21 @@ public class YixinMessageBuilder extends ShareMedia {
 	 * @param msg
 	 */
 	public void truncateFields( YXMessage msg ) {
-		// Lengths are counted in bytes of the default charset, not characters. Longer fields keep
-		// their first 512 (title) or 1024 (description) bytes.
+		// Lengths are counted in bytes of the default charset (UTF-8 on Android), not characters.
+		// Longer fields keep at most their first 512 (title) or 1024 (description) bytes, cut
+		// before a character whose bytes would not all fit.
 		if ( !TextUtils.isEmpty( msg.title ) && msg.title.getBytes().length >= TITLE_MAX_BYTES ) {
 			byte[] byte_title = msg.title.getBytes();
-			msg.title = new String( byte_title, 0, TITLE_MAX_BYTES );
+			int end = TITLE_MAX_BYTES;
+			while ( end > 0 && end < byte_title.length && ( byte_title[end] & 0xC0 ) == 0x80 ) end--;
+			msg.title = new String( byte_title, 0, end );
 		}
 		
 		if ( !TextUtils.isEmpty( msg.description ) && msg.description.getBytes().length >= DESCRIPTION_MAX_BYTES ) {
 			byte[] byte_desp = msg.description.getBytes();
-			msg.description = new String( byte_desp, 0, DESCRIPTION_MAX_BYTES );
+			int end = DESCRIPTION_MAX_BYTES;
+			while ( end > 0 && end < byte_desp.length && ( byte_desp[end] & 0xC0 ) == 0x80 ) end--;
+			msg.description = new String( byte_desp, 0, end );
 		}
 	}
 	

@@ -245,17 +245,18 @@ public class DateUtils {
     }
 
     /**
-     * Yesterday is matched only within the same month, so the last day of the previous month is
-     * never counted as yesterday when today is the 1st.
+     * Yesterday is the day before today's date, so on the 1st it is the last day of the previous
+     * month, and on January 1st the last day of the previous year.
      */
     private static boolean isYesterday(long time1, long time2) {
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(time1);
         Calendar theDay = Calendar.getInstance();
         theDay.setTimeInMillis(time2);
+        theDay.add(Calendar.DATE, 1);
         return (today.get(Calendar.YEAR) == theDay.get(Calendar.YEAR)
                 && today.get(Calendar.MONTH) == theDay.get(Calendar.MONTH)
-                && (today.get(Calendar.DATE) - 1) == theDay.get(Calendar.DATE));
+                && today.get(Calendar.DATE) == theDay.get(Calendar.DATE));
     }
 
     private static boolean isSameYear(long time1, long time2) {
@@ -292,9 +293,9 @@ public class DateUtils {
     }
 
     /**
-     * Counts calendar days in the local zone, not elapsed 24-hour periods. The cross-year branches
-     * add the length of the earlier year, so they are exact only when the years are adjacent; for
-     * example Jan 1 2024 minus Dec 31 2023 gives 365 + (1 - 365) = 1.
+     * Counts calendar days in the local zone, not elapsed 24-hour periods. Across years the length
+     * of each year from the earlier one up to the later one is added; for example Jan 1 2024 minus
+     * Dec 31 2023 gives 365 + (1 - 365) = 1, and Jan 1 2025 minus Dec 31 2022 gives 365 + 366 + 1.
      */
     public static int differenceInDays(long time1, long time2) {
         Calendar c1 = Calendar.getInstance();
@@ -307,10 +308,13 @@ public class DateUtils {
         int day2 = c2.get(Calendar.DAY_OF_YEAR);
         if ((year1 - year2) > 0) {
             // time1 > time2
-            return c2.getActualMaximum(Calendar.DAY_OF_YEAR) + (day1 - day2);
+            for (int year = year2; year < year1; year++) {
+                day1 += isLeapYear(year) ? 366 : 365;
+            }
+            return day1 - day2;
         } else if ((year1 - year2) < 0) {
             // time1 < time2
-            return (day1 - day2) - c1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            return -differenceInDays(time2, time1);
         } else {
             return day1 - day2;
         }

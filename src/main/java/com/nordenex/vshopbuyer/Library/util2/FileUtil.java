@@ -51,12 +51,18 @@ public class FileUtil
             throws Exception
     {
         OutputStream toFileStream = new FileOutputStream(toFilePath);
-        for (String fromFilePath : fromFilePaths)
+        try
         {
-            appendFile(fromFilePath, toFileStream);
+            for (String fromFilePath : fromFilePaths)
+            {
+                appendFile(fromFilePath, toFileStream);
+            }
+            toFileStream.flush();
         }
-        toFileStream.flush();
-        toFileStream.close();
+        finally
+        {
+            toFileStream.close();
+        }
     }
 
     private static void appendFile(String fromFilePath, OutputStream outputStream)
@@ -64,12 +70,18 @@ public class FileUtil
     {
         File file = new File(fromFilePath);
         InputStream is = new FileInputStream(file);
-        byte[] buffer = new byte[128];
-        int readLength;
-        while ((readLength = is.read(buffer)) != -1)
+        try
         {
-            outputStream.write(buffer, 0, readLength);
+            byte[] buffer = new byte[128];
+            int readLength;
+            while ((readLength = is.read(buffer)) != -1)
+            {
+                outputStream.write(buffer, 0, readLength);
+            }
         }
-        is.close();
+        finally
+        {
+            is.close();
+        }
     }
 }

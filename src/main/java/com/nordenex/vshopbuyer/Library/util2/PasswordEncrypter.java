@@ -67,7 +67,7 @@ public class PasswordEncrypter
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            md5String = bi.toString(16);
+            md5String = String.format("%032x", bi);
         }
         catch (Exception e)
         {

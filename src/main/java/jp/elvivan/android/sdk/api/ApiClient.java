@@ -35,7 +35,7 @@ public interface ApiClient {
 
     public Task<MemberList> getFavoriteFriends(int startIndex, int limit, TaskCallback<MemberList> callback);
     public Task<MemberList> getProfiles(String[] userIds, TaskCallback<MemberList> callback);
-    public Task<MemberList> getGroups(int startIndex, int limit, TaskCallback<MemberList> callback);
+    public Task<GroupList> getGroups(int startIndex, int limit, TaskCallback<GroupList> callback);
     public Task<GroupList> sendEvent(int startIndex, int limit, TaskCallback<GroupList> callback);
 
     public Task<UploadResult> uploadProfileImage(String filePath, int index, int limit, TaskCallback<UploadResult> callback);

@@ -6,7 +6,7 @@ import jp.elvivan.android.sdk.internal.crypto.DefaultCipher;
  * {@link Cipher}を提供するクラス。
  */
 public class CipherProvider {
-    private static Cipher instance;
+    private static volatile Cipher instance;
 
     private CipherProvider() {
     }

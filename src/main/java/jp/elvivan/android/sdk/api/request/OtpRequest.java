@@ -49,8 +49,8 @@ public final class OtpRequest extends ApiRequest {
         }
 
         final JSONObject json = ResponseParser.readJson(connection);
-        final String otpId = json.optString("otpId");
-        final String otp = json.optString("otp");
+        final String otpId = json.optString("otpId", null);
+        final String otp = json.optString("otp", null);
 
         if (otpId == null || otp == null) {
             throw new ApiException(ApiErrorCode.ILLEGAL_RESPONSE, "otp is null");

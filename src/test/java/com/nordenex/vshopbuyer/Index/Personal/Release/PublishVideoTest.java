@@ -133,6 +133,19 @@ public class PublishVideoTest {
 	}
 
 	@Test
+	public void videoMd5KeepsItsLeadingZero() throws Exception {
+		// these 2052 bytes have an MD5 that begins with a zero nibble
+		File source = addVideo("zero.mp4", "video/mp4", 2052);
+		fillAndSubmit("零");
+		runStartedService(ReleaseService.class);
+		ListView list = list(page);
+		waitUntil("list refreshed", () -> rows(list) == 1);
+		MyVideoList.List mine = (MyVideoList.List) list.getAdapter().getItem(list.getHeaderViewsCount());
+		byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(source.toPath()));
+		assertEquals(java.util.HexFormat.of().formatHex(digest), videoInfo(mine.id).get("video_md5").getAsString());
+	}
+
+	@Test
 	public void titleAndVideoAreRequired() {
 		tap(activity, R.id.add);
 		View page = top(activity).getView();
