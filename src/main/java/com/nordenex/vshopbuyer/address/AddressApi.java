@@ -214,10 +214,10 @@ public class AddressApi {
                             cityAreaItem.add(cItem);
 
 
-                            Object districtObj = cityJsonItem.get("d");
-                            // A city whose "d" value is not a JSON object is kept with no district
-                            // children; the continue skips only the district step, so the city is
-                            // already in the list.
+                            Object districtObj = cityJsonItem.opt("d");
+                            // A city whose "d" value is absent or not a JSON object is kept with no
+                            // district children; the continue skips only the district step, so the
+                            // city is already in the list.
                             if (!(districtObj instanceof JSONObject)) {
                                 continue;
                             }
@@ -317,7 +317,7 @@ public class AddressApi {
                     cItem.setName(cityJsonItem.getString("n"));
                     areaMap.put(cityAreaItemCode, cItem);
 
-                    Object districtObj = cityJsonItem.get("d");
+                    Object districtObj = cityJsonItem.opt("d");
                     // A city without a "d" object stays in the map with no districts added.
                     if (!(districtObj instanceof JSONObject)) {
                         continue;

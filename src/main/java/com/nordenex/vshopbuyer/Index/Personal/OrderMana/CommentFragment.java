@@ -81,13 +81,13 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void loadOrder() {
-        OrderApi.getOrderInfo(orderId, new OrderInfoListener(this));
+        request = OrderApi.getOrderInfo(orderId, new OrderInfoListener(this));
     }
 
     @Override
     public void onClick(View v) {
-        // The dialog is shown before the JSON is built; on a build failure the method returns
-        // after the toast and the dialog is not closed here.
+        // The dialog is shown before the JSON is built; on a build failure it is closed and the
+        // method returns after the toast.
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.show();
 
@@ -99,6 +99,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast("评价失败");
+            progressDialog.dismiss();
             return;
         }
 
@@ -201,6 +202,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             // which reads the EditText tag.
             holder.starContainer.setTag(item);
             holder.commentEdit.setTag(item);
+            // Recycled rows still show the stars of their former item, so the item sets them.
+            holder.starContainer.setStarNum(item.score);
 
             // Replacing the text makes the watcher write the same value back into item.comment.
             holder.commentEdit.setText(item.comment);

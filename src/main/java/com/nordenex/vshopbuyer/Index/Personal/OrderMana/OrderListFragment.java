@@ -145,8 +145,10 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
     @Override
     public void onDestroyView() {
         // Cancelling before the views go away keeps late callbacks from touching listView and
-        // progressView.
+        // progressView. The adapter goes with its list view, so the next view's load sets a new
+        // one.
         ApiRequestHelper.cancelAll(loadRequest, reloadRequest, refreshRequest, moreRequest);
+        adapter = null;
         super.onDestroyView();
     }
 

@@ -97,10 +97,10 @@ public class OrderInfo extends ReceiveBaseCommand implements Serializable{
 
 
     /**
-     * Shipping details. This class and its nested classes are not Serializable, so serializing an
-     * OrderInfo whose shipInfo is not null throws NotSerializableException.
+     * Shipping details. This class and its nested classes are Serializable, so an OrderInfo with
+     * shipInfo set can be serialized.
      */
-    public static class ShipInfo{
+    public static class ShipInfo implements Serializable{
         @SerializedName("order_id")
         public String orderId;
         @SerializedName("logistics_type")
@@ -116,7 +116,7 @@ public class OrderInfo extends ReceiveBaseCommand implements Serializable{
         @SerializedName("addtime")
         public String addtime;
 
-        public static class LogisticsName {
+        public static class LogisticsName implements Serializable {
             @SerializedName("id")
             public String id;
             @SerializedName("py")
@@ -129,9 +129,9 @@ public class OrderInfo extends ReceiveBaseCommand implements Serializable{
     }
 
     /**
-     * Not Serializable, so serializing an OrderInfo fails whenever refundInfo is set.
+     * Serializable, so an OrderInfo with refundInfo set can be serialized.
      */
-    public static class RefundInfo{
+    public static class RefundInfo implements Serializable{
         @SerializedName("order_id")
         public String orderId;
         @SerializedName("shop_id")

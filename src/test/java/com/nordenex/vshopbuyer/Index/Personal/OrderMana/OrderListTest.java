@@ -10,6 +10,7 @@ import com.nordenex.vshopbuyer.Index.shop.ShopFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.MainActivity;
 import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.TestSupport;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.GoodsComment.GoodsCommentItem;
 import com.nordenex.vshopbuyer.Model.Receive.GoodsComment.GoodsCommentList;
@@ -31,6 +32,7 @@ import static com.nordenex.vshopbuyer.Index.Personal.OrderMana.OrderScreens.*;
 import static com.nordenex.vshopbuyer.TestSupport.server;
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -184,6 +186,19 @@ public class OrderListTest {
 		waitUntil("list refreshed", () -> orderIds(list).isEmpty());
 		assertEquals("帽子不错:3", latestComment("g207"));
 		assertEquals("盒子很结实:5", latestComment("g202"));
+	}
+
+	@Test
+	public void aReviewSubmittedBeforeTheOrderLoadsClosesItsProgress() {
+		OrderListFragment list = openOrders(activity, R.id.wait_comment);
+		StubServer.setFailing(true);
+		click(orderButton(list, "5004", "发布评价"));
+		CommentFragment comment = waitFor(activity, CommentFragment.class);
+		View error = comment.getView().findViewById(R.id.error_view);
+		waitUntil("error shown", () -> error.getVisibility() == View.VISIBLE);
+		click(comment.getView().findViewById(R.id.submit));
+		assertEquals("评价失败", TestSupport.toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** "comment:score" of the order 5004's comment on these goods, as the goods' comment list shows it. */

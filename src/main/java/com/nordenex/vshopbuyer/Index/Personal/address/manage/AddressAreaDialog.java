@@ -19,7 +19,10 @@ class AddressAreaDialog extends AreaSelectDialog {
     @Override
     public void onAreaSelected(AreaItem province, AreaItem city, AreaItem district) {
         // Names are joined with two spaces here, unlike the single-space text built from the saved
-        // address.
+        // address. Without area data nothing is picked.
+        if (province == null) {
+            return;
+        }
         owner.areaView.setText(province.getName() + "  " + city.getName() + "  " + district.getName());
         owner.provinceCode = province.getCode();
         owner.cityCode = city.getCode();

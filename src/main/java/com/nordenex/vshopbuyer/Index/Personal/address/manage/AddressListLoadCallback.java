@@ -29,11 +29,12 @@ class AddressListLoadCallback extends ApiCallback {
         owner.addresses.clear();
         owner.addresses.addAll(response.data);
 
-        // An empty result shows the error text without notifying the adapter.
+        // Both branches notify the adapter; an empty result also shows the error text.
         if (owner.addresses.size() > 0) {
             owner.recyclerView.getAdapter().notifyDataSetChanged();
             owner.progressView.hide();
         } else {
+            owner.recyclerView.getAdapter().notifyDataSetChanged();
             owner.progressView.showError("没有收货地址");
         }
     }

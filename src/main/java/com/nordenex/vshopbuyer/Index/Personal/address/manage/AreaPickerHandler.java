@@ -19,8 +19,11 @@ class AreaPickerHandler extends AreaSelectDialog {
 
     @Override
     public void onAreaSelected(@Nullable AreaItem province, @Nullable AreaItem city, @Nullable AreaItem district) {
-        // The names are joined with two spaces. Every level is dereferenced, so all three items
-        // must be non-null when submit is pressed.
+        // The names are joined with two spaces. Without area data the province wheel is empty and
+        // nothing is picked; city and district then hold at least the placeholder.
+        if (province == null) {
+            return;
+        }
         owner.areaText.setText(province.getName() + "  " + city.getName() + "  " + district.getName());
 
         owner.provinceId = province.getCode();
