@@ -66,6 +66,16 @@ public class LikesTest {
 	}
 
 	@Test
+	public void recreatedViewShowsEachLikeOnce() {
+		openLikes();
+		LikesFragment f = (LikesFragment) top(activity);
+		activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+		waitUntil("first page again", () -> f.getView().findViewById(R.id.progress_view).getVisibility() != View.VISIBLE);
+		assertEquals(6, rows((RefreshListView) f.getView().findViewById(R.id.listView)));
+	}
+
+	@Test
 	public void swipeDeleteRemovesTheLike() {
 		RefreshListView list = openLikes();
 		View row = row(list, 0);

@@ -91,4 +91,10 @@ public class ConversationActivity extends BaseActivity {
         super.onPause();
         PageTracker.onPageEnd(getClass().getSimpleName());
     }
+
+    @Override
+    protected void onDestroy() {
+        IMCenter.setTypingStatusListener(null);
+        super.onDestroy();
+    }
 }

@@ -23,7 +23,10 @@ class UserInfoCallback extends ApiCallback {
     }
 
     public void showUserInfo(UserListResult result) {
-        // Uses only the first user; an empty list would throw IndexOutOfBoundsException.
+        // Uses only the first user; with none found, no call button is added.
+        if (result.list == null || result.list.isEmpty()) {
+            return;
+        }
         final UserInfoRY userInfo = result.list.get(0);
         activity.actionBar.setBtnRightText("拨打电话");
         activity.actionBar.setBtnRightOnClickListenet(new CallClickListener(this, userInfo));

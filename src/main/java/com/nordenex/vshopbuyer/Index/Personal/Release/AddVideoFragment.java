@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.videopicker.VideoFolderFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
@@ -153,10 +154,17 @@ public class AddVideoFragment extends BaseFragment implements View.OnClickListen
             info.videoPath = videoPath;
             info.title = titleInput.getText().toString();
             info.description = descriptionInput.getText().toString();
-            // getDuration is in milliseconds; whole seconds are sent, e.g. 12345 ms becomes "12".
-            info.mediaDuration = String.valueOf(videoView.getDuration() / 1000);
-            // Sent as view width and height in pixels joined by a dash, e.g. "720-1280".
-            info.resolution = videoView.getWidth() + "-" + videoView.getHeight();
+            // Read from the video file, as the player may never have been given it.
+            VideoInfo2 media = new VideoInfo2(0, null, null, null, null, null, videoPath, 0, 0);
+            try {
+                media.loadMetadata();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The duration is in milliseconds; whole seconds are sent, e.g. 12345 ms becomes "12".
+            info.mediaDuration = String.valueOf(media.getDuration() / 1000);
+            // Sent as the video's width and height in pixels joined by a dash, e.g. "720-1280".
+            info.resolution = media.getWidth() + "-" + media.getHeight();
             info.videoPath = videoPath;
             // Upload runs in the service, so the activity can exit at once.
             ReleaseService.start(activity, info);

@@ -20,6 +20,7 @@ import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
 import com.nordenex.vshopbuyer.Library.Widget.ProgressView;
 import com.nordenex.vshopbuyer.Library.util.AppUtils;
+import com.nordenex.vshopbuyer.Library.util.ToastUtils;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
 import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
@@ -170,13 +171,16 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
                 playButton.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
                 coverView.setVisibility(View.GONE);
-                // If parsing or playback fails, the error is only logged and the cover stays
-                // hidden.
+                // If parsing or playback fails, the cover comes back and a toast tells of it.
                 try {
                     Uri uri = Uri.parse(videoUrl);
                     videoView.setVideoURI(uri);
                     videoView.start();
                 } catch (Exception e) {
+                    playButton.setVisibility(View.VISIBLE);
+                    videoView.setVisibility(View.GONE);
+                    coverView.setVisibility(View.VISIBLE);
+                    ToastUtils.showToast("播放失败!");
                     e.printStackTrace();
                 }
                 break;

@@ -44,5 +44,6 @@ class PublishResultCallback extends ApiCallback
     public void onErrorResponse(ApiError error)
     {
         super.onErrorResponse(error);
+        service.stopSelf();
     }
 }

@@ -41,6 +41,7 @@ class UpdateSubmitCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
         service.notificationManager.cancel(service.uploadId, 0);
+        service.stopSelf();
     }
 
 }

@@ -30,8 +30,8 @@ class InitCallback extends ApiCallback
 	public void handleInit(BaseDataResult<MyLikes> response)
 	{
 		MyLikes myLikes = response.data;
-		// Appends rather than replaces, so a retry after a partly done load keeps the earlier
-		// rows.
+		// Replaces the rows, so a first load run again on a recreated view shows each like once.
+		owner.likes.clear();
 		owner.likes.addAll(myLikes.list);
 		// The adapter is created here and not in onViewCreated, so it exists only after a
 		// successful first load.

@@ -18,6 +18,7 @@ import com.nordenex.vshopbuyer.Library.util2.PasswordEncrypter;
 import com.nordenex.vshopbuyer.MainActivity;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.MyVideoList;
 import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.business.StorageUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +81,12 @@ public class PublishVideoTest {
 		pickVideo();
 		tap(activity, R.id.next);
 		waitUntil("back on the publish page", () -> top(activity) instanceof AddVideoFragment);
+		// the imported copy reads as its source does: 12 s, 640×480
+		for (File copy : new File(StorageUtils.getStorageDir(), StorageUtils.getVideoDirName()).listFiles()) {
+			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), 9, "12000");
+			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), 18, "640");
+			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), 19, "480");
+		}
 		// added only now: Robolectric's media provider answers a video query with images too
 		addImage("cover.png");
 		tap(activity, R.id.change_cover);
@@ -120,6 +128,9 @@ public class PublishVideoTest {
 		assertTrue("video stored whole", Arrays.equals(content, download(info.get("video_url").getAsString())));
 		assertEquals(PasswordEncrypter.md5(source), info.get("video_md5").getAsString());
 		assertEquals(String.valueOf(content.length), info.get("video_size").getAsString());
+		// duration and resolution are the video's own, though it was never played
+		assertEquals("12", info.get("video_total_time").getAsString());
+		assertEquals("640-480", info.get("video_resolution").getAsString());
 		assertTrue(download(info.get("cover_b").getAsString()).length > 0);
 
 		Dialog sheet = ShadowDialog.getLatestDialog();

@@ -134,7 +134,8 @@ public class SelectScrollBar extends RelativeLayout {
             // CANCEL and UP also apply their final x, exactly like a move.
             case MotionEvent.ACTION_MOVE: {
                 if (touchedHandle == LEFT_HANDLE) {
-                    int newLeft = (int) (x - dragOffset + 0.5f);
+                    // Kept inside the view: a drag past its left side stops the edge at 0.
+                    int newLeft = Math.max(0, (int) (x - dragOffset + 0.5f));
                     // A move that would leave the range at minGap or less is dropped, not clamped,
                     // so the edge stays at its last accepted position.
                     if (rightEdge - newLeft > minGap) {
@@ -147,7 +148,7 @@ public class SelectScrollBar extends RelativeLayout {
                         leftEdge = newLeft;
                     }
                 } else if (touchedHandle == RIGHT_HANDLE) {
-                    int newRight = (int) (x + dragOffset + 0.5f);
+                    int newRight = Math.min(measuredWidth, (int) (x + dragOffset + 0.5f));
                     // Same rule for the right edge: the gap must stay above minGap.
                     if (newRight - leftEdge > minGap) {
                         scrollBar.setRightPosition(newRight);

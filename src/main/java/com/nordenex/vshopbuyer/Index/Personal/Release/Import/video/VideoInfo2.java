@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 
 public class VideoInfo2 implements Serializable{
@@ -50,16 +51,21 @@ public class VideoInfo2 implements Serializable{
      * Overwrites width, height, rotation and duration with values read from the file itself;
      * fields whose key returns null keep their old value.
      */
-    public void loadMetadata() {
+    public void loadMetadata() throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         // setDataSource throws if the path cannot be opened, so callers must be ready for a
         // runtime exception here.
-        mediaMetadataRetriever.setDataSource(this.path);
+        String heightStr, widthStr, rotationStr, durationStr;
+        try {
+            mediaMetadataRetriever.setDataSource(this.path);
 
-        String heightStr = mediaMetadataRetriever.extractMetadata(19);
-        String widthStr = mediaMetadataRetriever.extractMetadata(18);
-        String rotationStr = mediaMetadataRetriever.extractMetadata(24);
-        String durationStr = mediaMetadataRetriever.extractMetadata(9);
+            heightStr = mediaMetadataRetriever.extractMetadata(19);
+            widthStr = mediaMetadataRetriever.extractMetadata(18);
+            rotationStr = mediaMetadataRetriever.extractMetadata(24);
+            durationStr = mediaMetadataRetriever.extractMetadata(9);
+        } finally {
+            mediaMetadataRetriever.release();
+        }
 
         // extractMetadata returns strings; Integer.valueOf throws NumberFormatException on a
         // non-numeric value.

@@ -66,6 +66,9 @@ public class VideoFolderFragment extends BaseFragment implements View.OnClickLis
      */
     private List<VideoFolder> groupByFolder() {
         List<VideoInfo2> videos = queryVideos();
+        if (videos == null) {
+            return new ArrayList<>();
+        }
         Map<String, List<VideoInfo2>> map = new HashMap<>();
 
         for (VideoInfo2 vid : videos) {
