@@ -74,7 +74,8 @@ public class MainActivity extends BaseActivity {
         receiver = new Receiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("AddVideoSuccess");
-        registerReceiver(receiver, intentFilter);
+        // Only senders holding the app's signature permission reach it, so other apps cannot.
+        registerReceiver(receiver, intentFilter, "com.nordenex.vshopbuyer.permission.ADD_VIDEO", null);
     }
 
     private void unregisterVideoReceiver(){

@@ -1,9 +1,16 @@
 package com.nordenex.vshopbuyer;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
+import com.nordenex.vshopbuyer.Index.Personal.Release.ShareDialog;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
+import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.PublishVideo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -28,5 +38,21 @@ public class AppStartTest {
 		TestSupport.waitUntil("config", () -> AppContext.getInstance().getGlobalValue().getConfig() != null);
 		Fragment top = FragmentStackHelper.currentFragment(activity);
 		assertTrue(top instanceof HomeIndexFragment);
+	}
+
+	@Test
+	public void anotherAppsPublishBroadcastOpensNoShareSheet() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		other.applicationInfo = new ApplicationInfo();
+		other.applicationInfo.packageName = other.packageName;
+		shadowOf(activity.getPackageManager()).installPackage(other);
+		Context foreign = activity.createPackageContext(other.packageName, 0);
+		PublishVideo video = new PublishVideo();
+		video.title = "别人的视频";
+		foreign.sendBroadcast(new Intent("AddVideoSuccess").putExtra("PublishVideo", video));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 	}
 }

@@ -28,8 +28,11 @@ class UserInfoCallback extends ApiCallback {
     }
 
     public void handleUserList(UserListResult result) {
-        // Uses only the first entry; an empty list throws here, and the nickname comes from the
-        // response while the id is the one originally asked for.
+        // Uses only the first entry; an empty list leaves the cache as it was, and the nickname
+        // comes from the response while the id is the one originally asked for.
+        if (result.list == null || result.list.isEmpty()) {
+            return;
+        }
         UserInfoRY ry = result.list.get(0);
         UserInfo info = new UserInfo(userId, ry.nickname, Uri.parse(ry.avatarM));
         RongIM.getInstance().refreshUserInfoCache(info);

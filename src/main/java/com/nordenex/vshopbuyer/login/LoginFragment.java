@@ -39,7 +39,7 @@ public class LoginFragment
     ProgressDialog loadingDialog;
     /**
      * LoginHandler and HideDialogTask keep a strong reference to this fragment, so delayed
-     * messages keep it alive until they run.
+     * messages keep it alive until they run; onDestroyView removes a pending HideDialogTask.
      */
     Handler handler = new LoginHandler(this);
     private NetRequest request;
@@ -176,6 +176,8 @@ public class LoginFragment
         // Cancels an in-flight phone login so its callback does not act on a view that is gone;
         // request is null if no phone login was sent.
         ApiRequestHelper.cancelRequest(this.request);
+        // A pending WeChat hide task is dropped too, so it no longer holds this fragment.
+        this.handler.removeCallbacks(this.hideDialogTask);
         this.loadingDialog.dismiss();
         super.onDestroyView();
     }

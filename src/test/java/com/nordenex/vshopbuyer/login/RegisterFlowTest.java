@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -135,6 +136,32 @@ public class RegisterFlowTest {
 			assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
 		}
 		assertTrue(broadcasts.count > 0);
+	}
+
+	@Test
+	public void aPickedFileThatIsNoPictureIsNotTakenAsTheAvatar() throws IOException {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: a file that is no picture decodes to nothing
+		File notPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");
+		Files.write(notPicture.toPath(), "no picture".getBytes());
+		TestSupport.MediaProvider.install();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, notPicture.getAbsolutePath());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+		MainActivity activity = start();
+		submitStep2(activity, toStep2(activity));
+		waitForScreen(activity, RegisterStep3Fragment.class);
+		click(activity, R.id.avatar);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		list.performItemClick(null, 0, 0);
+
+		type(activity, R.id.nick_name, "新来的");
+		click(activity, R.id.finish);
+		waitForScreen(activity, CartListFragment.class);
+		assertTrue(loggedIn());
 	}
 
 	@Test

@@ -94,7 +94,8 @@ public class MorePopupWindow implements View.OnClickListener, View.OnTouchListen
 	{
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		int screenX = location[1];
+		// The anchor's left edge, measured from the right edge of the screen.
+		int screenX = DensityUtil.getScreenWidth(host.getContext()) - location[0];
 		int screenY = location[1];
 		int height = parent.getMeasuredHeight();
 		int width = parent.getMeasuredWidth();

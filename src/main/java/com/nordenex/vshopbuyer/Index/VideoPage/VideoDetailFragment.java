@@ -93,6 +93,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private NetRequest goodsRequest;
     private NetRequest pointRequest;
     private NetRequest commentRequest;
+    private CartListener cartListener;
     /**
      * Set once in onCreate: native autoplay is allowed only when the autoplay-on-wifi setting is
      * on and wifi is connected at that moment.
@@ -252,8 +253,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
         cartNumView = (TextView) view.findViewById(R.id.cart_num);
         setCountText(cartNumView, CartManager.getInstance().getCartNum());
-        // A new listener is registered on every bindView call, and onDestroyView never removes it.
-        CartManager.getInstance().addListener(new CartListener(this));
+        // Registered on every bindView call, and removed again in onDestroyView.
+        cartListener = new CartListener(this);
+        CartManager.getInstance().addListener(cartListener);
 
         loadAvatar();
 
@@ -441,6 +443,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (timerHandler != null) timerHandler.cancelMessages();
 
         if (videoView != null) videoView.stopPlayback2();
+        CartManager.getInstance().removeListener(cartListener);
         if (bitmaps != null) {
             // BitmapProvider returns null after this point instead of throwing.
             bitmaps.clear();

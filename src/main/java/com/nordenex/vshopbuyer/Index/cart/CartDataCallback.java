@@ -43,7 +43,8 @@ class CartDataCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
         fragment.refreshLayout.refreshComplete();
-        // On error the footer is told the list is empty and has no more pages.
-        fragment.loadMoreContainer.loadMoreFinish(true, false);
+        // On error the footer keeps the state of the sections still shown and their cursor.
+        fragment.loadMoreContainer.loadMoreFinish(CartManager.getInstance().getCartSections().size() <= 0,
+                !TextUtils.isEmpty(CartManager.getInstance().getCacheKey()));
     }
 }

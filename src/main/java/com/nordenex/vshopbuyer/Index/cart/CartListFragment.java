@@ -34,6 +34,9 @@ public class CartListFragment extends BaseFragment {
 
 	SwipeMenuListView listView;
 
+	/** True while a row's swipe menu is open; set by CartMenuStateListener. */
+	boolean menuOpen;
+
 	CartAdapter adapter;
 
 	ProgressDialog loadingDialog;

@@ -15,12 +15,14 @@ class CartMenuStateListener implements SwipeMenuListView.OnMenuStateChangeListen
      */
     @Override
     public void onMenuOpen(int position) {
+        fragment.menuOpen = true;
         fragment.refreshLayout.setEnabled(false);
         fragment.loadMoreContainer.setEnabled(false);
     }
 
     @Override
     public void onMenuClose(int position) {
+        fragment.menuOpen = false;
         fragment.refreshLayout.setEnabled(true);
         fragment.loadMoreContainer.setEnabled(true);
     }

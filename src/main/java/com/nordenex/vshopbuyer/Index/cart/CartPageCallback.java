@@ -39,8 +39,9 @@ class CartPageCallback extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
-        // On error the footer reports empty with no more pages, so auto load-more stops even
-        // though earlier pages remain shown.
-        fragment.loadMoreContainer.loadMoreFinish(true, false);
+        // On error the footer keeps the state of the pages still shown and the unchanged cursor,
+        // so load-more can run again.
+        fragment.loadMoreContainer.loadMoreFinish(CartManager.getInstance().getCartSections().size() <= 0,
+                !TextUtils.isEmpty(CartManager.getInstance().getCacheKey()));
     }
 }

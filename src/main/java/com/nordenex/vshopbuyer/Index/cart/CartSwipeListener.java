@@ -10,7 +10,8 @@ class CartSwipeListener implements SwipeMenuListView.OnSwipeListener {
     }
 
     /**
-     * Swipe start disables both. Only a menu close in CartMenuStateListener turns them back on.
+     * Swipe start disables both. A swipe that ends with no menu open turns them back on; with a
+     * menu open, its close in CartMenuStateListener does.
      */
     @Override
     public void onSwipeStart(int position) {
@@ -20,5 +21,9 @@ class CartSwipeListener implements SwipeMenuListView.OnSwipeListener {
 
     @Override
     public void onSwipeEnd(int position) {
+        if (!fragment.menuOpen) {
+            fragment.refreshLayout.setEnabled(true);
+            fragment.loadMoreContainer.setEnabled(true);
+        }
     }
 }

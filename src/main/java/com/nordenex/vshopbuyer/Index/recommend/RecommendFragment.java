@@ -86,8 +86,12 @@ public class RecommendFragment extends BaseFragment implements LoadMoreListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.logInfo(TAG, "onCreateView " + channel);
         // The view is built once and reused when the fragment's view is recreated, so the adapter
-        // and listeners stay bound to the same list.
+        // and listeners stay bound to the same list. onDestroyView cancelled the first-page load,
+        // so a list still empty loads again.
         if (rootView != null) {
+            if (recommendList.list.isEmpty()) {
+                loadData();
+            }
             return rootView;
         }
 
@@ -113,8 +117,7 @@ public class RecommendFragment extends BaseFragment implements LoadMoreListener,
             progressView.hide();
         }
 
-        // A first-page load runs every time onCreateView is called, even when the cached view is
-        // returned early... only when the view is first built.
+        // A first-page load runs when the view is first built.
         loadData();
         return rootView;
     }

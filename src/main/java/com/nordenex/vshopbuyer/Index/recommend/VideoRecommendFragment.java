@@ -87,8 +87,12 @@ public class VideoRecommendFragment extends BaseFragment implements RefreshListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.logInfo(TAG, "onCreateView " + channel);
-        // The view is built once and reused when the view is recreated.
+        // The view is built once and reused when the view is recreated. onDestroyView cancelled
+        // the first-page load, so a list still empty loads again.
         if (rootView != null) {
+            if (recommendList.list.isEmpty()) {
+                loadData();
+            }
             return rootView;
         }
 

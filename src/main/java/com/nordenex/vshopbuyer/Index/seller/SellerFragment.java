@@ -173,7 +173,7 @@ public class SellerFragment extends
     }
 
     /**
-     * Also used by retry. Results are appended to videos, and a new adapter is installed.
+     * Also used by retry. Results replace videos, and a new adapter is installed.
      */
     final void loadVideos()
     {

@@ -93,7 +93,8 @@ public class SellerMorePopupWindow implements View.OnClickListener, View.OnTouch
         int[] location = new int[2];
         view.getLocationOnScreen(location);
 
-        int right = location[1];
+        // The anchor's right edge, measured from the right edge of the screen.
+        int right = DensityUtil.getScreenWidth(activity) - location[0] - view.getMeasuredWidth();
         int bottom = location[1] + view.getMeasuredHeight();
 
         popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, right - dpOffset() - xOffset, bottom + yOffset);

@@ -30,8 +30,8 @@ class VideoListRefreshCallback extends ApiCallback
     public void showVideos(BaseDataResult<GetUserVideoList> result)
     {
         GetUserVideoList data = result.data;
-        // Added to the existing list rather than replacing it, so whatever was already in videos
-        // stays.
+        // The first page replaces whatever was already in videos.
+        fragment.videos.clear();
         fragment.videos.addAll(data.list);
 
         // A new adapter is made on each call. Later load-more callbacks notify whichever adapter

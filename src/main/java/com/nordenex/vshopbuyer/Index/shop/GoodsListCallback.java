@@ -21,9 +21,10 @@ class GoodsListCallback extends ApiCallback{
   }
 
   public void handleGoodsList(BaseDataResult<GoodsList> bean) {
-    // Handles the first page: the list is appended and a new adapter is set on each call.
+    // Handles the first page: it replaces the list, and a new adapter is set on each call.
     GoodsList goodsList = bean.data;
     fragment.nextPage = goodsList.next;
+    fragment.goodsList.clear();
     fragment.goodsList.addAll(goodsList.list);
     // A new adapter is built each time, and it shares fragment.goodsList.
     fragment.goodsAdapter = fragment.new GoodsAdapter(fragment.activity, fragment.goodsList);

@@ -19,9 +19,12 @@ class RegisterAvatarPickHandler extends AvatarChoiceDialog {
 
     @Override
     public void onPathSelected(String path) {
-        owner.avatarPath = path;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        // A file that cannot be decoded gives a null bitmap here.
+        // A file that cannot be decoded gives a null bitmap; it is not taken as the avatar.
+        if (bitmap == null) {
+            return;
+        }
+        owner.avatarPath = path;
         owner.avatarSize = bitmap.getWidth() + "-" + bitmap.getHeight();
         owner.avatarView.setImageBitmap(BitmapFactory.decodeFile(path));
     }

@@ -4,7 +4,10 @@ import com.nordenex.vshopbuyer.TestSupport;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -23,6 +26,8 @@ import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Library.Widget.DivergeView;
 import com.nordenex.vshopbuyer.Library.Widget.RefreshView.RefreshListView;
 import com.nordenex.vshopbuyer.R;
+import com.nordenex.vshopbuyer.business.CartManager;
+import com.nordenex.vshopbuyer.server.StubServer;
 import com.nordenex.vshopbuyer.image.api.ApiUrls;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 import com.umeng.socialize.ShareAction;
@@ -31,6 +36,7 @@ import com.umeng.socialize.UMShareAPI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.nordenex.vshopbuyer.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -149,6 +155,61 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		waitUntil("chat count", () -> "9".equals(text(R.id.chat_num)));
 	}
 
+	/** Lays the list's window out and drags the list down past its header, as a finger does. */
+	private static void pull(RefreshListView list) {
+		View root = list.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		int drag = 6 * Math.round(65 * list.getResources().getDisplayMetrics().density);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int step = 1; step <= 4; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, 100, 100 + drag * step / 4f, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100 + drag, 0));
+	}
+
+	@Test
+	public void aFailedCommentRefreshEndsAndTheListCanBePulledAgain() {
+		logIn();
+		String token = AppContext.getInstance().getGlobalValue().getLogin().accessToken;
+		for (int i = 0; i < 4; i++) {
+			post(ApiUrls.COMMENT_PUSH, "access_token", token, "en_video_id", "1001", "comment", "第" + i + "条评论", "show_point", "9");
+		}
+		openVideo("1001");
+		view(R.id.chat).performClick();
+		waitUntil("list dialog", () -> latestDialog() instanceof CommentListDialog);
+		CommentListDialog dialog = (CommentListDialog) latestDialog();
+		RefreshListView list = dialog.findViewById(R.id.list_view);
+		waitUntil("first page", () -> rows(list) == 6);
+		dialog.onLoadMore();
+		waitUntil("second page", () -> rows(list) == 8);
+
+		int toasts = ShadowToast.shownToastCount();
+		StubServer.setFailing(true);
+		try {
+			pull(list);
+			waitUntil("refresh failed", () -> ShadowToast.shownToastCount() > toasts);
+		} finally {
+			StubServer.setFailing(false);
+		}
+		play(1000);
+		pull(list);
+		waitUntil("refreshed", () -> rows(list) == 6);
+	}
+
+	@Test
+	public void aClosedVideoPageNoLongerFollowsTheCartCount() {
+		openVideo("1001");
+		TextView badge = (TextView) view(R.id.cart_num);
+		String shown = badge.getText().toString();
+		FragmentStackHelper.goBack(activity);
+		idle();
+		logIn();
+		waitUntil("cart count", () -> CartManager.getInstance().getCartNum() != null && !"0".equals(CartManager.getInstance().getCartNum()));
+		assertEquals(shown, badge.getText().toString());
+	}
+
 	@Test
 	public void tooShortCommentIsRefused() {
 		logIn();
@@ -159,7 +220,7 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		CommentPushDialog push = (CommentPushDialog) latestDialog();
 		push.findViewById(R.id.send).performClick();
 		assertEquals("评论内存不少于2个字", TestSupport.toast());
-		((EditText) push.findViewById(R.id.comment)).setText("好看");
+		((EditText) push.findViewById(R.id.comment)).setText("好");
 		push.findViewById(R.id.send).performClick();
 		play(500);
 		assertEquals("4", commentCount());

@@ -267,6 +267,23 @@ public class CartTest {
 	}
 
 	@Test
+	public void aSwipeThatOpensNoMenuLeavesPullAndLoadMoreOn() {
+		CartListFragment cart = openCart();
+		View row = (View) viewAt(R.id.rl_goods_info, rowOf("实木收纳盒")).getParent();
+		while (row.getParent() != cart.listView) row = (View) row.getParent();
+		float y = row.getTop() + row.getHeight() / 2f;
+		float w = cart.listView.getWidth();
+		long t = SystemClock.uptimeMillis();
+		// Towards the right, away from the menu: the swipe starts, but no menu opens.
+		cart.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, y, 0));
+		cart.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.4f, y, 0));
+		cart.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.8f, y, 0));
+		cart.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * 0.8f, y, 0));
+		assertTrue(cart.refreshLayout.isEnabled());
+		assertTrue(cart.loadMoreContainer.isEnabled());
+	}
+
+	@Test
 	public void rowsOpenTheGoodsAndTheShop() {
 		openCart();
 		viewAt(R.id.rl_goods_info, rowOf("纯棉T恤")).performClick();

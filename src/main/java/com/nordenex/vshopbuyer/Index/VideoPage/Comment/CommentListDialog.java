@@ -125,9 +125,9 @@ public class CommentListDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void dismiss() {
-        // Only the first page request is cancelled here; refresh and load-more requests can still
-        // deliver after dismiss.
-        ApiRequestHelper.cancel(initRequest);
+        // The first page, refresh and load-more requests are all cancelled, so none delivers
+        // after dismiss.
+        ApiRequestHelper.cancel(initRequest, refreshRequest, loadMoreRequest);
         super.dismiss();
     }
 

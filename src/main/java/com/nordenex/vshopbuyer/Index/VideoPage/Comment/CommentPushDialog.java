@@ -80,8 +80,8 @@ public class CommentPushDialog extends BaseDialog implements View.OnClickListene
      * key. A successful send returns false.
      */
     final boolean submitComment() {
-        // Text of 0 to 2 characters is rejected; at least 3 are needed.
-        if (commentEdit.getText().length() < 3) {
+        // Text of 0 or 1 characters is rejected; at least 2 are needed.
+        if (commentEdit.getText().length() < 2) {
             ToastUtils.showToast("评论内存不少于2个字");
             return true;
         }

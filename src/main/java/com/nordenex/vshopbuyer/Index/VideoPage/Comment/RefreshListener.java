@@ -43,6 +43,8 @@ class RefreshListener extends ApiCallback {
     @Override
     public void onErrorResponse(ApiError error) {
         super.onErrorResponse(error);
+        // The pull ends on failure too, so the header stops and the list can be pulled again.
+        dialog.listView.refreshComplete(new Date());
     }
 
 }

@@ -29,6 +29,7 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
 
     private boolean playWhenReady = false;
     private boolean initialized = false; // the surface is set up once, in onMeasure
+    private boolean sourceSet = false; // the player gets its source once, on the first surface
 
     /**
      * videoResolution is expected as "width-height", e.g. "640-360" gives 640 by 360. Any parse
@@ -107,6 +108,14 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
         // SurfaceCallback.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(completionListener);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (playWhenReady) {
+                    mp.start();
+                }
+            }
+        });
     }
 
     /**
@@ -131,19 +140,22 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
     private class SurfaceCallback implements SurfaceHolder.Callback {
 
         /**
-         * prepare() blocks until the source is ready. Failures are only logged, and the player is
-         * left unprepared.
+         * The source is set and prepared in the background on the first surface only; a surface
+         * created again is just attached to the player. Failures are only logged, and the player
+         * is left unprepared.
          */
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
+                if (sourceSet) {
+                    mediaPlayer.setDisplay(holder);
+                    return;
+                }
+                sourceSet = true;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(videoUrl);
                 mediaPlayer.setDisplay(surfaceView.getHolder());
-                mediaPlayer.prepare();
-                if (playWhenReady) {
-                    mediaPlayer.start();
-                }
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
