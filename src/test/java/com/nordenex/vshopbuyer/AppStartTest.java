@@ -1,8 +1,10 @@
 package com.nordenex.vshopbuyer;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
+import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 
 import org.junit.BeforeClass;
@@ -12,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -28,5 +33,53 @@ public class AppStartTest {
 		TestSupport.waitUntil("config", () -> AppContext.getInstance().getGlobalValue().getConfig() != null);
 		Fragment top = FragmentStackHelper.currentFragment(activity);
 		assertTrue(top instanceof HomeIndexFragment);
+	}
+
+	@Test
+	public void backAgainAfterTheLastPageClosedKeepsTheAppUp() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		activity.onBackPressed();
+	}
+
+	@Test
+	public void aPageShownWithATagIsFoundByItAndReplacedByTheNextOne() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeIndexFragment home = (HomeIndexFragment) FragmentStackHelper.currentFragment(activity);
+		// the personal button twice: the second page takes the first one's place
+		home.getView().findViewById(R.id.personal).performClick();
+		idle();
+		home.getView().findViewById(R.id.personal).performClick();
+		idle();
+		FragmentStackHelper.goBack(activity);
+		idle();
+		assertSame(home, FragmentStackHelper.currentFragment(activity));
+
+		PersonalIndexFragment byFragment = new PersonalIndexFragment();
+		home.showFragment(byFragment, PersonalIndexFragment.TAG);
+		idle();
+		assertSame(byFragment, FragmentStackHelper.findFragmentByTag(activity, PersonalIndexFragment.TAG));
+		PersonalIndexFragment byHelper = new PersonalIndexFragment();
+		FragmentStackHelper.replaceFragment(activity, byHelper, "personal2");
+		idle();
+		assertSame(byHelper, FragmentStackHelper.findFragmentByTag(activity, "personal2"));
+	}
+
+	@Test
+	public void removingTheTopPageByItsTagShowsThePageUnder() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeIndexFragment home = (HomeIndexFragment) FragmentStackHelper.currentFragment(activity);
+		home.getView().findViewById(R.id.personal).performClick();
+		idle();
+		PersonalIndexFragment personal = (PersonalIndexFragment) FragmentStackHelper.currentFragment(activity);
+		personal.popToPage(PersonalIndexFragment.TAG);
+		idle();
+		assertSame(home, FragmentStackHelper.currentFragment(activity));
+		assertFalse(home.isHidden());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -98,7 +98,7 @@ public class FragmentStackHelper {
 
     public static void replaceFragment(FragmentActivity activity,
             BaseFragment f, String tag) {
-        replaceFragment(activity, f, R.id.content, null, tag);
+        replaceFragment(activity, f, R.id.content, tag, null);
     }
 
     public static void replaceFragment(FragmentActivity activity,
@@ -113,6 +113,7 @@ public class FragmentStackHelper {
 
     /**
      * @param addTag 添加的Fragment使用的tag
+     * @param removeTag the tag of a fragment taken out of the container and the stack, if one is there
      */
     public static void replaceFragment(FragmentActivity activity,
             BaseFragment f, int targetId, String addTag, String removeTag) {
@@ -127,6 +128,11 @@ public class FragmentStackHelper {
         if (peekFragment != null) {
             // The previous top is hidden rather than removed, so its state is kept for going back.
             ft.hide(peekFragment);
+        }
+        Fragment removeFragment = TextUtils.isEmpty(removeTag) ? null : fragmentManager.findFragmentByTag(removeTag);
+        if (removeFragment != null) {
+            ft.remove(removeFragment);
+            fragmentStacks.get(activity).remove(removeFragment);
         }
         if (TextUtils.isEmpty(addTag)) {
             ft.add(targetId, f);
@@ -209,8 +215,8 @@ public class FragmentStackHelper {
 
         Stack<Fragment> stack = fragmentStacks.get(activity);
         // With fewer than two fragments there is nothing to return to, so the activity is
-        // finished. Throws if no stack is registered.
-        if (stack.size() < 2) {
+        // finished; so is a back after that, when the stack is already gone.
+        if (stack == null || stack.size() < 2) {
             activity.finish();
             clearStack(activity);
         } else {
@@ -286,9 +292,9 @@ public class FragmentStackHelper {
 
         if (index != -1) {
 
+            // The tagged fragment stays, so a root target means going back to the root.
             if (index == stack.size()) {
-                clearStack(activity);
-                activity.finish();
+                popToRoot(activity);
                 return;
             }
 
@@ -324,10 +330,16 @@ public class FragmentStackHelper {
         if (frg != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             applySlideBackAnimation(ft);
-            ft.remove(frg).commit();
+            ft.remove(frg);
             // Throws if the activity has no stack. The removed fragment is taken out wherever it
             // sits, not just from the top.
             fragmentStacks.get(activity).remove(frg);
+            // A removed top leaves the page under it hidden, so the top that is left is shown.
+            Fragment top = peekFragment(activity);
+            if (top != null) {
+                ft.show(top);
+            }
+            ft.commit();
         }
     }
 

@@ -51,9 +51,12 @@ public class HorizontalScrollListView extends ListView {
                 // is absolute, so the first visible position is subtracted to get the child index.
                 currentItemView = (ViewGroup) getChildAt(pointToPosition((int) (x + 0.5f), (int) (y + 0.5f)) - getFirstVisiblePosition());
 
-                // The reveal width is read from the second child's layout params, so that width
-                // must be a pixel value, not MATCH_PARENT or WRAP_CONTENT.
-                deleteBtnWidth = currentItemView.getChildAt(1).getLayoutParams().width;
+                // Empty space or a divider has no row, so there is nothing to slide.
+                if (currentItemView != null) {
+                    // The reveal width is read from the second child's layout params, so that width
+                    // must be a pixel value, not MATCH_PARENT or WRAP_CONTENT.
+                    deleteBtnWidth = currentItemView.getChildAt(1).getLayoutParams().width;
+                }
 
                 lastX = x;
                 lastY = y;
@@ -62,6 +65,9 @@ public class HorizontalScrollListView extends ListView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 Logger.logInfo(TAG, "MotionEvent.ACTION_UP  scrollX = " + scrollX);
+                if (currentItemView == null) {
+                    break;
+                }
                 // Snaps open if dragged past half the button width, e.g. width 160 opens from
                 // scrollX 80 up.
                 if (scrollX >= deleteBtnWidth / 2) {
@@ -75,7 +81,9 @@ public class HorizontalScrollListView extends ListView {
                 int deltaX = (int) (lastX - x + 0.5f);
                 // Scrolls by the finger movement without clamping, so the row can move past either
                 // end during a drag.
-                currentItemView.scrollBy(deltaX, 0);
+                if (currentItemView != null) {
+                    currentItemView.scrollBy(deltaX, 0);
+                }
                 Logger.logInfo(TAG, "MotionEvent.ACTION_MOVE deltaX = " + deltaX + "  scrollToX = " + (scrollX + deltaX) + "  mDeleteBtnWidth = " + deleteBtnWidth + "  scrollX = " + scrollX);
                 lastX = x;
                 lastY = y;
@@ -85,7 +93,8 @@ public class HorizontalScrollListView extends ListView {
                 break;
         }
 
-        return true;
+        // The list itself still gets every event, so it scrolls, flings and clicks its items.
+        return super.onTouchEvent(ev);
     }
 
     /**

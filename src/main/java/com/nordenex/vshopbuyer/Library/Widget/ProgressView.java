@@ -87,7 +87,7 @@ public class ProgressView extends FrameLayout implements View.OnClickListener {
 
         errorView.setVisibility(VISIBLE);
         errorMsgView.setText(text);
-        tryAgainView.setVisibility(VISIBLE);
+        tryAgainView.setVisibility(tryAgainListener == null ? GONE : VISIBLE);
     }
 
     /**

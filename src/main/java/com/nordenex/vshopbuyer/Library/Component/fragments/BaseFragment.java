@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showFragment(BaseFragment fragment, String tag) {
-        showFragment(fragment, R.id.content, null, tag);
+        showFragment(fragment, R.id.content, tag, null);
     }
 
 

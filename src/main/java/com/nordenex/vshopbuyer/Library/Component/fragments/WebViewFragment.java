@@ -30,14 +30,12 @@ public class WebViewFragment extends BaseFragment {
 
     private NordenexWebView webView;
 
-    public static WebViewFragment newInstance(String title, String url, String method, String postData) {
+    public static WebViewFragment newInstance(String title, String url, int method, String postData) {
         Bundle args = new Bundle();
         WebViewFragment fragment = new WebViewFragment();
         args.putString("title", title);
         args.putString("url", url);
-        // Stored as a String, but onCreate reads "method" with getInt, so the value given here
-        // does not select POST.
-        args.putString("method", method);
+        args.putInt("method", method);
         args.putString("postData", postData);
         fragment.setArguments(args);
         return fragment;

@@ -305,6 +305,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
                     break;
                 // 回弹
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // UP during a refresh leaves the header open; only PULL snaps back and only
                     // RELEASE starts a refresh.
                     if (headState != STATE_REFRESHING && headState != STATE_DONE) {
@@ -323,8 +324,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
                         }
                     }
 
-                    // Tracking ends on UP only; no ACTION_CANCEL case here, so a cancelled gesture
-                    // keeps tracking on until the next UP.
+                    // Tracking ends on UP or CANCEL, so a parent taking the gesture ends it too.
                     isTracking = false;
                     arrowFlipped = false;
                     break;
@@ -391,6 +391,10 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
                     }
                     break;
             }
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A release while the header animates still ends the gesture, so the next one starts afresh.
+            isTracking = false;
+            arrowFlipped = false;
         }
         // The list still gets every event, so normal scrolling and clicks keep working.
         return super.onTouchEvent(ev);

@@ -321,6 +321,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                         }
                     }
             }
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A release while the header animates still ends the gesture, so the next one starts afresh.
+            this.isTracking = false;
+            this.arrowFlipped = false;
         }
 
         // The list still gets every event so normal scrolling keeps working.

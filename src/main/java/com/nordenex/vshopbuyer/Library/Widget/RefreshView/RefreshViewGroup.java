@@ -214,8 +214,13 @@ public class RefreshViewGroup extends ViewGroup {
         // With no listener set, all touches are consumed and ignored, so pulling never starts.
         if (!hasRefreshListener) return true;
 
-        // Touches are dropped while the header is animating, so a drag cannot fight the scroller.
+        // Touches are dropped while the header is animating, so a drag cannot fight the scroller;
+        // a release still ends the drag, so the next one starts afresh.
         if (scroller.isRunning()) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                isDragging = false;
+                arrowFlipped = false;
+            }
             return true;
         }
         switch (event.getAction()) {

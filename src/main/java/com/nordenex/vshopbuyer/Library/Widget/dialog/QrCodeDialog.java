@@ -106,10 +106,13 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener {
                 String picName = System.currentTimeMillis() + ".jpg";
                 File camera = new File(StorageUtils.getImageDir(), picName);
                 FileOutputStream fos = new FileOutputStream(camera);
-                // Quality 100 is the highest JPEG quality.
-                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Quality 100 is the highest JPEG quality.
+                    qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         camera.getAbsolutePath(), picName, null);
                 // The scan broadcast lets the gallery pick up the new file.

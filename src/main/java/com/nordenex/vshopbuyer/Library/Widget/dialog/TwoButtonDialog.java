@@ -48,10 +48,9 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_h2_button);
-        // The content view is looked up only when content was set before creation; otherwise later
-        // setContent calls leave the layout's text unchanged.
+        // Without content set before creation the layout's text stays until setContent.
+        contentView = (TextView) findViewById(R.id.content);
         if (content != null) {
-            contentView = (TextView) findViewById(R.id.content);
             contentView.setText(content);
         }
         TextView leftBtn = (TextView) findViewById(R.id.leftBtn);

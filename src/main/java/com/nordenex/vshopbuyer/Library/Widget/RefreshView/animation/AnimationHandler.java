@@ -40,8 +40,10 @@ class AnimationHandler extends Handler{
             }
             else{
                 animation.onScrollUpdate(currentValue);
-                if(animation.lastFrameTime - (long) time > 13) sendEmptyMessage(0);
+                // A frame already late runs at once; otherwise the next one waits 13 ms.
+                if((long) time - animation.lastFrameTime > 13) sendEmptyMessage(0);
                 else sendEmptyMessageDelayed(0, 13);
+                animation.lastFrameTime = (long) time;
             }
         }
     }
