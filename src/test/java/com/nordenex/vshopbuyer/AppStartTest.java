@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import com.nordenex.vshopbuyer.Index.HomeIndexFragment;
 import com.nordenex.vshopbuyer.Index.Personal.Release.ShareDialog;
+import com.nordenex.vshopbuyer.Index.Personal.PersonalIndexFragment;
 import com.nordenex.vshopbuyer.Library.Component.FragmentStackHelper;
 import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.PublishVideo;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +54,55 @@ public class AppStartTest {
 		PublishVideo video = new PublishVideo();
 		video.title = "别人的视频";
 		foreign.sendBroadcast(new Intent("AddVideoSuccess").putExtra("PublishVideo", video));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+	}
+
+	@Test
+	public void backAgainAfterTheLastPageClosedKeepsTheAppUp() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		activity.onBackPressed();
+	}
+
+	@Test
+	public void aPageShownWithATagIsFoundByItAndReplacedByTheNextOne() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeIndexFragment home = (HomeIndexFragment) FragmentStackHelper.currentFragment(activity);
+		// the personal button twice: the second page takes the first one's place
+		home.getView().findViewById(R.id.personal).performClick();
+		idle();
+		home.getView().findViewById(R.id.personal).performClick();
+		idle();
+		FragmentStackHelper.goBack(activity);
+		idle();
+		assertSame(home, FragmentStackHelper.currentFragment(activity));
+
+		PersonalIndexFragment byFragment = new PersonalIndexFragment();
+		home.showFragment(byFragment, PersonalIndexFragment.TAG);
+		idle();
+		assertSame(byFragment, FragmentStackHelper.findFragmentByTag(activity, PersonalIndexFragment.TAG));
+		PersonalIndexFragment byHelper = new PersonalIndexFragment();
+		FragmentStackHelper.replaceFragment(activity, byHelper, "personal2");
+		idle();
+		assertSame(byHelper, FragmentStackHelper.findFragmentByTag(activity, "personal2"));
+	}
+
+	@Test
+	public void removingTheTopPageByItsTagShowsThePageUnder() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeIndexFragment home = (HomeIndexFragment) FragmentStackHelper.currentFragment(activity);
+		home.getView().findViewById(R.id.personal).performClick();
+		idle();
+		PersonalIndexFragment personal = (PersonalIndexFragment) FragmentStackHelper.currentFragment(activity);
+		personal.popToPage(PersonalIndexFragment.TAG);
+		idle();
+		assertSame(home, FragmentStackHelper.currentFragment(activity));
+		assertFalse(home.isHidden());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
