@@ -74,6 +74,16 @@ public class CollectTest {
 	}
 
 	@Test
+	public void recreatedViewShowsEachCollectionOnce() {
+		CollectFragment f = openCollections();
+		activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+		waitUntil("first page again", () -> f.getView().findViewById(R.id.progress_view).getVisibility() != View.VISIBLE);
+		RefreshListView list = list(f);
+		assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
 	public void swipeDeleteCancelsTheCollection() {
 		CollectFragment f = openCollections();
 		RefreshListView list = list(f);

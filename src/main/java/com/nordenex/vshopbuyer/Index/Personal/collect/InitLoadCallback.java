@@ -26,8 +26,8 @@ class InitLoadCallback extends ApiCallback {
 
     public void handleResult(BaseDataResult<CollectList> result) {
         CollectList data = result.data;
-        // Items are appended, not replaced. A retry after a successful load would therefore
-        // duplicate rows.
+        // Items replace the rows, so a first load run again on a recreated view shows each once.
+        fragment.collects.clear();
         fragment.collects.addAll(data.list);
         fragment.adapter = fragment.new CollectAdapter(fragment.activity, fragment.collects);
         fragment.listView.setAdapter(fragment.adapter);
