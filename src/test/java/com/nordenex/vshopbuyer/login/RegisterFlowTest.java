@@ -1,7 +1,6 @@
 package com.nordenex.vshopbuyer.login;
 
 import com.nordenex.vshopbuyer.TestSupport;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -89,6 +88,16 @@ public class RegisterFlowTest {
 		return server().lastCode(PHONE);
 	}
 
+	/** Taps the avatar, chooses the gallery and picks its first picture. */
+	private static void pickFirstPicture(MainActivity activity) {
+		click(activity, R.id.avatar);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		list.performItemClick(null, 0, 0);
+	}
+
 	private void submitStep2(MainActivity activity, String code) {
 		type(activity, R.id.password, "abc123");
 		type(activity, R.id.verification, code);
@@ -115,13 +124,7 @@ public class RegisterFlowTest {
 		click(activity, R.id.avatar);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		waitUntil("no camera", () -> "没有相机".equals(TestSupport.toast()));
-		click(activity, R.id.avatar);
-		Dialog choice = ShadowDialog.getLatestDialog();
-		choice.findViewById(R.id.button2).performClick();
-		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
-		ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		list.performItemClick(null, 0, 0);
+		pickFirstPicture(activity);
 
 		type(activity, R.id.nick_name, "新来的");
 		click(activity, R.id.finish);
@@ -151,12 +154,7 @@ public class RegisterFlowTest {
 		MainActivity activity = start();
 		submitStep2(activity, toStep2(activity));
 		waitForScreen(activity, RegisterStep3Fragment.class);
-		click(activity, R.id.avatar);
-		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
-		ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		list.performItemClick(null, 0, 0);
+		pickFirstPicture(activity);
 
 		type(activity, R.id.nick_name, "新来的");
 		click(activity, R.id.finish);

@@ -120,8 +120,8 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		assertTrue(post(ApiUrls.VIDEO_INFO, "id", "1001").contains("\"likes\":\"38\""));
 	}
 
-	@Test
-	public void commentListRefreshesLoadsMoreAndPostsAtTheCurrentTime() {
+	/** Logs in, adds four comments to video 1001's four and opens its comment list on both pages. */
+	private CommentListDialog openCommentsOfTwoPages() {
 		logIn();
 		String token = AppContext.getInstance().getGlobalValue().getLogin().accessToken;
 		for (int i = 0; i < 4; i++) {
@@ -135,6 +135,13 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 		waitUntil("first page", () -> rows(list) == 6);
 		dialog.onLoadMore();
 		waitUntil("second page", () -> rows(list) == 8);
+		return dialog;
+	}
+
+	@Test
+	public void commentListRefreshesLoadsMoreAndPostsAtTheCurrentTime() {
+		CommentListDialog dialog = openCommentsOfTwoPages();
+		RefreshListView list = dialog.findViewById(R.id.list_view);
 		list.startRefresh();
 		waitUntil("refreshed", () -> rows(list) == 6);
 
@@ -171,19 +178,8 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 
 	@Test
 	public void aFailedCommentRefreshEndsAndTheListCanBePulledAgain() {
-		logIn();
-		String token = AppContext.getInstance().getGlobalValue().getLogin().accessToken;
-		for (int i = 0; i < 4; i++) {
-			post(ApiUrls.COMMENT_PUSH, "access_token", token, "en_video_id", "1001", "comment", "第" + i + "条评论", "show_point", "9");
-		}
-		openVideo("1001");
-		view(R.id.chat).performClick();
-		waitUntil("list dialog", () -> latestDialog() instanceof CommentListDialog);
-		CommentListDialog dialog = (CommentListDialog) latestDialog();
+		CommentListDialog dialog = openCommentsOfTwoPages();
 		RefreshListView list = dialog.findViewById(R.id.list_view);
-		waitUntil("first page", () -> rows(list) == 6);
-		dialog.onLoadMore();
-		waitUntil("second page", () -> rows(list) == 8);
 
 		int toasts = ShadowToast.shownToastCount();
 		StubServer.setFailing(true);
