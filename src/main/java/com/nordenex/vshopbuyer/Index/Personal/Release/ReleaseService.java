@@ -112,7 +112,7 @@ public class ReleaseService extends Service {
         coverTokenRequest = new TypedNetRequest<>(
                 ApiUrls.COVER_TOKEN,
                 params,
-                new UploadTokenCallback2(this).getType(),
+                new ReleaseCoverTokenType(this).getType(),
                 new UploadTokenResponseCallback(this)
         );
         coverTokenRequest.enqueue();
@@ -136,7 +136,7 @@ public class ReleaseService extends Service {
         videoTokenRequest = new TypedNetRequest<>(
                 ApiUrls.VIDEO_TOKEN,
                 params,
-                new UploadTokenCallback(this).getType(),
+                new ReleaseVideoTokenType(this).getType(),
                 new ReleaseVideoTokenCallback(this)
         );
         videoTokenRequest.enqueue();
@@ -163,7 +163,7 @@ public class ReleaseService extends Service {
         publishRequest = new TypedNetRequest<>(
                 ApiUrls.PUBLISH_VIDEO,
                 params,
-                new PublishVideoCallback(this).getType(),
+                new PublishVideoType(this).getType(),
                 new PublishResultCallback(this)
         );
         publishRequest.enqueue();

@@ -7,11 +7,11 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerOrder.PublishVideo;
 /**
  * Type token for parsing the publish response holding one PublishVideo.
  */
-class PublishVideoCallback extends TypeToken<BaseDataResult<PublishVideo>>
+class PublishVideoType extends TypeToken<BaseDataResult<PublishVideo>>
     {
         final ReleaseService service;
 
-        PublishVideoCallback(ReleaseService service)
+        PublishVideoType(ReleaseService service)
         {
             this.service = service;
         }

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Only gives Gson the generic type for parsing an upload token list.
  */
-class UploadTokenCallback2 extends TypeToken<BaseDataResult<List<ImageUploadtoken>>> {
+class ReleaseCoverTokenType extends TypeToken<BaseDataResult<List<ImageUploadtoken>>> {
     final ReleaseService service;
 
-    UploadTokenCallback2(ReleaseService service) {
+    ReleaseCoverTokenType(ReleaseService service) {
         this.service = service;
     }
 }
