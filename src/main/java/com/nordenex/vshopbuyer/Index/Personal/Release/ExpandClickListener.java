@@ -9,11 +9,11 @@ import com.nordenex.vshopbuyer.R;
  */
 class ExpandClickListener implements View.OnClickListener
     {
-        final IndexFragment.VideoListAdapter holder;
+        final IndexFragment.VideoListAdapter adapter;
 
-        ExpandClickListener(IndexFragment.VideoListAdapter holder)
+        ExpandClickListener(IndexFragment.VideoListAdapter adapter)
         {
-            this.holder = holder;
+            this.adapter = adapter;
         }
 
         @Override
@@ -25,16 +25,16 @@ class ExpandClickListener implements View.OnClickListener
             // The row holder is read from the clicked view's parent tag.
             IndexFragment.ViewHolder holder = (IndexFragment.ViewHolder) ((View) v.getParent()).getTag();
             // expandedIds is the source of truth; the arrow rotation and animation follow it.
-            if (this.holder.expandedIds.contains(itemId))
+            if (adapter.expandedIds.contains(itemId))
             {
                 holder.arrow.setRotation(0f);
-                this.holder.animateCollapse(holder);
-                this.holder.expandedIds.remove(itemId);
+                adapter.animateCollapse(holder);
+                adapter.expandedIds.remove(itemId);
             } else
             {
                 holder.arrow.setRotation(180f);
-                this.holder.animateExpand(holder);
-                this.holder.expandedIds.add(itemId);
+                adapter.animateExpand(holder);
+                adapter.expandedIds.add(itemId);
             }
         }
     }

@@ -368,7 +368,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             final ViewGroup.LayoutParams layoutParams = holder.bottomLayout.getLayoutParams();
             final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, itemHeight);
             valueAnimator.setTarget(holder.bottomLayout);
-            valueAnimator.addUpdateListener(new CoverHeightUpdateListener(this, layoutParams, holder));
+            valueAnimator.addUpdateListener(new ExpandHeightUpdateListener(this, layoutParams, holder));
             valueAnimator.setDuration(200).start();
         }
 
@@ -376,7 +376,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             final ViewGroup.LayoutParams layoutParams = holder.bottomLayout.getLayoutParams();
             final ValueAnimator valueAnimator = ValueAnimator.ofFloat(itemHeight, 0);
             valueAnimator.setTarget(holder.bottomLayout);
-            valueAnimator.addUpdateListener(new HeightUpdateListener(this, layoutParams, holder));
+            valueAnimator.addUpdateListener(new CollapseHeightUpdateListener(this, layoutParams, holder));
             valueAnimator.setDuration(200).start();
         }
 

@@ -11,11 +11,11 @@ import com.nordenex.vshopbuyer.R;
  */
 class PlayVideoClickListener implements View.OnClickListener
 {
-    final IndexFragment.VideoListAdapter holder;
+    final IndexFragment.VideoListAdapter adapter;
 
-    PlayVideoClickListener(IndexFragment.VideoListAdapter holder)
+    PlayVideoClickListener(IndexFragment.VideoListAdapter adapter)
     {
-        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override
@@ -24,6 +24,6 @@ class PlayVideoClickListener implements View.OnClickListener
     {
         // The item must have been set as the R.id.item tag when the row was bound.
         MyVideoList.List item = (MyVideoList.List) v.getTag(R.id.item);
-        Navigator.showVideoPage(holder.fragment, item.id);
+        Navigator.showVideoPage(adapter.fragment, item.id);
     }
 }

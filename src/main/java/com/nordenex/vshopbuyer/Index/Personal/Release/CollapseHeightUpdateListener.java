@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 /**
  * Per-frame listener that writes the animated float value into the row's bottom layout height.
  */
-class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
+class CollapseHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
     {
-        final IndexFragment.VideoListAdapter holder;
+        final IndexFragment.VideoListAdapter adapter;
         final ViewGroup.LayoutParams params;
-        final IndexFragment.ViewHolder item;
+        final IndexFragment.ViewHolder holder;
 
-        HeightUpdateListener(IndexFragment.VideoListAdapter holder, ViewGroup.LayoutParams params, IndexFragment.ViewHolder item)
+        CollapseHeightUpdateListener(IndexFragment.VideoListAdapter adapter, ViewGroup.LayoutParams params, IndexFragment.ViewHolder holder)
         {
-            this.holder = holder;
+            this.adapter = adapter;
             this.params = params;
-            this.item = item;
+            this.holder = holder;
         }
 
         @Override
@@ -25,6 +25,6 @@ class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
         {
             // Rounds half up before truncating: an animated 12.5 becomes 13, 12.4 becomes 12.
             params.height = (int) ((float) animation.getAnimatedValue() + 0.5f);
-            item.bottomLayout.setLayoutParams(params);
+            holder.bottomLayout.setLayoutParams(params);
         }
     }

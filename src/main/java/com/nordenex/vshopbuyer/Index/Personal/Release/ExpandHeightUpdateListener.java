@@ -7,17 +7,17 @@ import android.view.ViewGroup;
  * Drives the bottom layout height from the animated float value while expanding or collapsing a
  * row.
  */
-class CoverHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
+class ExpandHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
-    final IndexFragment.VideoListAdapter holder;
+    final IndexFragment.VideoListAdapter adapter;
     final ViewGroup.LayoutParams params;
-    final IndexFragment.ViewHolder item;
+    final IndexFragment.ViewHolder holder;
 
-    CoverHeightUpdateListener(IndexFragment.VideoListAdapter holder, ViewGroup.LayoutParams params, IndexFragment.ViewHolder item)
+    ExpandHeightUpdateListener(IndexFragment.VideoListAdapter adapter, ViewGroup.LayoutParams params, IndexFragment.ViewHolder holder)
     {
-        this.holder = holder;
+        this.adapter = adapter;
         this.params = params;
-        this.item = item;
+        this.holder = holder;
     }
 
     @Override
@@ -27,6 +27,6 @@ class CoverHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // Adds 0.5 before the int cast to round to the nearest pixel, e.g. 40.6 gives 41 rather
         // than 40.
         params.height = (int) ((float) animation.getAnimatedValue() + 0.5f);
-        item.bottomLayout.setLayoutParams(params);
+        holder.bottomLayout.setLayoutParams(params);
     }
 }
