@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.LocalVideo;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.videopicker.VideoFolderFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.ActionBar.ActionBar;
@@ -155,7 +155,7 @@ public class AddVideoFragment extends BaseFragment implements View.OnClickListen
             info.title = titleInput.getText().toString();
             info.description = descriptionInput.getText().toString();
             // Read from the video file, as the player may never have been given it.
-            VideoInfo2 media = new VideoInfo2(0, null, null, null, null, null, videoPath, 0, 0);
+            LocalVideo media = new LocalVideo(0, null, null, null, null, null, videoPath, 0, 0);
             try {
                 media.loadMetadata();
             } catch (Exception e) {

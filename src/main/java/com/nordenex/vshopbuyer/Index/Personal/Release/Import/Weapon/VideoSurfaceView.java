@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.LocalVideo;
 
 import java.io.IOException;
 
@@ -15,13 +15,13 @@ import java.io.IOException;
  */
 public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private final MediaPlayer player;
-    private final VideoInfo2 video;
+    private final LocalVideo video;
 
     /**
      * Prepares the player at once, so start() works as soon as the view exists; a file the
      * player cannot read throws here.
      */
-    public VideoSurfaceView(Context context, MediaPlayer player, VideoInfo2 video) throws IOException {
+    public VideoSurfaceView(Context context, MediaPlayer player, LocalVideo video) throws IOException {
         super(context);
         this.player = player;
         this.video = video;

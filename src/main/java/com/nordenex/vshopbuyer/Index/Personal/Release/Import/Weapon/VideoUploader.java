@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.LocalVideo;
 import com.nordenex.vshopbuyer.Model.GlobalValue;
 
 import java.io.File;
@@ -32,13 +32,13 @@ public class VideoUploader {
         void onUploadEvent(int what, String msg);
     }
 
-    private final VideoInfo2 video;
+    private final LocalVideo video;
     private final String videoPath;
     private final String coverPath;
     private UploadListener listener;
     private volatile boolean cancelled;
 
-    public VideoUploader(VideoInfo2 video, String outputDir) {
+    public VideoUploader(LocalVideo video, String outputDir) {
         this.video = video;
         String name = "VID_" + System.currentTimeMillis();
         this.videoPath = new File(outputDir, name + ".mp4").getPath();

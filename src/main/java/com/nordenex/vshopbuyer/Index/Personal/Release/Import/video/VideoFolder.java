@@ -13,14 +13,14 @@ import java.util.List;
 public class VideoFolder implements Serializable{
     private String name;
     private int num;
-    private List<VideoInfo2> videos;
+    private List<LocalVideo> videos;
     private String imageURI;
 
-    public VideoFolder(List<VideoInfo2> videos) {
+    public VideoFolder(List<LocalVideo> videos) {
         this.videos = videos;
         // For a null or empty list, name and imageURI stay null and num stays 0.
         if (!(videos == null || videos.isEmpty())) {
-            VideoInfo2 video = videos.get(0);
+            LocalVideo video = videos.get(0);
             this.name = new File(video.getPath()).getParentFile().getName();
 
             this.num = videos.size();
@@ -28,7 +28,7 @@ public class VideoFolder implements Serializable{
         }
     }
 
-    public String getName2() {
+    public String getName() {
         return this.name;
     }
 
@@ -36,7 +36,7 @@ public class VideoFolder implements Serializable{
         return this.num;
     }
 
-    public List<VideoInfo2> getVideos() {
+    public List<LocalVideo> getVideos() {
         return this.videos;
     }
 

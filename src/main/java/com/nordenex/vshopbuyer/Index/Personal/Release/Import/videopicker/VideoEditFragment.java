@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nordenex.vshopbuyer.business.StorageUtils;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.Weapon.VideoSurfaceView;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.Weapon.VideoUploader;
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.LocalVideo;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ProgressDialog;
 import com.nordenex.vshopbuyer.Library.util.ToastUtils;
@@ -34,7 +34,7 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
      * The video is stored as a Serializable under "Video". onCreate reads it back with the same
      * key.
      */
-    public static VideoEditFragment newInstance(final VideoInfo2 video) {
+    public static VideoEditFragment newInstance(final LocalVideo video) {
         VideoEditFragment f = new VideoEditFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("Video", video);
@@ -42,7 +42,7 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
         return f;
     }
 
-    private VideoInfo2 video;
+    private LocalVideo video;
     private MediaPlayer player;
     private VideoSurfaceView surfaceView;
     private String outputPath;
@@ -51,7 +51,7 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            video = (VideoInfo2) getArguments().getSerializable("Video");
+            video = (LocalVideo) getArguments().getSerializable("Video");
         }
         prepareOutputDir();
     }

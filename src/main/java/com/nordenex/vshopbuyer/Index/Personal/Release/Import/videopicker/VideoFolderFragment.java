@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoFolder;
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.LocalVideo;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.util.Logger;
 import com.nordenex.vshopbuyer.R;
@@ -65,14 +65,14 @@ public class VideoFolderFragment extends BaseFragment implements View.OnClickLis
      * forms its own group, because HashMap accepts a null key.
      */
     private List<VideoFolder> groupByFolder() {
-        List<VideoInfo2> videos = queryVideos();
+        List<LocalVideo> videos = queryVideos();
         if (videos == null) {
             return new ArrayList<>();
         }
-        Map<String, List<VideoInfo2>> map = new HashMap<>();
+        Map<String, List<LocalVideo>> map = new HashMap<>();
 
-        for (VideoInfo2 vid : videos) {
-            List<VideoInfo2> l = map.get(vid.getParentPath());
+        for (LocalVideo vid : videos) {
+            List<LocalVideo> l = map.get(vid.getParentPath());
             if (l == null) {
                 l = new ArrayList<>();
                 map.put(vid.getParentPath(), l);
@@ -92,7 +92,7 @@ public class VideoFolderFragment extends BaseFragment implements View.OnClickLis
      * Returns null, not an empty list, when there is no activity or the provider returns no
      * cursor. Returns an empty list when the device has no videos.
      */
-    public List<VideoInfo2> queryVideos() {
+    public List<LocalVideo> queryVideos() {
         if (activity == null) {
             return null;
         }
@@ -104,7 +104,7 @@ public class VideoFolderFragment extends BaseFragment implements View.OnClickLis
         if (c == null) {
             return null;
         }
-        List<VideoInfo2> videos = new ArrayList<>();
+        List<LocalVideo> videos = new ArrayList<>();
 
         while (c.moveToNext()) {
             int id = c.getInt(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
@@ -117,7 +117,7 @@ public class VideoFolderFragment extends BaseFragment implements View.OnClickLis
             String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
             long duration = c.getInt(c.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
             long size = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-            VideoInfo2 video = new VideoInfo2(id, title, album, artist, displayName,
+            LocalVideo video = new LocalVideo(id, title, album, artist, displayName,
                     mimeType, path, size, duration);
 
             // Logs every video found.
@@ -187,7 +187,7 @@ public class VideoFolderFragment extends BaseFragment implements View.OnClickLis
             // currently shows. R.id.item_id keeps this tag apart from the holder stored by setTag.
             convertView.setTag(R.id.item_id, vf);
 
-            holder.nameView.setText(vf.getName2());
+            holder.nameView.setText(vf.getName());
             holder.countView.setText(String.valueOf(vf.getNum()));
             ImageLoaderHelper.getInstance().displayImage(vf.getImageURI(), holder.thumbnail);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nordenex.vshopbuyer.business.ImageLoaderHelper;
 import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoFolder;
-import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.VideoInfo2;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.video.LocalVideo;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.OneButtonDialog;
 import com.nordenex.vshopbuyer.R;
@@ -73,9 +73,9 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
 
     private final class VideoAdapter extends RecyclerView.Adapter {
         private final Context context;
-        private final List<VideoInfo2> videos;
+        private final List<LocalVideo> videos;
 
-        public VideoAdapter(final Context context, final List<VideoInfo2> videos) {
+        public VideoAdapter(final Context context, final List<LocalVideo> videos) {
             this.context = context;
             this.videos = videos;
         }
@@ -97,7 +97,7 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
         }
 
         public void bindHolder(VideoViewHolder holder, int position) {
-            VideoInfo2 v = videos.get(position);
+            LocalVideo v = videos.get(position);
             // The holder keeps the bound video, so its click handler always acts on the item
             // currently shown.
             holder.bind(v);
@@ -114,7 +114,7 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
     private final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private ImageView thumbnail;
-        private VideoInfo2 video;
+        private LocalVideo video;
         private TextView durationView;
 
         public VideoViewHolder(View itemView) {
@@ -124,7 +124,7 @@ public class VideoInfoFragment extends BaseFragment implements View.OnClickListe
             this.durationView = (TextView) itemView.findViewById(R.id.time);
         }
 
-        public void bind(final VideoInfo2 video) {
+        public void bind(final LocalVideo video) {
             this.video = video;
         }
 

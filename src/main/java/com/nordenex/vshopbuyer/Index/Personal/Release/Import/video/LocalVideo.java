@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
-public class VideoInfo2 implements Serializable{
+public class LocalVideo implements Serializable{
     public static final String TAG = "VideoInfo";
     private String album;
     private String artist;
@@ -24,7 +24,7 @@ public class VideoInfo2 implements Serializable{
     private File file;
     private int width, height,rotation;
 
-    public VideoInfo2(int id, String title,
+    public LocalVideo(int id, String title,
                       String album, String artist, String displayName,
                       String mimeType, String path, long size,
                       long duration) {
