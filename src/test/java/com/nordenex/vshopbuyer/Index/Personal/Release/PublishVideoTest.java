@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -83,9 +84,9 @@ public class PublishVideoTest {
 		waitUntil("back on the publish page", () -> top(activity) instanceof AddVideoFragment);
 		// the imported copy reads as its source does: 12 s, 640×480
 		for (File copy : new File(StorageUtils.getStorageDir(), StorageUtils.getVideoDirName()).listFiles()) {
-			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), 9, "12000");
-			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), 18, "640");
-			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), 19, "480");
+			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+			ShadowMediaMetadataRetriever.addMetadata(copy.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
 		}
 		// added only now: Robolectric's media provider answers a video query with images too
 		addImage("cover.png");

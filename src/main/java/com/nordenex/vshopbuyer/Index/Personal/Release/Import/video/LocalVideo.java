@@ -59,10 +59,10 @@ public class LocalVideo implements Serializable{
         try {
             mediaMetadataRetriever.setDataSource(this.path);
 
-            heightStr = mediaMetadataRetriever.extractMetadata(19);
-            widthStr = mediaMetadataRetriever.extractMetadata(18);
-            rotationStr = mediaMetadataRetriever.extractMetadata(24);
-            durationStr = mediaMetadataRetriever.extractMetadata(9);
+            heightStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            widthStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            rotationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } finally {
             mediaMetadataRetriever.release();
         }
