@@ -68,14 +68,14 @@ public class VideoUploader {
     /**
      * Path of the imported video file.
      */
-    public String getVideo() {
+    public String getVideoPath() {
         return videoPath;
     }
 
     /**
      * Path of the cover image saved for the imported video.
      */
-    public String getOutputPath() {
+    public String getCoverPath() {
         return coverPath;
     }
 

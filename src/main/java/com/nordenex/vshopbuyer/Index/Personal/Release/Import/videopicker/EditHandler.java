@@ -5,6 +5,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.nordenex.vshopbuyer.Index.Personal.Release.AddVideoFragment;
+import com.nordenex.vshopbuyer.Index.Personal.Release.Import.Weapon.VideoUploader;
 import com.nordenex.vshopbuyer.Index.VideoPage.VideoPlayerSimpleFragment;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.TwoButtonDialog;
 
@@ -21,9 +22,9 @@ class EditHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1: {
+            case VideoUploader.EVENT_COMPLETE: {
                 fragment.exitActivity();
-                fragment.showFragment(VideoPlayerSimpleFragment.newInstance(fragment.uploader.getVideo()));
+                fragment.showFragment(VideoPlayerSimpleFragment.newInstance(fragment.uploader.getVideoPath()));
 
                 fragment.progressDialog.dismiss();
 
@@ -31,13 +32,13 @@ class EditHandler extends Handler {
                 // folder page is opened only in that case.
                 Fragment addVideoFragment = fragment.findFragment(AddVideoFragment.TAG);
                 if (addVideoFragment != null) {
-                    ((AddVideoFragment) addVideoFragment).setMedia(fragment.uploader.getVideo(), fragment.uploader.getOutputPath());
+                    ((AddVideoFragment) addVideoFragment).setMedia(fragment.uploader.getVideoPath(), fragment.uploader.getCoverPath());
                     fragment.openPage(VideoFolderFragment.TAG);
                 }
 
                 break;
             }
-            case 2:
+            case VideoUploader.EVENT_ERROR:
                 fragment.progressDialog.dismiss();
                 TwoButtonDialog dialog = new RetryDialog(this, fragment.activity);
 
@@ -46,7 +47,7 @@ class EditHandler extends Handler {
                 dialog.setRightText("重新导入");
                 dialog.show();
                 break;
-            case 3:
+            case VideoUploader.EVENT_PROGRESS:
                 // Progress messages need a non-null obj.
                 fragment.progressDialog.setMessage("进度" + msg.obj.toString() + "%");
                 break;

@@ -19,13 +19,13 @@ class UploadListenerImpl implements VideoUploader.UploadListener {
     @Override
     public void onUploadEvent(int what, String msg) {
         switch (what) {
-            case 1:
+            case VideoUploader.EVENT_COMPLETE:
                 sendComplete();
                 break;
-            case 2:
+            case VideoUploader.EVENT_ERROR:
                 sendError(msg);
                 break;
-            case 3:
+            case VideoUploader.EVENT_PROGRESS:
                 sendProgress(msg);
                 break;
         }
@@ -33,7 +33,7 @@ class UploadListenerImpl implements VideoUploader.UploadListener {
 
     public void sendError(String msg) {
         Message message = fragment.handler.obtainMessage();
-        message.what = 2;
+        message.what = VideoUploader.EVENT_ERROR;
         message.obj = msg;
         fragment.handler.sendMessage(message);
     }
@@ -43,7 +43,7 @@ class UploadListenerImpl implements VideoUploader.UploadListener {
      */
     public void sendProgress(String percent) {
         Message message = fragment.handler.obtainMessage();
-        message.what = 3;
+        message.what = VideoUploader.EVENT_PROGRESS;
         message.obj = percent;
         fragment.handler.sendMessage(message);
     }
@@ -53,7 +53,7 @@ class UploadListenerImpl implements VideoUploader.UploadListener {
      */
     public void sendComplete() {
         try {
-            fragment.handler.sendEmptyMessage(1);
+            fragment.handler.sendEmptyMessage(VideoUploader.EVENT_COMPLETE);
         } catch (Exception e) {
             e.printStackTrace();
             sendError(e.getMessage());
