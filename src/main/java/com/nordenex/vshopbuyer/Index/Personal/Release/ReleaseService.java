@@ -113,7 +113,7 @@ public class ReleaseService extends Service {
                 ApiUrls.COVER_TOKEN,
                 params,
                 new ReleaseCoverTokenType(this).getType(),
-                new UploadTokenResponseCallback(this)
+                new ReleaseCoverTokenCallback(this)
         );
         coverTokenRequest.enqueue();
     }
@@ -123,8 +123,8 @@ public class ReleaseService extends Service {
                 coverFile,
                 token.file_key,
                 token.uptoken,
-                new UploadCompleteListener(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new UploadProgressListener(this), new UploadCancelChecker(this))
+                new ReleaseCoverUploadHandler(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseCoverProgressHandler(this), new ReleaseCoverCancelChecker(this))
         );
     }
 
@@ -148,7 +148,7 @@ public class ReleaseService extends Service {
                 token.file_key,
                 token.uptoken,
                 new ReleaseVideoUploadHandler(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseVideoProgressHandler(this), new CancellationCheck(this))
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseVideoProgressHandler(this), new ReleaseVideoCancelChecker(this))
         );
     }
 

@@ -5,11 +5,11 @@ import com.qiniu.android.storage.UpProgressHandler;
 /**
  * Maps the cover upload fraction onto bytes of the overall total.
  */
-class UploadProgressListener implements UpProgressHandler
+class ReleaseCoverProgressHandler implements UpProgressHandler
     {
         final ReleaseService service;
 
-        UploadProgressListener(ReleaseService service)
+        ReleaseCoverProgressHandler(ReleaseService service)
         {
             this.service = service;
         }

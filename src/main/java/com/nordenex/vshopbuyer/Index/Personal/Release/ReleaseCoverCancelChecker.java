@@ -3,10 +3,10 @@ package com.nordenex.vshopbuyer.Index.Personal.Release;
 /**
  * Tells the uploader to stop once the service's finished flag is set by finish.
  */
-class UploadCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
+class ReleaseCoverCancelChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final ReleaseService service;
 
-    UploadCancelChecker(final ReleaseService service) {
+    ReleaseCoverCancelChecker(final ReleaseService service) {
         this.service = service;
     }
 

@@ -9,11 +9,11 @@ import com.qiniu.android.storage.UpCompletionHandler;
 /**
  * After the cover upload, sets progress to the cover's share and requests the video token.
  */
-class UploadCompleteListener implements UpCompletionHandler
+class ReleaseCoverUploadHandler implements UpCompletionHandler
     {
         final ReleaseService service;
 
-        UploadCompleteListener(ReleaseService service)
+        ReleaseCoverUploadHandler(ReleaseService service)
         {
             this.service = service;
         }

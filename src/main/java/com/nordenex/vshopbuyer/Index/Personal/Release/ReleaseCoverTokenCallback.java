@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Receives the upload tokens and starts the cover upload with the first one.
  */
-class UploadTokenResponseCallback extends ApiCallback
+class ReleaseCoverTokenCallback extends ApiCallback
 {
     final ReleaseService service;
 
-    UploadTokenResponseCallback(ReleaseService service)
+    ReleaseCoverTokenCallback(ReleaseService service)
     {
         this.service = service;
     }

@@ -5,10 +5,10 @@ import com.qiniu.android.storage.UpCancellationSignal;
 /**
  * Signals the upload to stop once the service is marked finished.
  */
-class CancellationCheck implements UpCancellationSignal {
+class ReleaseVideoCancelChecker implements UpCancellationSignal {
     final ReleaseService service;
 
-    CancellationCheck(ReleaseService service) {
+    ReleaseVideoCancelChecker(ReleaseService service) {
         this.service = service;
     }
 
