@@ -41,8 +41,7 @@ class ReleaseCoverTokenCallback extends ApiCallback
             ToastUtils.showToast("发布失败");
             return;
         }
-        ImageUploadtoken tokenItem = result.data.get(0);
-        service.uploadCover(tokenItem);
+        service.uploadCover(result.data.get(0));
     }
 
     @Override

@@ -196,7 +196,6 @@ public class ReleaseService extends Service {
             jsonObject.put("file_key", token.file_key);
             jsonObject.put("resolution", "640-640");
             result = jsonObject.toString();
-            result = jsonObject.toString();
         } catch (final Exception e) {
             e.printStackTrace();
         }

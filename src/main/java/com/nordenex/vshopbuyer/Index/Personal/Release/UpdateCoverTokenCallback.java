@@ -29,8 +29,7 @@ class UpdateCoverTokenCallback extends ApiCallback {
         if (result.data.size() != 0) {
             service.coverKey = UpdateService.coverTokenJson(result.data.get(0));
             if (service.coverKey != null) {
-                ImageUploadtoken info = result.data.get(0);
-                service.uploadCoverFile(info);
+                service.uploadCoverFile(result.data.get(0));
                 // This return skips the failure toast below.
                 return;
             }

@@ -118,7 +118,7 @@ public class UpdateService extends Service {
     private void showNotification() {
         notificationView = new RemoteViews(getPackageName(), R.layout.layout_notification);
         notificationView.setTextViewText(R.id.message, "0%");
-        notificationBuilder = (android.support.v4.app.NotificationCompat.Builder) new android.support.v4.app.NotificationCompat.Builder(this)
+        notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContent(notificationView);
         // A random tag per run keeps notifications of separate updates apart; id 0 is reused under
@@ -242,7 +242,6 @@ public class UpdateService extends Service {
             jsonObject.put("file_key", token.file_key);
             jsonObject.put("resolution", "640-640");
             result = jsonObject.toString();
-            result = jsonObject.toString();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -270,7 +269,6 @@ public class UpdateService extends Service {
      */
     public void cancelUpdate() {
         if (coverTokenRequest != null && !coverTokenRequest.isCanceled()) coverTokenRequest.cancel();
-        if (videoTokenRequest != null && !videoTokenRequest.isCanceled()) videoTokenRequest.cancel();
         if (videoTokenRequest != null && !videoTokenRequest.isCanceled()) videoTokenRequest.cancel();
         if (updateRequest != null && !updateRequest.isCanceled()) updateRequest.cancel();
         finished = true;
