@@ -21,10 +21,10 @@ class AddCoverPickCallback implements GalleryFinal.OnHanlderResultCallback {
     }
 
     @Override
-    public void onHanlderSuccess(int i, List<PhotoInfo> list) {
+    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
         // A null or empty result is reported through the same toast path as a failure.
-        if (list != null && !list.isEmpty()) {
-            PhotoInfo image = list.get(0);
+        if (resultList != null && !resultList.isEmpty()) {
+            PhotoInfo image = resultList.get(0);
             // coverPath is replaced before decoding, so submit uses it even if the decode yields
             // no bitmap.
             fragment.coverPath = image.getPhotoPath();
@@ -36,7 +36,7 @@ class AddCoverPickCallback implements GalleryFinal.OnHanlderResultCallback {
     }
 
     @Override
-    public void onHanlderFailure(int i, String s) {
-        ToastUtils.showToast(s);
+    public void onHanlderFailure(int requestCode, String errorMsg) {
+        ToastUtils.showToast(errorMsg);
     }
 }

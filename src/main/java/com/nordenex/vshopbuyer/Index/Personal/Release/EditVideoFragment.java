@@ -153,8 +153,8 @@ public class EditVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void pickCover() {
-        // Only the first picked photo is used, in CoverPickCallback.
-        cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(0, AppUtils.createGalleryConfig(), new CoverPickCallback(this));
+        // Only the first picked photo is used, in EditCoverPickCallback.
+        cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(0, AppUtils.createGalleryConfig(), new EditCoverPickCallback(this));
     }
 
     @Override

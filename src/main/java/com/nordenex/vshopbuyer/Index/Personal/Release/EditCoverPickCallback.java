@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Handles the gallery result for picking a new cover.
  */
-class CoverPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback {
+class EditCoverPickCallback implements cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback {
     final EditVideoFragment fragment;
 
-    CoverPickCallback(EditVideoFragment fragment) {
+    EditCoverPickCallback(EditVideoFragment fragment) {
         this.fragment = fragment;
     }
 
