@@ -94,14 +94,14 @@ public class LocalVideo implements Serializable{
         // Adding 500 before the integer division rounds half up instead of truncating.
         time = ((time + 500) / 1000);
         String minute, second;
-        long m2 = (time % 60);
-        second = m2 > 9 ? (m2 + "") : ("0" + m2);
+        long seconds = (time % 60);
+        second = seconds > 9 ? (seconds + "") : ("0" + seconds);
         // Minutes are not wrapped into hours, so 6000 s gives "100:00".
-        long m = (time / 60);
-        if (m == 0) {
+        long minutes = (time / 60);
+        if (minutes == 0) {
             minute = "00";
         } else {
-            minute = m > 9 ? (m + "") : ("0" + m);
+            minute = minutes > 9 ? (minutes + "") : ("0" + minutes);
         }
 
         return minute + ":" + second;
