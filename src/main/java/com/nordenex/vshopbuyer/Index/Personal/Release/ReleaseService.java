@@ -112,8 +112,8 @@ public class ReleaseService extends Service {
         coverTokenRequest = new TypedNetRequest<>(
                 ApiUrls.COVER_TOKEN,
                 params,
-                new UploadTokenCallback2(this).getType(),
-                new UploadTokenResponseCallback(this)
+                new ReleaseCoverTokenType(this).getType(),
+                new ReleaseCoverTokenCallback(this)
         );
         coverTokenRequest.enqueue();
     }
@@ -123,8 +123,8 @@ public class ReleaseService extends Service {
                 coverFile,
                 token.file_key,
                 token.uptoken,
-                new UploadCompleteListener(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new UploadProgressListener(this), new UploadCancelChecker(this))
+                new ReleaseCoverUploadHandler(this),
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseCoverProgressHandler(this), new ReleaseCoverCancelChecker(this))
         );
     }
 
@@ -136,7 +136,7 @@ public class ReleaseService extends Service {
         videoTokenRequest = new TypedNetRequest<>(
                 ApiUrls.VIDEO_TOKEN,
                 params,
-                new UploadTokenCallback(this).getType(),
+                new ReleaseVideoTokenType(this).getType(),
                 new ReleaseVideoTokenCallback(this)
         );
         videoTokenRequest.enqueue();
@@ -148,7 +148,7 @@ public class ReleaseService extends Service {
                 token.file_key,
                 token.uptoken,
                 new ReleaseVideoUploadHandler(this),
-                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseVideoProgressHandler(this), new CancellationCheck(this))
+                new com.qiniu.android.storage.UploadOptions(null, null, false, new ReleaseVideoProgressHandler(this), new ReleaseVideoCancelChecker(this))
         );
     }
 
@@ -163,7 +163,7 @@ public class ReleaseService extends Service {
         publishRequest = new TypedNetRequest<>(
                 ApiUrls.PUBLISH_VIDEO,
                 params,
-                new PublishVideoCallback(this).getType(),
+                new PublishVideoType(this).getType(),
                 new PublishResultCallback(this)
         );
         publishRequest.enqueue();
@@ -195,7 +195,6 @@ public class ReleaseService extends Service {
             jsonObject.put("host", token.host);
             jsonObject.put("file_key", token.file_key);
             jsonObject.put("resolution", "640-640");
-            result = jsonObject.toString();
             result = jsonObject.toString();
         } catch (final Exception e) {
             e.printStackTrace();

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Receives the upload tokens and starts the cover upload with the first one.
  */
-class UploadTokenResponseCallback extends ApiCallback
+class ReleaseCoverTokenCallback extends ApiCallback
 {
     final ReleaseService service;
 
-    UploadTokenResponseCallback(ReleaseService service)
+    ReleaseCoverTokenCallback(ReleaseService service)
     {
         this.service = service;
     }
@@ -41,8 +41,7 @@ class UploadTokenResponseCallback extends ApiCallback
             ToastUtils.showToast("发布失败");
             return;
         }
-        ImageUploadtoken tokenItem = result.data.get(0);
-        service.uploadCover(tokenItem);
+        service.uploadCover(result.data.get(0));
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
-public class VideoInfo2 implements Serializable{
+public class LocalVideo implements Serializable{
     public static final String TAG = "VideoInfo";
     private String album;
     private String artist;
@@ -24,7 +24,7 @@ public class VideoInfo2 implements Serializable{
     private File file;
     private int width, height,rotation;
 
-    public VideoInfo2(int id, String title,
+    public LocalVideo(int id, String title,
                       String album, String artist, String displayName,
                       String mimeType, String path, long size,
                       long duration) {
@@ -59,10 +59,10 @@ public class VideoInfo2 implements Serializable{
         try {
             mediaMetadataRetriever.setDataSource(this.path);
 
-            heightStr = mediaMetadataRetriever.extractMetadata(19);
-            widthStr = mediaMetadataRetriever.extractMetadata(18);
-            rotationStr = mediaMetadataRetriever.extractMetadata(24);
-            durationStr = mediaMetadataRetriever.extractMetadata(9);
+            heightStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            widthStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            rotationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } finally {
             mediaMetadataRetriever.release();
         }
@@ -94,14 +94,14 @@ public class VideoInfo2 implements Serializable{
         // Adding 500 before the integer division rounds half up instead of truncating.
         time = ((time + 500) / 1000);
         String minute, second;
-        long m2 = (time % 60);
-        second = m2 > 9 ? (m2 + "") : ("0" + m2);
+        long seconds = (time % 60);
+        second = seconds > 9 ? (seconds + "") : ("0" + seconds);
         // Minutes are not wrapped into hours, so 6000 s gives "100:00".
-        long m = (time / 60);
-        if (m == 0) {
+        long minutes = (time / 60);
+        if (minutes == 0) {
             minute = "00";
         } else {
-            minute = m > 9 ? (m + "") : ("0" + m);
+            minute = minutes > 9 ? (minutes + "") : ("0" + minutes);
         }
 
         return minute + ":" + second;
