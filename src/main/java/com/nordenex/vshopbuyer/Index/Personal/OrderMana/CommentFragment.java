@@ -75,7 +75,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.submit).setOnClickListener(this);
         progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        progressView.setTryAgainListener(new OrderDetailClickListener(this));
+        progressView.setTryAgainListener(new CommentRetryClickListener(this));
         // Comments can only be built once this load has filled orderInfo.
         loadOrder();
     }

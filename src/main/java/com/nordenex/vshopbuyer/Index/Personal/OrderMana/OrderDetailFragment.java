@@ -97,7 +97,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		// 初始化progressView
 		progressView = (ProgressView) view.findViewById(R.id.progress_view);
 		// 设置点击该view执行重新加载数据
-		progressView.setTryAgainListener(new RetryClickListener3(this));
+		progressView.setTryAgainListener(new OrderDetailRetryClickListener(this));
 		loadOrder();
 	}
 
@@ -509,7 +509,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * @param orderId
 	 */
 	public void showDeleteDialog(String orderId) {
-		TwoButtonDialog dialog = new DeleteOrderDialog2(this, activity, orderId);
+		TwoButtonDialog dialog = new DetailDeleteOrderDialog(this, activity, orderId);
 		dialog.setContent("是否删除订单");
 		dialog.setLeftText("放弃");
 		dialog.setRightText("确认");
@@ -521,7 +521,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * @param orderId
 	 */
 	public void showReceiveDialog(String orderId) {
-		TwoButtonDialog dialog = new ReceiveConfirmDialog(this, activity, orderId);
+		TwoButtonDialog dialog = new DetailConfirmReceiptDialog(this, activity, orderId);
 		dialog.setContent("是否确认收货");
 		dialog.setRightText("确定");
 		dialog.setLeftText("放弃");
@@ -533,7 +533,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * @param orderId
 	 */
 	public void showCancelDialog(String orderId) {
-		TwoButtonDialog dialog = new CancelOrderDialog2(this, activity, orderId);
+		TwoButtonDialog dialog = new DetailCancelOrderDialog(this, activity, orderId);
 		dialog.setContent("是否取消订单");
 		dialog.setRightText("确定");
 		dialog.setLeftText("放弃");

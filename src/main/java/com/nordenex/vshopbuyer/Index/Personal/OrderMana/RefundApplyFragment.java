@@ -73,14 +73,14 @@ public class RefundApplyFragment extends BaseFragment implements View.OnClickLis
         view.findViewById(R.id.submit).setOnClickListener(this);
 
         progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        progressView.setTryAgainListener(new RetryClickListener2(this));
+        progressView.setTryAgainListener(new RefundReasonsRetryClickListener(this));
         // Reasons load every time the view is created. The retry button in progressView calls the
         // same method after a failure.
         loadRefundReasons();
     }
 
     /**
-     * Package-private so that RetryClickListener2 can call it again.
+     * Package-private so that RefundReasonsRetryClickListener can call it again.
      */
     final void loadRefundReasons() {
         reasonRequest = new TypedNetRequest<>(ApiUrls.REFUND_REASONS, new RefundReasonTypeToken(this).getType(), new RefundReasonListener(this));

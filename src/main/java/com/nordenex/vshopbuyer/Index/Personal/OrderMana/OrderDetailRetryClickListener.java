@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the order when the retry button of the error view is tapped.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class OrderDetailRetryClickListener implements View.OnClickListener {
 	private final OrderDetailFragment fragment;
 
-	RetryClickListener3(OrderDetailFragment fragment) {
+	OrderDetailRetryClickListener(OrderDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,11 +10,11 @@ import com.nordenex.vshopbuyer.address.OrderApi;
 /**
  * Confirm dialog for cancelling an order; the right button sends the request.
  */
-class CancelOrderDialog2 extends TwoButtonDialog {
+class DetailCancelOrderDialog extends TwoButtonDialog {
 	private final OrderDetailFragment fragment;
 	private final String orderId;
 
-	public CancelOrderDialog2(OrderDetailFragment fragment, Context context, String orderId) {
+	public DetailCancelOrderDialog(OrderDetailFragment fragment, Context context, String orderId) {
 		super(context);
 		this.fragment = fragment;
 		this.orderId = orderId;

@@ -10,11 +10,11 @@ import com.nordenex.vshopbuyer.address.OrderApi;
 /**
  * Confirm dialog for deleting an order; the right button sends the request.
  */
-class DeleteOrderDialog2 extends TwoButtonDialog {
+class DetailDeleteOrderDialog extends TwoButtonDialog {
 	private final OrderDetailFragment fragment;
 	private final String orderId;
 
-	public DeleteOrderDialog2(OrderDetailFragment fragment, Context context, String orderId) {
+	public DetailDeleteOrderDialog(OrderDetailFragment fragment, Context context, String orderId) {
 		super(context);
 		this.fragment = fragment;
 		this.orderId = orderId;

@@ -10,11 +10,11 @@ import com.nordenex.vshopbuyer.address.OrderApi;
 /**
  * Confirm dialog for confirming receipt of an order; the right button sends the request.
  */
-class ReceiveConfirmDialog extends TwoButtonDialog {
+class DetailConfirmReceiptDialog extends TwoButtonDialog {
 	private final OrderDetailFragment fragment;
 	private final String orderId;
 
-	public ReceiveConfirmDialog(OrderDetailFragment fragment, Context context, String orderId) {
+	public DetailConfirmReceiptDialog(OrderDetailFragment fragment, Context context, String orderId) {
 		super(context);
 		this.fragment = fragment;
 		this.orderId = orderId;

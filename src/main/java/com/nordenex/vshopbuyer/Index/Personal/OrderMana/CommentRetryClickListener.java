@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry listener that loads the order again into CommentFragment.
  */
-class OrderDetailClickListener implements View.OnClickListener {
+class CommentRetryClickListener implements View.OnClickListener {
 
     final CommentFragment owner;
 
-    OrderDetailClickListener(CommentFragment owner) {this.owner = owner;}
+    CommentRetryClickListener(CommentFragment owner) {this.owner = owner;}
 
     @Override
     public void onClick(View v) {

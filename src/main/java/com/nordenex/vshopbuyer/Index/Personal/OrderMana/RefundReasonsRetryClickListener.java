@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry button on the progress view. It repeats the reason request.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class RefundReasonsRetryClickListener implements View.OnClickListener {
 
     final RefundApplyFragment owner;
 
-    RetryClickListener2(RefundApplyFragment owner) {this.owner = owner;}
+    RefundReasonsRetryClickListener(RefundApplyFragment owner) {this.owner = owner;}
 
     @Override
     public void onClick(View v) {
