@@ -25,37 +25,37 @@ class ButtonClickListener implements View.OnClickListener {
 		int type = (int) v.getTag(R.id.type);
 		switch (type) {
 			//取消订单
-			case 1:
+			case OrderActions.CANCEL:
 				fragment.showCancelDialog(fragment.orderInfo.id);
 				break;
 			//付款
-			case 2:
+			case OrderActions.PAY:
 				fragment.startPayment(fragment.orderInfo.id);
 				break;
 			//联系卖家
-			case 3:
+			case OrderActions.CHAT:
 				// This reads toImUid from orderInfo itself, while the header's contact button
 				// reads it from shopInfo.
 				fragment.actionHelper.startIMChat(fragment.orderInfo.toImUid, fragment.orderInfo.shopInfo.name);
 				break;
 			//申请退款
-			case 7:
-				fragment.actionHelper.showReviewDialog(fragment.orderInfo.id);
+			case OrderActions.APPLY_REFUND:
+				fragment.actionHelper.openRefundApply(fragment.orderInfo.id);
 				break;
 			//查看物流
-			case 5:
+			case OrderActions.LOGISTICS:
 				fragment.actionHelper.showLogistics(fragment.orderInfo.shipInfo.logisticsType, fragment.orderInfo.shipInfo.logisticsUrl);
 				break;
 			//发布评价
-			case 4:
-				fragment.actionHelper.openChat(fragment.orderInfo.id);
+			case OrderActions.COMMENT:
+				fragment.actionHelper.openComment(fragment.orderInfo.id);
 				break;
 			//确认收货
-			case 6:
+			case OrderActions.CONFIRM_RECEIPT:
 				fragment.showReceiveDialog(fragment.orderInfo.id);
 				break;
 			//删除订单
-			case 8:
+			case OrderActions.DELETE:
 				fragment.showDeleteDialog(fragment.orderInfo.id);
 				break;
 		}

@@ -23,29 +23,14 @@ public class OrderActions {
      * These codes are public constants; nothing in this class reads them, so any callers that
      * switch on them depend on the values 1 to 8 staying fixed.
      */
-    public static final int ACTION_1 = 1;
-    public static final int ACTION_2 = 2;
-    public static final int ACTION_3 = 3;
-    public static final int ACTION_4 = 4;
-    public static final int ACTION_5 = 5;
-    public static final int ACTION_6 = 6;
-    public static final int ACTION_7 = 7;
-    public static final int ACTION_8 = 8;
-
-    /** Names used by the order list and the order detail for the codes above. */
-    public static final int CANCEL = ACTION_1;
-    public static final int PAYMENT = ACTION_2;
-    public static final int PAY = ACTION_2;
-    public static final int IM_CHAT = ACTION_3;
-    public static final int CHAT = ACTION_3;
-    public static final int COMMENT = ACTION_4;
-    public static final int REVIEW = ACTION_4;
-    public static final int LOGISTICS = ACTION_5;
-    public static final int CONFIRM_RECEIPT = ACTION_6;
-    public static final int CONFIRM_RECEIVE = ACTION_6;
-    public static final int REVIEW_REFUND = ACTION_7;
-    public static final int APPLY_REFUND = ACTION_7;
-    public static final int DELETE = ACTION_8;
+    public static final int CANCEL = 1;
+    public static final int PAY = 2;
+    public static final int CHAT = 3;
+    public static final int COMMENT = 4;
+    public static final int LOGISTICS = 5;
+    public static final int CONFIRM_RECEIPT = 6;
+    public static final int APPLY_REFUND = 7;
+    public static final int DELETE = 8;
 
     /**
      * Button captions for the order list actions. They are instance fields, so callers need an
@@ -140,11 +125,8 @@ public class OrderActions {
         FragmentStackHelper.replaceFragment(activity, fragment);
     }
 
-    /**
-     * This opens CommentFragment for the order, not an IM conversation. For a chat with the seller
-     * use startIMChat.
-     */
-    public void openChat(String orderId) {
+    /** 发布评价 */
+    public void openComment(String orderId) {
         CommentFragment fragment = CommentFragment.newInstance(orderId);
         FragmentStackHelper.replaceFragment(activity, fragment);
     }
@@ -155,7 +137,7 @@ public class OrderActions {
     }
 
     /** 申请退款 */
-    public void showReviewDialog(String orderId) {
+    public void openRefundApply(String orderId) {
         RefundApplyFragment fragment = RefundApplyFragment.newInstance(orderId);
         FragmentStackHelper.replaceFragment(activity, fragment);
     }

@@ -162,12 +162,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 			setButtons("查看物流"
 					, "申请退款"
 					, "确认收货"
-					, actionHelper.LOGISTICS, actionHelper.APPLY_REFUND, actionHelper.CONFIRM_RECEIVE, R.drawable.x_button_bg3, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow);
+					, actionHelper.LOGISTICS, actionHelper.APPLY_REFUND, actionHelper.CONFIRM_RECEIPT, R.drawable.x_button_bg3, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow);
 		} else if ("4".equals(status) || "8".equals(status)) {
 			setButtons("查看物流"
 					, "发布评价"
 					, null
-					, actionHelper.LOGISTICS, actionHelper.REVIEW, -1, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow, -1);
+					, actionHelper.LOGISTICS, actionHelper.COMMENT, -1, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow, -1);
 		} else if ("5".equals(status)) {
 			setButtons("删除订单"
 					, null

@@ -345,15 +345,15 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
                 // unknown status hides all three buttons.
                 if ("1".equals(obtainOrder.status)) {
                     setGrayButton(holder.leftButton, "取消订单", actions.CANCEL);
-                    setYellowButton(holder.middleButton, "付款", actions.PAYMENT);
+                    setYellowButton(holder.middleButton, "付款", actions.PAY);
                     holder.rightButton.setVisibility(View.GONE);
                 } else if ("2".equals(obtainOrder.status)) {
-                    setGrayButton(holder.leftButton, "联系卖家", actions.IM_CHAT);
-                    setGrayButton(holder.middleButton, "申请退款", actions.REVIEW_REFUND);
+                    setGrayButton(holder.leftButton, "联系卖家", actions.CHAT);
+                    setGrayButton(holder.middleButton, "申请退款", actions.APPLY_REFUND);
                     holder.rightButton.setVisibility(View.GONE);
                 } else if ("3".equals(obtainOrder.status)) {
                     setGrayButton(holder.leftButton, "查看物流", actions.LOGISTICS);
-                    setGrayButton(holder.middleButton, "申请退款", actions.REVIEW_REFUND);
+                    setGrayButton(holder.middleButton, "申请退款", actions.APPLY_REFUND);
                     setYellowButton(holder.rightButton, "确认收货", actions.CONFIRM_RECEIPT);
                 } else if ("4".equals(obtainOrder.status) ||
                         "9".equals(obtainOrder.status)) {
@@ -369,11 +369,11 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
                 } else if ("6".equals(obtainOrder.status)) {
-                    setGrayButton(holder.leftButton, "联系卖家", actions.IM_CHAT);
+                    setGrayButton(holder.leftButton, "联系卖家", actions.CHAT);
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
                 } else if ("7".equals(obtainOrder.status)) {
-                    setGrayButton(holder.leftButton, "联系卖家", actions.IM_CHAT);
+                    setGrayButton(holder.leftButton, "联系卖家", actions.CHAT);
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
                 } else if ("8".equals(obtainOrder.status)) {
@@ -493,7 +493,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
                     actions.showDeleteDialog(order.id);
                     break;
                 case OrderActions.COMMENT:
-                    actions.openChat(order.id);
+                    actions.openComment(order.id);
                     break;
                 case OrderActions.CONFIRM_RECEIPT:
                     actions.showReceiptDialog(order.id);
@@ -501,13 +501,13 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
                 case OrderActions.LOGISTICS:
                     actions.showLogistics(order.shipInfo.logisticsType, order.shipInfo.logisticsUrl);
                     break;
-                case OrderActions.REVIEW_REFUND:
-                    actions.showReviewDialog(order.id);
+                case OrderActions.APPLY_REFUND:
+                    actions.openRefundApply(order.id);
                     break;
-                case OrderActions.IM_CHAT:
+                case OrderActions.CHAT:
                     actions.startIMChat(order.toImUid, order.shopInfo.name);
                     break;
-                case OrderActions.PAYMENT:
+                case OrderActions.PAY:
                     actions.startPayment(order.id);
                     break;
                 case OrderActions.CANCEL:
