@@ -28,7 +28,7 @@ class CancelOrderDialog extends TwoButtonDialog {
             owner.progressDialog = new ProgressDialog(context);
         }
         owner.progressDialog.show();
-        owner.cancelRequest = OrderApi.cancelOrder(orderId, owner.payListener);
+        owner.cancelRequest = OrderApi.cancelOrder(orderId, owner.actionCallback);
         dismiss();
     }
 }

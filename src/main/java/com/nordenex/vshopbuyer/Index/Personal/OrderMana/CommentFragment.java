@@ -112,7 +112,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                 ApiUrls.ORDER_COMMENT,
                 params,
                 new OrderBaseResultTypeToken(this).getType(),
-                new OrderActionListener(this, progressDialog)
+                new CommentSubmitListener(this, progressDialog)
         );
         request.enqueue();
     }

@@ -28,7 +28,7 @@ class ConfirmReceiptDialog extends TwoButtonDialog {
             owner.progressDialog = new ProgressDialog(owner.activity);
         }
         owner.progressDialog.show();
-        owner.receiptRequest = OrderApi.confirmOrder(orderId, owner.payListener);
+        owner.receiptRequest = OrderApi.confirmOrder(orderId, owner.actionCallback);
         dismiss();
     }
 }

@@ -29,7 +29,7 @@ class DeleteOrderDialog extends TwoButtonDialog {
             owner.progressDialog = new ProgressDialog(owner.activity);
         }
         owner.progressDialog.show();
-        owner.deleteRequest = OrderApi.deleteOrder(orderId, owner.payListener);
+        owner.deleteRequest = OrderApi.deleteOrder(orderId, owner.actionCallback);
         dismiss();
     }
 }

@@ -54,7 +54,7 @@ public class OrderActions {
     NetRequest deleteRequest;
     /**
      * Created lazily by whichever confirm dialog runs first, then shared by all three dialogs and
-     * by payListener, which dismisses it.
+     * by actionCallback, which dismisses it.
      */
     ProgressDialog progressDialog;
     private String tag = "OrderOperation";
@@ -65,7 +65,7 @@ public class OrderActions {
      * tell which action it answers. Every response refreshes the order lists and dismisses the
      * progress dialog.
      */
-    public final ApiCallback payListener = new OrderPayListener(this);
+    public final ApiCallback actionCallback = new OrderActionCallback(this);
     public final CartOrderFragment.OrderConfirmCallback payCallback = new OrderPayCallback(this);
 
     /**

@@ -5,25 +5,25 @@ import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /** 删除、确认收货、取消订单请求的回调 */
-class OrderPayListener extends ApiCallback<BaseResult> {
+class OrderActionCallback extends ApiCallback<BaseResult> {
 
     /**
      * Back-reference used to reach the shared progress dialog and the activity.
      */
     final OrderActions owner;
 
-    OrderPayListener(OrderActions owner) {this.owner = owner;}
+    OrderActionCallback(OrderActions owner) {this.owner = owner;}
 
     @Override
     public void onResponse(BaseResult response) {
-        onPaySuccess(response);
+        onActionSuccess(response);
     }
 
     /**
      * Assumes owner.progressDialog is non-null. That holds because each request is sent right
      * after a dialog creates it.
      */
-    public void onPaySuccess(BaseResult result) {
+    public void onActionSuccess(BaseResult result) {
         OrderActions.refreshOrders(owner.activity);
         owner.progressDialog.dismiss();
     }

@@ -8,15 +8,15 @@ import com.nordenex.vshopbuyer.image.api.ApiCallback;
 import com.nordenex.vshopbuyer.image.api.ApiError;
 
 /**
- * Listener for a one-shot order action. Its progress dialog is passed in, not shared through
- * OrderActions.
+ * Listener for the submitted comments of an order. Its progress dialog is passed in, not
+ * shared through OrderActions.
  */
-class OrderActionListener extends ApiCallback<BaseResult> {
+class CommentSubmitListener extends ApiCallback<BaseResult> {
 
     final CommentFragment owner;
     final ProgressDialog dialog;
 
-    OrderActionListener(CommentFragment owner, ProgressDialog dialog) {this.owner = owner;
+    CommentSubmitListener(CommentFragment owner, ProgressDialog dialog) {this.owner = owner;
         this.dialog = dialog;
     }
 
