@@ -11,8 +11,8 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
 class ActionResultCallback extends ApiCallback {
 	private final OrderDetailFragment fragment;
 
-	ActionResultCallback(OrderDetailFragment fragment1) {
-		fragment = fragment1;
+	ActionResultCallback(OrderDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
      */
     public static CommentFragment newInstance(String orderId) {
         CommentFragment fragment = new CommentFragment();
-        Bundle args2 = new Bundle();
-        args2.putString("OrderId", orderId);
-        fragment.setArguments(args2);
+        Bundle args = new Bundle();
+        args.putString("OrderId", orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -131,8 +131,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             object.put("score", goods.score);
             array.put(object);
         }
-        String json = array.toString();
-        return json;
+        return array.toString();
     }
 
     @Override

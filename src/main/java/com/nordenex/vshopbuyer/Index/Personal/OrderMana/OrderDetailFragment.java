@@ -119,16 +119,16 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		// 若物流信息存在,则将物流view设置为可见
 		if (shipInfo != null && !"0".equals(shipInfo.logisticsType)) {
 			shipInfoView.setVisibility(View.VISIBLE);
-			TextView logticsName = (TextView) view.findViewById(R.id.ship_name);
-			TextView logticsNo = (TextView) view.findViewById(R.id.ship_no);
-			TextView logticsStatuView = (TextView) view.findViewById(R.id.ship_statu);
+			TextView logisticsName = (TextView) view.findViewById(R.id.ship_name);
+			TextView logisticsNo = (TextView) view.findViewById(R.id.ship_no);
+			TextView logisticsStatusView = (TextView) view.findViewById(R.id.ship_statu);
 			View detailView = view.findViewById(R.id.ship_detail);
 			detailView.setOnClickListener(new ShipDetailClickListener(this));
 
 			// 将已有的值设置到对应的view里面
-			logticsName.setText(shipInfo.logisticsName.name);
-			logticsNo.setText(shipInfo.logisticsNo);
-			logticsStatuView.setText(shipInfo.lstate);
+			logisticsName.setText(shipInfo.logisticsName.name);
+			logisticsNo.setText(shipInfo.logisticsNo);
+			logisticsStatusView.setText(shipInfo.lstate);
 		} else {
 			// 若物流信息不存在,则隐藏物流view
 			shipInfoView.setVisibility(View.GONE);
@@ -209,10 +209,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * A null or empty text hides the button, and then its type and background are ignored, so -1
 	 * is a safe filler there.
 	 */
-	private void bindButton(Button button, int type, String text, int backgroung) {
+	private void bindButton(Button button, int type, String text, int background) {
 		if (!TextUtils.isEmpty(text)) {
 			button.setText(text);
-			button.setBackgroundResource(backgroung);
+			button.setBackgroundResource(background);
 			button.setVisibility(View.VISIBLE);
 			// The type goes in a keyed tag so the shared click listener can tell the buttons
 			// apart.

@@ -35,8 +35,6 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
 import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
 import com.nordenex.vshopbuyer.image.api.ApiUrls;
 
-import com.nordenex.vshopbuyer.Library.util.Logger;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -316,7 +314,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
 
             OrderInfo order = getOrder(groupPosition);
             // This order owns the footer drawn in this group; null at group 0.
-            OrderInfo obtainOrder = getOrder(groupPosition - 1);
+            OrderInfo footerOrder = getOrder(groupPosition - 1);
             if (order != null) {
                 ShopInfo shopInfo = order.shopInfo;
                 holder.shopNameView.setText(shopInfo.name);
@@ -328,55 +326,55 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
 
             // Every branch below sets the visibility of all three buttons because recycled group
             // views keep the state of the order they showed before.
-            if (obtainOrder != null) {
-                if (obtainOrder.goodsList != null) {
-                    holder.goodNumView.setText(String.valueOf(obtainOrder.goodsList.size()));
+            if (footerOrder != null) {
+                if (footerOrder.goodsList != null) {
+                    holder.goodNumView.setText(String.valueOf(footerOrder.goodsList.size()));
                 } else {
                     holder.goodNumView.setText("- -");
                 }
-                holder.payView.setText(obtainOrder.pay);
+                holder.payView.setText(footerOrder.pay);
                 // The buttons carry the order under R.id.item and, via the setters, the action
                 // under R.id.item_type; onClick reads both back.
-                holder.leftButton.setTag(R.id.item, obtainOrder);
-                holder.middleButton.setTag(R.id.item, obtainOrder);
-                holder.rightButton.setTag(R.id.item, obtainOrder);
+                holder.leftButton.setTag(R.id.item, footerOrder);
+                holder.middleButton.setTag(R.id.item, footerOrder);
+                holder.rightButton.setTag(R.id.item, footerOrder);
                 // The status codes decide which actions the footer offers. Statuses "4" and "9"
                 // share a layout, and the middle button appears only while hasComment is "0". An
                 // unknown status hides all three buttons.
-                if ("1".equals(obtainOrder.status)) {
+                if ("1".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "取消订单", actions.CANCEL);
                     setYellowButton(holder.middleButton, "付款", actions.PAY);
                     holder.rightButton.setVisibility(View.GONE);
-                } else if ("2".equals(obtainOrder.status)) {
+                } else if ("2".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "联系卖家", actions.CHAT);
                     setGrayButton(holder.middleButton, "申请退款", actions.APPLY_REFUND);
                     holder.rightButton.setVisibility(View.GONE);
-                } else if ("3".equals(obtainOrder.status)) {
+                } else if ("3".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "查看物流", actions.LOGISTICS);
                     setGrayButton(holder.middleButton, "申请退款", actions.APPLY_REFUND);
                     setYellowButton(holder.rightButton, "确认收货", actions.CONFIRM_RECEIPT);
-                } else if ("4".equals(obtainOrder.status) ||
-                        "9".equals(obtainOrder.status)) {
+                } else if ("4".equals(footerOrder.status) ||
+                        "9".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "查看物流", actions.LOGISTICS);
-                    if ("0".equals(obtainOrder.hasComment)) {
+                    if ("0".equals(footerOrder.hasComment)) {
                         setYellowButton(holder.middleButton, "发布评价", actions.COMMENT);
                     } else {
                         holder.middleButton.setVisibility(View.GONE);
                     }
                     holder.rightButton.setVisibility(View.GONE);
-                } else if ("5".equals(obtainOrder.status)) {
+                } else if ("5".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "删除订单", actions.DELETE);
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
-                } else if ("6".equals(obtainOrder.status)) {
+                } else if ("6".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "联系卖家", actions.CHAT);
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
-                } else if ("7".equals(obtainOrder.status)) {
+                } else if ("7".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "联系卖家", actions.CHAT);
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
-                } else if ("8".equals(obtainOrder.status)) {
+                } else if ("8".equals(footerOrder.status)) {
                     setGrayButton(holder.leftButton, "删除订单", actions.DELETE);
                     holder.middleButton.setVisibility(View.GONE);
                     holder.rightButton.setVisibility(View.GONE);
@@ -407,24 +405,24 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
          * Making the button visible again is needed because an earlier binding of this recycled
          * view may have hidden it.
          */
-        private void setYellowButton(Button middleButton, String label, int tag) {
-            middleButton.setVisibility(View.VISIBLE);
-            middleButton.setText(label);
-            middleButton.setTag(R.id.item_type, tag);
-            middleButton.setTextColor(0xFF322100);
-            middleButton.setBackgroundResource(R.drawable.x_button_bg_yellow);
+        private void setYellowButton(Button button, String label, int tag) {
+            button.setVisibility(View.VISIBLE);
+            button.setText(label);
+            button.setTag(R.id.item_type, tag);
+            button.setTextColor(0xFF322100);
+            button.setBackgroundResource(R.drawable.x_button_bg_yellow);
         }
 
         /**
          * Same as setYellowButton but with the gray style. It also restores visibility for
          * recycled views.
          */
-        private void setGrayButton(Button middleButton, String label, int tag) {
-            middleButton.setVisibility(View.VISIBLE);
-            middleButton.setText(label);
-            middleButton.setTag(R.id.item_type, tag);
-            middleButton.setTextColor(0xFF979797);
-            middleButton.setBackgroundResource(R.drawable.x_button_bg3);
+        private void setGrayButton(Button button, String label, int tag) {
+            button.setVisibility(View.VISIBLE);
+            button.setText(label);
+            button.setTag(R.id.item_type, tag);
+            button.setTextColor(0xFF979797);
+            button.setBackgroundResource(R.drawable.x_button_bg3);
         }
 
         private final class ChildViewHolder {

@@ -28,10 +28,10 @@ class RefundReasonAdapter extends Spinner.ItemAdapter {
 
     @Override
     public Object getKey2(Object item) {
-        return getKey3((RefundReasonResult.Data) item);
+        return getReasonKey((RefundReasonResult.Data) item);
     }
 
-    public Object getKey3(RefundReasonResult.Data data) {
+    public Object getReasonKey(RefundReasonResult.Data data) {
         return data.key;
     }
 

@@ -14,11 +14,11 @@ class SubmitPayCallback extends PayCallback {
     }
 
     @Override
-    public void onFailure(String errorString) {
+    public void onFailure(String orderId) {
         // The string passed here is stored as the order id. If it is not empty, later payments use
         // the existing-order path and the address arrow is hidden.
-        submitListener.fragment.orderId = errorString;
-        if (!TextUtils.isEmpty(errorString)) {
+        submitListener.fragment.orderId = orderId;
+        if (!TextUtils.isEmpty(orderId)) {
             submitListener.fragment.addressArrow.setVisibility(View.INVISIBLE);
         }
     }
