@@ -51,10 +51,9 @@ public class CartOrderFragment extends BaseFragment {
     private static final String CALLBACK_KEY = "confirm_call_back";
 
     /**
-     * Message code posted to handler to hide the loading dialog later; DismissHandler matches on
-     * the literal 1, so the two must stay equal.
+     * Message code posted to handler to hide the loading dialog later; DismissHandler matches on it.
      */
-    private static final int DISMISS_WHAT = 1;
+    static final int DISMISS_WHAT = 1;
 
     private View rootView;
 
@@ -308,17 +307,13 @@ public class CartOrderFragment extends BaseFragment {
 
     final void bindOrderInfo() {
         if (orderInfo != null) {
-            String pos = orderInfo.postage;
-            postageView.setText(pos);
+            postageView.setText(orderInfo.postage);
 
-            String disc = orderInfo.discount;
-            discountView.setText(disc);
+            discountView.setText(orderInfo.discount);
 
             // Shows how many goods entries the order has, not the sum of their quantities; for
             // example, two lines with quantities 3 and 1 give 2.
-            int goodsCount = orderInfo.goodsList.size();
-            String goodsCountString = Integer.toString(goodsCount);
-            totalCountView.setText(goodsCountString);
+            totalCountView.setText(Integer.toString(orderInfo.goodsList.size()));
 
             totalPriceView.setText("￥" + " " + orderInfo.pay);
 

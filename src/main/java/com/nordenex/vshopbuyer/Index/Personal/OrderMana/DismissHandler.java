@@ -12,11 +12,10 @@ class DismissHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The code 1 must match DISMISS_WHAT in CartOrderFragment. Calling hide keeps the dialog
-        // object so it can be shown again.
+        // Calling hide keeps the dialog object so it can be shown again.
         switch (msg.what) {
             // delayed hide of the loading dialog
-            case 1:
+            case CartOrderFragment.DISMISS_WHAT:
                 fragment.loadingDialog.hide();
                 break;
             default:

@@ -115,9 +115,8 @@ public class RefundApplyFragment extends BaseFragment implements View.OnClickLis
             // id	订单号
             params.put("id", orderId);
             // reason_type	原因类型代码
-            Object reasonKey = reasonSpinner.getKey();
             // Sends the adapter key of the chosen reason, not its label.
-            params.put("reason_type", reasonKey);
+            params.put("reason_type", reasonSpinner.getKey());
             submitRequest = new TypedNetRequest<BaseResult>(ApiUrls.REFUND_SUBMIT, params, new RefundSubmitTypeToken(this).getType(), new RefundSubmitListener(this));
             submitRequest.enqueue();
         }

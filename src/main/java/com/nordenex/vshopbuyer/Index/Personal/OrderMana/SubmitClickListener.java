@@ -45,7 +45,7 @@ class SubmitClickListener implements View.OnClickListener {
                     // In WeChat mode the loading dialog hides itself after 5000 ms even if no pay
                     // callback arrives.
                     fragment.loadingDialog.show();
-                    fragment.handler.sendEmptyMessageDelayed(1,
+                    fragment.handler.sendEmptyMessageDelayed(CartOrderFragment.DISMISS_WHAT,
                             5000);
                 }
             } else {
@@ -55,7 +55,7 @@ class SubmitClickListener implements View.OnClickListener {
                             payCallback);
                 } else if (fragment.wechatRadio.isChecked()) {
                     fragment.loadingDialog.show();
-                    fragment.handler.sendEmptyMessageDelayed(1,
+                    fragment.handler.sendEmptyMessageDelayed(CartOrderFragment.DISMISS_WHAT,
                             5000);
                     WechatPayHelper.getInstance().payForOrder(fragment.orderId, payCallback);
                 }
