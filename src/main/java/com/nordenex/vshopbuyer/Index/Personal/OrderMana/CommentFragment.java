@@ -44,9 +44,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
      */
     public static CommentFragment newInstance(String orderId) {
         CommentFragment fragment = new CommentFragment();
-        Bundle args2 = new Bundle();
-        args2.putString("OrderId", orderId);
-        fragment.setArguments(args2);
+        Bundle args = new Bundle();
+        args.putString("OrderId", orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,7 +75,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.submit).setOnClickListener(this);
         progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        progressView.setTryAgainListener(new OrderDetailClickListener(this));
+        progressView.setTryAgainListener(new CommentRetryClickListener(this));
         // Comments can only be built once this load has filled orderInfo.
         loadOrder();
     }
@@ -112,7 +112,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                 ApiUrls.ORDER_COMMENT,
                 params,
                 new OrderBaseResultTypeToken(this).getType(),
-                new OrderActionListener(this, progressDialog)
+                new CommentSubmitListener(this, progressDialog)
         );
         request.enqueue();
     }
@@ -131,8 +131,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             object.put("score", goods.score);
             array.put(object);
         }
-        String json = array.toString();
-        return json;
+        return array.toString();
     }
 
     @Override

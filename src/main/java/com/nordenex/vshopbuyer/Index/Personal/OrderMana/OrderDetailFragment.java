@@ -97,7 +97,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		// 初始化progressView
 		progressView = (ProgressView) view.findViewById(R.id.progress_view);
 		// 设置点击该view执行重新加载数据
-		progressView.setTryAgainListener(new RetryClickListener3(this));
+		progressView.setTryAgainListener(new OrderDetailRetryClickListener(this));
 		loadOrder();
 	}
 
@@ -119,16 +119,16 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		// 若物流信息存在,则将物流view设置为可见
 		if (shipInfo != null && !"0".equals(shipInfo.logisticsType)) {
 			shipInfoView.setVisibility(View.VISIBLE);
-			TextView logticsName = (TextView) view.findViewById(R.id.ship_name);
-			TextView logticsNo = (TextView) view.findViewById(R.id.ship_no);
-			TextView logticsStatuView = (TextView) view.findViewById(R.id.ship_statu);
+			TextView logisticsName = (TextView) view.findViewById(R.id.ship_name);
+			TextView logisticsNo = (TextView) view.findViewById(R.id.ship_no);
+			TextView logisticsStatusView = (TextView) view.findViewById(R.id.ship_statu);
 			View detailView = view.findViewById(R.id.ship_detail);
 			detailView.setOnClickListener(new ShipDetailClickListener(this));
 
 			// 将已有的值设置到对应的view里面
-			logticsName.setText(shipInfo.logisticsName.name);
-			logticsNo.setText(shipInfo.logisticsNo);
-			logticsStatuView.setText(shipInfo.lstate);
+			logisticsName.setText(shipInfo.logisticsName.name);
+			logisticsNo.setText(shipInfo.logisticsNo);
+			logisticsStatusView.setText(shipInfo.lstate);
 		} else {
 			// 若物流信息不存在,则隐藏物流view
 			shipInfoView.setVisibility(View.GONE);
@@ -162,12 +162,12 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 			setButtons("查看物流"
 					, "申请退款"
 					, "确认收货"
-					, actionHelper.LOGISTICS, actionHelper.APPLY_REFUND, actionHelper.CONFIRM_RECEIVE, R.drawable.x_button_bg3, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow);
+					, actionHelper.LOGISTICS, actionHelper.APPLY_REFUND, actionHelper.CONFIRM_RECEIPT, R.drawable.x_button_bg3, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow);
 		} else if ("4".equals(status) || "8".equals(status)) {
 			setButtons("查看物流"
 					, "发布评价"
 					, null
-					, actionHelper.LOGISTICS, actionHelper.REVIEW, -1, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow, -1);
+					, actionHelper.LOGISTICS, actionHelper.COMMENT, -1, R.drawable.x_button_bg3, R.drawable.x_button_bg_yellow, -1);
 		} else if ("5".equals(status)) {
 			setButtons("删除订单"
 					, null
@@ -209,10 +209,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * A null or empty text hides the button, and then its type and background are ignored, so -1
 	 * is a safe filler there.
 	 */
-	private void bindButton(Button button, int type, String text, int backgroung) {
+	private void bindButton(Button button, int type, String text, int background) {
 		if (!TextUtils.isEmpty(text)) {
 			button.setText(text);
-			button.setBackgroundResource(backgroung);
+			button.setBackgroundResource(background);
 			button.setVisibility(View.VISIBLE);
 			// The type goes in a keyed tag so the shared click listener can tell the buttons
 			// apart.
@@ -509,7 +509,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * @param orderId
 	 */
 	public void showDeleteDialog(String orderId) {
-		TwoButtonDialog dialog = new DeleteOrderDialog2(this, activity, orderId);
+		TwoButtonDialog dialog = new DetailDeleteOrderDialog(this, activity, orderId);
 		dialog.setContent("是否删除订单");
 		dialog.setLeftText("放弃");
 		dialog.setRightText("确认");
@@ -521,7 +521,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * @param orderId
 	 */
 	public void showReceiveDialog(String orderId) {
-		TwoButtonDialog dialog = new ReceiveConfirmDialog(this, activity, orderId);
+		TwoButtonDialog dialog = new DetailConfirmReceiptDialog(this, activity, orderId);
 		dialog.setContent("是否确认收货");
 		dialog.setRightText("确定");
 		dialog.setLeftText("放弃");
@@ -533,7 +533,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	 * @param orderId
 	 */
 	public void showCancelDialog(String orderId) {
-		TwoButtonDialog dialog = new CancelOrderDialog2(this, activity, orderId);
+		TwoButtonDialog dialog = new DetailCancelOrderDialog(this, activity, orderId);
 		dialog.setContent("是否取消订单");
 		dialog.setRightText("确定");
 		dialog.setLeftText("放弃");
