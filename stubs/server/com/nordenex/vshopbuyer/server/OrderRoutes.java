@@ -32,29 +32,29 @@ final class OrderRoutes {
 		this.store = store;
 	}
 
-	void register(StubServer s) {
-		s.api("/buyerAddress/list.json", this::addressList);
-		s.api("/buyerAddress/add.json", r -> saveAddress(r, null));
-		s.api("/buyerAddress/update.json", r -> saveAddress(r, myAddress(r, r.need("id", "缺少地址"))));
-		s.api("/buyerAddress/delete.json", this::deleteAddress);
-		s.api("/buyerAddress/setDefault.json", this::setDefaultAddress);
-		s.api("/buyerOrder/create.json", this::previewOrder);
-		s.api("/buyerOrder/list.json", this::orderList);
-		s.api("/buyerOrder/info.json", r -> store.order(myOrder(r, r.need("id", "缺少订单"))));
-		s.api("/buyerOrder/statusNum.json", this::statusNum);
-		s.api("/buyerOrder/cancel.json", this::cancel);
-		s.api("/buyerOrder/delete.json", this::delete);
-		s.api("/buyerOrder/confirm.json", this::confirm);
-		s.api("/buyerOrder/comment.json", this::comment);
-		s.api("/buyerRefund/reasons.json", r -> store.s.refund_reasons);
-		s.api("/buyerRefund/submit.json", this::refund);
-		s.api("/buyerPay/alipayCreate.json", r -> payForGoods(r, "alipay"));
-		s.api("/buyerPay/alipayOrder.json", r -> payForOrder(r, "alipay"));
-		s.api("/buyerPay/alipayResult.json", this::alipayResult);
-		s.api("/buyerPay/wechatCreate.json", r -> payForGoods(r, "wechat"));
-		s.api("/buyerPay/wechatOrder.json", r -> payForOrder(r, "wechat"));
-		s.api("/buyerPay/status.json", this::payStatus);
-		s.exact("/payNotify", this::payNotify);
+	void register(StubServer server) {
+		server.api("/buyerAddress/list.json", this::addressList);
+		server.api("/buyerAddress/add.json", r -> saveAddress(r, null));
+		server.api("/buyerAddress/update.json", r -> saveAddress(r, myAddress(r, r.need("id", "缺少地址"))));
+		server.api("/buyerAddress/delete.json", this::deleteAddress);
+		server.api("/buyerAddress/setDefault.json", this::setDefaultAddress);
+		server.api("/buyerOrder/create.json", this::previewOrder);
+		server.api("/buyerOrder/list.json", this::orderList);
+		server.api("/buyerOrder/info.json", r -> store.order(myOrder(r, r.need("id", "缺少订单"))));
+		server.api("/buyerOrder/statusNum.json", this::statusNum);
+		server.api("/buyerOrder/cancel.json", this::cancel);
+		server.api("/buyerOrder/delete.json", this::delete);
+		server.api("/buyerOrder/confirm.json", this::confirm);
+		server.api("/buyerOrder/comment.json", this::comment);
+		server.api("/buyerRefund/reasons.json", r -> store.state.refund_reasons);
+		server.api("/buyerRefund/submit.json", this::refund);
+		server.api("/buyerPay/alipayCreate.json", r -> payForGoods(r, "alipay"));
+		server.api("/buyerPay/alipayOrder.json", r -> payForOrder(r, "alipay"));
+		server.api("/buyerPay/alipayResult.json", this::alipayResult);
+		server.api("/buyerPay/wechatCreate.json", r -> payForGoods(r, "wechat"));
+		server.api("/buyerPay/wechatOrder.json", r -> payForOrder(r, "wechat"));
+		server.api("/buyerPay/status.json", this::payStatus);
+		server.exact("/payNotify", this::payNotify);
 	}
 
 	// ---------------------------------------------------------------- addresses
@@ -69,7 +69,7 @@ final class OrderRoutes {
 	/** The caller's addresses, the default first. */
 	private List<Store.Address> mine(Store.User u) {
 		List<Store.Address> list = new ArrayList<>();
-		for (Store.Address a : store.s.addresses) if (a.uid.equals(u.id)) list.add(a);
+		for (Store.Address a : store.state.addresses) if (a.uid.equals(u.id)) list.add(a);
 		list.sort(Comparator.comparing((Store.Address a) -> !"1".equals(a.is_default)));
 		return list;
 	}
@@ -108,7 +108,7 @@ final class OrderRoutes {
 		a.zipcode = r.get("zipcode");
 		boolean first = mine(u).isEmpty();
 		if (adding) {
-			store.s.addresses.add(a);
+			store.state.addresses.add(a);
 		}
 		if ("1".equals(r.get("is_default")) || first) {
 			makeDefault(u, a);
@@ -119,7 +119,7 @@ final class OrderRoutes {
 	}
 
 	private void makeDefault(Store.User u, Store.Address chosen) {
-		for (Store.Address a : store.s.addresses) {
+		for (Store.Address a : store.state.addresses) {
 			if (a.uid.equals(u.id)) a.is_default = a == chosen ? "1" : "0";
 		}
 	}
@@ -127,7 +127,7 @@ final class OrderRoutes {
 	private Object deleteAddress(Req r) throws ApiException {
 		Store.User u = r.login();
 		Store.Address a = myAddress(r, r.need("address_id", "缺少地址"));
-		store.s.addresses.remove(a);
+		store.state.addresses.remove(a);
 		List<Store.Address> rest = mine(u);
 		if ("1".equals(a.is_default) && !rest.isEmpty()) {
 			makeDefault(u, rest.get(0));
@@ -229,7 +229,7 @@ final class OrderRoutes {
 
 	private List<Store.Order> ordersOf(Store.User u, String type) {
 		List<Store.Order> list = new ArrayList<>();
-		for (Store.Order o : store.s.orders) {
+		for (Store.Order o : store.state.orders) {
 			if (o.uid.equals(u.id) && !o.deleted && ofType(o, type)) list.add(o);
 		}
 		return list;
@@ -315,7 +315,7 @@ final class OrderRoutes {
 		if (added.isEmpty()) {
 			throw new ApiException("请填写评价");
 		}
-		store.s.goods_comments.addAll(added);
+		store.state.goods_comments.addAll(added);
 		o.has_comment = "1";
 		o.status = "9";
 		return new StubServer.Reply("评价成功", null);
@@ -325,7 +325,7 @@ final class OrderRoutes {
 		Store.Order o = myOrder(r, r.need("id", "缺少订单"));
 		String key = r.need("reason_type", "请选择退款原因");
 		String reason = null;
-		for (Map<String, String> m : store.s.refund_reasons) {
+		for (Map<String, String> m : store.state.refund_reasons) {
 			if (key.equals(m.get("key"))) reason = m.get("name");
 		}
 		if (reason == null) {
@@ -360,11 +360,11 @@ final class OrderRoutes {
 		Store.Order o = buildOrder(u, r.need("goods", "请选择商品"), r.get("shop_id"), myAddress(r, addressId));
 		o.id = store.newId();
 		o.remarks = r.get("remarks");
-		store.s.orders.add(o);
+		store.state.orders.add(o);
 		for (Store.OrderGoods og : o.goods) {
 			changeStock(og, -og.num);
 			if ("cart".equals(r.get("type"))) {
-				store.s.cart.removeIf(c -> c.uid.equals(u.id) && c.goods.equals(og.goods) && c.attr.equals(og.attr));
+				store.state.cart.removeIf(c -> c.uid.equals(u.id) && c.goods.equals(og.goods) && c.attr.equals(og.attr));
 			}
 		}
 		return payData(openTrade(u, o, channel), o, channel);
@@ -388,7 +388,7 @@ final class OrderRoutes {
 		t.orders.add(o.id);
 		t.amount = store.goodsTotal(o) + store.postage(o);
 		t.addtime = Store.now();
-		store.s.trades.put(t.no, t);
+		store.state.trades.put(t.no, t);
 		return t;
 	}
 
@@ -420,7 +420,7 @@ final class OrderRoutes {
 	/** The provider's notification: the trade is paid, its unpaid orders wait for shipping. */
 	private StubServer.Raw payNotify(Req r) {
 		synchronized (store) {
-			Store.Trade t = store.s.trades.get(r.get("trade_no"));
+			Store.Trade t = store.state.trades.get(r.get("trade_no"));
 			if (t == null) {
 				return StubServer.Raw.text(400, "fail: unknown trade_no");
 			}
@@ -461,7 +461,7 @@ final class OrderRoutes {
 		if (!m.find()) {
 			throw new ApiException("支付结果无法识别");
 		}
-		Store.Trade t = store.s.trades.get(m.group(1));
+		Store.Trade t = store.state.trades.get(m.group(1));
 		if (t == null || !t.uid.equals(u.id)) {
 			throw new ApiException("交易不存在");
 		}

@@ -44,12 +44,12 @@ final class QiniuRoutes {
 		this.store = store;
 	}
 
-	void register(StubServer s) {
-		s.exact("/", this::formUpload);
-		s.prefix("/mkblk/", this::makeBlock);
-		s.prefix("/bput/", this::putChunk);
-		s.prefix("/mkfile/", this::makeFile);
-		s.prefix("/file/", this::serve);
+	void register(StubServer server) {
+		server.exact("/", this::formUpload);
+		server.prefix("/mkblk/", this::makeBlock);
+		server.prefix("/bput/", this::putChunk);
+		server.prefix("/mkfile/", this::makeFile);
+		server.prefix("/file/", this::serve);
 	}
 
 	synchronized void clear() {

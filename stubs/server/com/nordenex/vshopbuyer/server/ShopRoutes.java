@@ -17,20 +17,20 @@ final class ShopRoutes {
 		this.store = store;
 	}
 
-	void register(StubServer s) {
-		s.api("/buyerGoods/getInfo.json", this::goodsInfo);
-		s.api("/buyerShop/goodsList.json", r -> goodsPage(r, r.get(""), r.get("current")));
-		s.api("/buyerShop/goods.json", r -> goodsPage(r, r.get("en_id"), r.get("current")));
-		s.api("/buyerShop/info.json", this::shopInfo);
-		s.api("/buyerComment/commentList.json", this::goodsComments);
-		s.api("/buyerCollect/setCollectStatus.json", this::setCollect);
-		s.api("/buyerCollect/list.json", this::collectList);
-		s.api("/buyerRecommend/list.json", this::recommend);
-		s.api("/buyerCart/summary.json", r -> cartNum(r.login()));
-		s.api("/buyerCart/list.json", this::cartList);
-		s.api("/buyerCart/addGoods.json", r -> changeCart(r, false));
-		s.api("/buyerCart/modifyGoods.json", r -> changeCart(r, true));
-		s.api("/buyerCart/updateGoods.json", this::removeFromCart);
+	void register(StubServer server) {
+		server.api("/buyerGoods/getInfo.json", this::goodsInfo);
+		server.api("/buyerShop/goodsList.json", r -> goodsPage(r, r.get(""), r.get("current")));
+		server.api("/buyerShop/goods.json", r -> goodsPage(r, r.get("en_id"), r.get("current")));
+		server.api("/buyerShop/info.json", this::shopInfo);
+		server.api("/buyerComment/commentList.json", this::goodsComments);
+		server.api("/buyerCollect/setCollectStatus.json", this::setCollect);
+		server.api("/buyerCollect/list.json", this::collectList);
+		server.api("/buyerRecommend/list.json", this::recommend);
+		server.api("/buyerCart/summary.json", r -> cartNum(r.login()));
+		server.api("/buyerCart/list.json", this::cartList);
+		server.api("/buyerCart/addGoods.json", r -> changeCart(r, false));
+		server.api("/buyerCart/modifyGoods.json", r -> changeCart(r, true));
+		server.api("/buyerCart/updateGoods.json", this::removeFromCart);
 	}
 
 	// ---------------------------------------------------------------- goods and shops
@@ -50,7 +50,7 @@ final class ShopRoutes {
 			throw new ApiException("店铺不存在");
 		}
 		List<Store.Goods> onsale = new ArrayList<>();
-		for (Store.Goods g : store.s.goods) {
+		for (Store.Goods g : store.state.goods) {
 			if (g.shop.equals(shop.id) && "1".equals(g.status)) onsale.add(g);
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
@@ -76,7 +76,7 @@ final class ShopRoutes {
 		}
 		String type = r.get("type");
 		List<Store.GoodsComment> matching = new ArrayList<>();
-		for (Store.GoodsComment c : store.s.goods_comments) {
+		for (Store.GoodsComment c : store.state.goods_comments) {
 			if (!c.goods.equals(g.id)) continue;
 			boolean keep = "good".equals(type) ? c.score >= 4 : "middle".equals(type) ? c.score == 3
 					: "poor".equals(type) ? c.score <= 2 : true;
@@ -108,13 +108,13 @@ final class ShopRoutes {
 			throw new ApiException("商品不存在");
 		}
 		boolean on = "1".equals(r.get("collect_status"));
-		store.s.collects.removeIf(c -> c.uid.equals(u.id) && c.goods.equals(g.id));
+		store.state.collects.removeIf(c -> c.uid.equals(u.id) && c.goods.equals(g.id));
 		if (on) {
 			Store.Collect c = new Store.Collect();
 			c.uid = u.id;
 			c.goods = g.id;
 			c.addtime = Store.now();
-			store.s.collects.add(c);
+			store.state.collects.add(c);
 		}
 		return new StubServer.Reply(on ? "收藏成功" : "已取消收藏", null);
 	}
@@ -122,7 +122,7 @@ final class ShopRoutes {
 	private Object collectList(Req r) throws ApiException {
 		Store.User u = r.login();
 		List<Store.Collect> mine = new ArrayList<>();
-		for (Store.Collect c : store.s.collects) if (c.uid.equals(u.id)) mine.add(c);
+		for (Store.Collect c : store.state.collects) if (c.uid.equals(u.id)) mine.add(c);
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
 		for (Store.Collect c : store.page(mine, r.get("current"), data, c -> c.addtime, c -> c.goods)) {
@@ -141,7 +141,7 @@ final class ShopRoutes {
 	/** Channels "0","3","1","2" list videos; the blank channel lists goods. */
 	private Object recommend(Req r) throws ApiException {
 		String channel = r.get("channel");
-		List<String> ids = store.s.recommend.get(channel);
+		List<String> ids = store.state.recommend.get(channel);
 		if (ids == null) {
 			throw new ApiException("频道不存在");
 		}
@@ -174,7 +174,7 @@ final class ShopRoutes {
 
 	private Object cartNum(Store.User u) {
 		int n = 0;
-		for (Store.CartItem c : store.s.cart) if (c.uid.equals(u.id)) n += c.num;
+		for (Store.CartItem c : store.state.cart) if (c.uid.equals(u.id)) n += c.num;
 		return Store.obj("cart_num", String.valueOf(n));
 	}
 
@@ -183,7 +183,7 @@ final class ShopRoutes {
 		Store.User u = r.login();
 		Map<String, List<Store.CartItem>> byShop = new LinkedHashMap<>();
 		List<Store.CartItem> mine = new ArrayList<>();
-		for (Store.CartItem c : store.s.cart) if (c.uid.equals(u.id)) mine.add(c);
+		for (Store.CartItem c : store.state.cart) if (c.uid.equals(u.id)) mine.add(c);
 		mine.sort(Comparator.comparingLong((Store.CartItem c) -> c.addtime).reversed());
 		for (Store.CartItem c : mine) {
 			byShop.computeIfAbsent(store.goods(c.goods).shop, k -> new ArrayList<>()).add(c);
@@ -241,7 +241,7 @@ final class ShopRoutes {
 		}
 		String attrId = attrOf(g, parts[2]);
 		Store.CartItem line = null;
-		for (Store.CartItem c : store.s.cart) {
+		for (Store.CartItem c : store.state.cart) {
 			if (c.uid.equals(u.id) && c.goods.equals(g.id) && c.attr.equals(attrId)) line = c;
 		}
 		int total = addToLine && line != null ? line.num + count : count;
@@ -258,7 +258,7 @@ final class ShopRoutes {
 			line.goods = g.id;
 			line.attr = attrId;
 			line.addtime = Store.now();
-			store.s.cart.add(line);
+			store.state.cart.add(line);
 		}
 		line.num = total;
 		return new StubServer.Reply(addToLine ? "已加入购物车" : "修改成功", cartNum(u));
@@ -275,9 +275,9 @@ final class ShopRoutes {
 				continue;
 			}
 			String attrId = parts[1].isEmpty() ? "0" : parts[1];
-			int before = store.s.cart.size();
-			store.s.cart.removeIf(c -> c.uid.equals(u.id) && c.goods.equals(g.id) && c.attr.equals(attrId));
-			removed += before - store.s.cart.size();
+			int before = store.state.cart.size();
+			store.state.cart.removeIf(c -> c.uid.equals(u.id) && c.goods.equals(g.id) && c.attr.equals(attrId));
+			removed += before - store.state.cart.size();
 		}
 		if (removed == 0) {
 			throw new ApiException("购物车中没有该商品");

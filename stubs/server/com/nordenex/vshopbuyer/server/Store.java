@@ -33,7 +33,7 @@ final class Store {
 	static final SecureRandom RANDOM = new SecureRandom();
 
 	final String base;
-	State s;
+	State state;
 	private int nextId = 90000;
 
 	Store(String base) {
@@ -174,41 +174,41 @@ final class Store {
 
 	void reset() {
 		String text = new String(resource("seed.json"), StandardCharsets.UTF_8);
-		s = GSON.fromJson(text, State.class);
+		state = GSON.fromJson(text, State.class);
 		long now = now();
-		for (int i = 0; i < s.users.size(); i++) {
-			if (s.users.get(i).regtime == 0) s.users.get(i).regtime = now - 86400L * (30 - i);
+		for (int i = 0; i < state.users.size(); i++) {
+			if (state.users.get(i).regtime == 0) state.users.get(i).regtime = now - 86400L * (30 - i);
 		}
-		for (int i = 0; i < s.goods.size(); i++) {
-			if (s.goods.get(i).addtime == 0) s.goods.get(i).addtime = now - 86400L * (10 + i);
+		for (int i = 0; i < state.goods.size(); i++) {
+			if (state.goods.get(i).addtime == 0) state.goods.get(i).addtime = now - 86400L * (10 + i);
 		}
-		for (int i = 0; i < s.videos.size(); i++) {
-			if (s.videos.get(i).addtime == 0) s.videos.get(i).addtime = now - 3600L * (5 + 7 * i);
+		for (int i = 0; i < state.videos.size(); i++) {
+			if (state.videos.get(i).addtime == 0) state.videos.get(i).addtime = now - 3600L * (5 + 7 * i);
 		}
-		for (int i = 0; i < s.video_comments.size(); i++) {
-			VideoComment c = s.video_comments.get(i);
+		for (int i = 0; i < state.video_comments.size(); i++) {
+			VideoComment c = state.video_comments.get(i);
 			if (c.id == null) c.id = String.valueOf(7001 + i);
 			if (c.addtime == 0) c.addtime = now - 600L * (i + 1);
 		}
-		for (int i = 0; i < s.goods_comments.size(); i++) {
-			GoodsComment c = s.goods_comments.get(i);
+		for (int i = 0; i < state.goods_comments.size(); i++) {
+			GoodsComment c = state.goods_comments.get(i);
 			if (c.id == null) c.id = String.valueOf(8001 + i);
 			if (c.addtime == 0) c.addtime = now - 86400L * (i + 1);
 		}
-		for (Address a : s.addresses) {
+		for (Address a : state.addresses) {
 			if (a.addtime == 0) a.addtime = now - 86400L;
 		}
-		for (CartItem c : s.cart) {
+		for (CartItem c : state.cart) {
 			if (c.addtime == 0) c.addtime = now - 3600L;
 		}
-		for (Like l : s.likes) {
+		for (Like l : state.likes) {
 			if (l.addtime == 0) l.addtime = now - 7200L;
 		}
-		for (Collect c : s.collects) {
+		for (Collect c : state.collects) {
 			if (c.addtime == 0) c.addtime = now - 7200L;
 		}
-		for (int i = 0; i < s.orders.size(); i++) {
-			Order o = s.orders.get(i);
+		for (int i = 0; i < state.orders.size(); i++) {
+			Order o = state.orders.get(i);
 			if (o.addtime == 0) o.addtime = now - 1800L * (i + 1);
 			Address a = address(o.address);
 			if (a != null && o.username.isEmpty()) {
@@ -312,7 +312,7 @@ final class Store {
 	}
 
 	int pageRows() {
-		return s.config.has("page_rows") ? s.config.get("page_rows").getAsInt() : 20;
+		return state.config.has("page_rows") ? state.config.get("page_rows").getAsInt() : 20;
 	}
 
 	/**
@@ -343,39 +343,39 @@ final class Store {
 
 	User user(String id) {
 		String plain = plain(id, "u");
-		for (User u : s.users) if (u.id.equals(plain)) return u;
+		for (User u : state.users) if (u.id.equals(plain)) return u;
 		return null;
 	}
 
 	User userByPhone(String phone) {
-		for (User u : s.users) if (phone.equals(u.phone)) return u;
+		for (User u : state.users) if (phone.equals(u.phone)) return u;
 		return null;
 	}
 
 	User userByToken(String token) {
-		return token == null || token.isEmpty() ? null : user(s.tokens.get(token));
+		return token == null || token.isEmpty() ? null : user(state.tokens.get(token));
 	}
 
 	String issueToken(User u) {
 		String token = randomHex(16);
-		s.tokens.put(token, u.id);
+		state.tokens.put(token, u.id);
 		return token;
 	}
 
 	Shop shop(String id) {
 		String plain = plain(id, "s");
-		for (Shop sh : s.shops) if (sh.id.equals(plain)) return sh;
+		for (Shop sh : state.shops) if (sh.id.equals(plain)) return sh;
 		return null;
 	}
 
 	Shop shopOf(User u) {
-		for (Shop sh : s.shops) if (sh.uid.equals(u.id)) return sh;
+		for (Shop sh : state.shops) if (sh.uid.equals(u.id)) return sh;
 		return null;
 	}
 
 	Goods goods(String id) {
 		String plain = plain(id, "g");
-		for (Goods g : s.goods) if (g.id.equals(plain)) return g;
+		for (Goods g : state.goods) if (g.id.equals(plain)) return g;
 		return null;
 	}
 
@@ -385,17 +385,17 @@ final class Store {
 	}
 
 	Video video(String id) {
-		for (Video v : s.videos) if (v.id.equals(id)) return v;
+		for (Video v : state.videos) if (v.id.equals(id)) return v;
 		return null;
 	}
 
 	Address address(String id) {
-		for (Address a : s.addresses) if (a.id.equals(id)) return a;
+		for (Address a : state.addresses) if (a.id.equals(id)) return a;
 		return null;
 	}
 
 	Order order(String id) {
-		for (Order o : s.orders) if (o.id.equals(id) && !o.deleted) return o;
+		for (Order o : state.orders) if (o.id.equals(id) && !o.deleted) return o;
 		return null;
 	}
 
@@ -407,7 +407,7 @@ final class Store {
 	}
 
 	String areaName(String code) {
-		String name = s.areas.get(code);
+		String name = state.areas.get(code);
 		return name == null ? "" : name;
 	}
 
@@ -439,14 +439,14 @@ final class Store {
 			JsonObject provinces = GSON.fromJson(Files.readString(file.toPath()), JsonObject.class);
 			for (Map.Entry<String, JsonElement> p : provinces.entrySet()) {
 				JsonObject po = p.getValue().getAsJsonObject();
-				s.areas.putIfAbsent(p.getKey(), po.get("n").getAsString());
+				state.areas.putIfAbsent(p.getKey(), po.get("n").getAsString());
 				if (!po.has("c") || !po.get("c").isJsonObject()) continue;
 				for (Map.Entry<String, JsonElement> c : po.getAsJsonObject("c").entrySet()) {
 					JsonObject co = c.getValue().getAsJsonObject();
-					s.areas.putIfAbsent(c.getKey(), co.get("n").getAsString());
+					state.areas.putIfAbsent(c.getKey(), co.get("n").getAsString());
 					if (!co.has("d") || !co.get("d").isJsonObject()) continue;
 					for (Map.Entry<String, JsonElement> d : co.getAsJsonObject("d").entrySet()) {
-						s.areas.putIfAbsent(d.getKey(), d.getValue().getAsJsonObject().get("n").getAsString());
+						state.areas.putIfAbsent(d.getKey(), d.getValue().getAsJsonObject().get("n").getAsString());
 					}
 				}
 			}
@@ -470,7 +470,7 @@ final class Store {
 	Map<String, Object> userInfo(User u) {
 		int likes = 0;
 		int videos = 0;
-		for (Video v : s.videos) {
+		for (Video v : state.videos) {
 			if (v.uid.equals(u.id) && "1".equals(v.status)) {
 				likes += v.likes;
 				videos++;
@@ -486,7 +486,7 @@ final class Store {
 	Map<String, Object> shop(Shop sh) {
 		int total = 0;
 		int onsale = 0;
-		for (Goods g : s.goods) {
+		for (Goods g : state.goods) {
 			if (g.shop.equals(sh.id)) {
 				total++;
 				if ("1".equals(g.status)) onsale++;
@@ -524,7 +524,7 @@ final class Store {
 		}
 		int collectNum = 0;
 		boolean collected = false;
-		for (Collect c : s.collects) {
+		for (Collect c : state.collects) {
 			if (c.goods.equals(g.id)) {
 				collectNum++;
 				collected |= viewer != null && c.uid.equals(viewer.id);
@@ -546,7 +546,7 @@ final class Store {
 	}
 
 	Video videoOfGoods(Goods g) {
-		for (Video v : s.videos) {
+		for (Video v : state.videos) {
 			for (VideoGoods vg : v.goods) if (vg.goods.equals(g.id) && "1".equals(v.status)) return v;
 		}
 		return null;
@@ -555,10 +555,10 @@ final class Store {
 	/** A video with its owner; liked is per viewer. */
 	Map<String, Object> video(Video v, User viewer) {
 		int comments = 0;
-		for (VideoComment c : s.video_comments) if (c.video.equals(v.id)) comments++;
+		for (VideoComment c : state.video_comments) if (c.video.equals(v.id)) comments++;
 		boolean liked = false;
 		if (viewer != null) {
-			for (Like l : s.likes) liked |= l.video.equals(v.id) && l.uid.equals(viewer.id);
+			for (Like l : state.likes) liked |= l.video.equals(v.id) && l.uid.equals(viewer.id);
 		}
 		User owner = user(v.uid);
 		return obj("id", v.id, "uid", v.uid, "cat_id", "0", "cover_host", base,
@@ -633,7 +633,7 @@ final class Store {
 	}
 
 	String tradeOf(Order o) {
-		for (Trade t : s.trades.values()) if (t.paid && t.orders.contains(o.id)) return t.no;
+		for (Trade t : state.trades.values()) if (t.paid && t.orders.contains(o.id)) return t.no;
 		return "";
 	}
 }

@@ -122,7 +122,7 @@ public final class StubServer {
 	/** The last verification code sent to this phone (any send_type), or null. */
 	public String lastCode(String phone) {
 		synchronized (store) {
-			return store.s.lastCodes.get(phone);
+			return store.state.lastCodes.get(phone);
 		}
 	}
 
@@ -138,7 +138,7 @@ public final class StubServer {
 	/** Pages of every list hold this many rows until reset() (the seed's config.page_rows). */
 	public void setPageRows(int rows) {
 		synchronized (store) {
-			store.s.config.addProperty("page_rows", rows);
+			store.state.config.addProperty("page_rows", rows);
 		}
 	}
 
@@ -154,7 +154,7 @@ public final class StubServer {
 	/** The messages SEND_MESSAGE recorded: from, to_uid, msg. */
 	public java.util.List<Map<String, String>> sentMessages() {
 		synchronized (store) {
-			return new java.util.ArrayList<>(store.s.messages);
+			return new java.util.ArrayList<>(store.state.messages);
 		}
 	}
 
@@ -265,7 +265,7 @@ public final class StubServer {
 		String no = Req.decode(r.path.substring("/logistics/".length()));
 		StringBuilder html = new StringBuilder("<html><body><h3>物流单号 ").append(no).append("</h3>");
 		synchronized (store) {
-			for (Store.Order o : store.s.orders) {
+			for (Store.Order o : store.state.orders) {
 				if (no.equals(o.logistics_no)) {
 					html.append("<p>订单 ").append(o.id).append("：").append(Store.STATUS_DESC[Integer.parseInt(o.status)])
 							.append("</p><p>收货人 ").append(o.username).append(" ").append(o.address_text).append("</p>");

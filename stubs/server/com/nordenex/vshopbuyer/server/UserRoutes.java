@@ -25,34 +25,34 @@ final class UserRoutes {
 		this.qiniu = qiniu;
 	}
 
-	void register(StubServer s) {
-		s.api("/buyerSystem/config.json", this::config);
-		s.api("/buyerSystem/avatarUploadToken.json", this::avatarToken);
-		s.api("/buyerSystem/feedback.json", this::feedback);
-		s.api("/buyerSystem/sendVerifyCode.json", this::sendCode);
-		s.api("/buyerUser/login.json", this::login);
-		s.api("/buyerUser/register.json", this::register);
-		s.api("/buyerUser/resetPassword.json", this::resetPassword);
-		s.api("/buyerUser/modifyInfo.json", this::modifyInfo);
-		s.api("/buyerUser/modifyAvatar.json", this::modifyAvatar);
-		s.api("/buyerUser/bindPhone.json", this::bindPhone);
-		s.api("/buyerOauth/login.json", this::oauthLogin);
-		s.api("/buyerOauth/bind.json", this::oauthBind);
-		s.api("/buyerOauth/unbind.json", this::oauthUnbind);
-		s.api("/buyerOauth/data.json", this::oauthData);
-		s.api("/buyerUser/userInfo.json", this::userInfo);
-		s.api("/buyerUser/userList.json", this::userList);
-		s.api("/buyerMessage/ryToken.json", this::ryToken);
-		s.api("/buyerMessage/send.json", this::sendMessage);
-		s.api("/buyerMessage/specialUids.json", r -> store.s.special_uids);
-		s.exact("/im/verify", this::imVerify);
+	void register(StubServer server) {
+		server.api("/buyerSystem/config.json", this::config);
+		server.api("/buyerSystem/avatarUploadToken.json", this::avatarToken);
+		server.api("/buyerSystem/feedback.json", this::feedback);
+		server.api("/buyerSystem/sendVerifyCode.json", this::sendCode);
+		server.api("/buyerUser/login.json", this::login);
+		server.api("/buyerUser/register.json", this::register);
+		server.api("/buyerUser/resetPassword.json", this::resetPassword);
+		server.api("/buyerUser/modifyInfo.json", this::modifyInfo);
+		server.api("/buyerUser/modifyAvatar.json", this::modifyAvatar);
+		server.api("/buyerUser/bindPhone.json", this::bindPhone);
+		server.api("/buyerOauth/login.json", this::oauthLogin);
+		server.api("/buyerOauth/bind.json", this::oauthBind);
+		server.api("/buyerOauth/unbind.json", this::oauthUnbind);
+		server.api("/buyerOauth/data.json", this::oauthData);
+		server.api("/buyerUser/userInfo.json", this::userInfo);
+		server.api("/buyerUser/userList.json", this::userList);
+		server.api("/buyerMessage/ryToken.json", this::ryToken);
+		server.api("/buyerMessage/send.json", this::sendMessage);
+		server.api("/buyerMessage/specialUids.json", r -> store.state.special_uids);
+		server.exact("/im/verify", this::imVerify);
 	}
 
 	// ---------------------------------------------------------------- system
 
 	/** The seed config, with the start images as URLs. */
 	private Object config(Req r) {
-		JsonObject config = store.s.config.deepCopy();
+		JsonObject config = store.state.config.deepCopy();
 		if (config.has("start_image") && config.get("start_image").isJsonObject()) {
 			JsonObject images = config.getAsJsonObject("start_image");
 			for (String k : images.keySet()) {
@@ -78,7 +78,7 @@ final class UserRoutes {
 		item.put("id", r.get("id"));
 		item.put("type", r.get("type"));
 		item.put("content", content);
-		store.s.feedback.add(item);
+		store.state.feedback.add(item);
 		return new StubServer.Reply("提交成功", null);
 	}
 
@@ -99,8 +99,8 @@ final class UserRoutes {
 		Store.Code c = new Store.Code();
 		c.code = code;
 		c.expires = Store.now() + 600;
-		store.s.codes.put(phone + "|" + type, c);
-		store.s.lastCodes.put(phone, code);
+		store.state.codes.put(phone + "|" + type, c);
+		store.state.lastCodes.put(phone, code);
 		System.out.println("[stub-server] verification code for " + phone + " (" + type + "): " + code);
 		return new StubServer.Reply("验证码已发送", null);
 	}
@@ -131,7 +131,7 @@ final class UserRoutes {
 		u.nickname = "用户" + phone.substring(phone.length() - 4);
 		u.avatar = "gray.png";
 		u.regtime = Store.now();
-		store.s.users.add(u);
+		store.state.users.add(u);
 		return new StubServer.Reply("注册成功", store.login(u, store.issueToken(u)));
 	}
 
@@ -229,12 +229,12 @@ final class UserRoutes {
 			u.avatar = r.get("avatar").isEmpty() ? "gray.png" : r.get("avatar");
 			u.sex = r.get("").isEmpty() ? "0" : r.get("");
 			u.regtime = Store.now();
-			store.s.users.add(u);
+			store.state.users.add(u);
 			b = new Store.Binding();
 			b.type = type;
 			b.bind_id = bindId;
 			b.uid = u.id;
-			store.s.oauth.add(b);
+			store.state.oauth.add(b);
 		}
 		fill(b, r);
 		return new StubServer.Reply("登录成功", store.login(u, store.issueToken(u)));
@@ -249,12 +249,12 @@ final class UserRoutes {
 			throw new ApiException("该账号已绑定其他用户");
 		}
 		if (b == null) {
-			store.s.oauth.removeIf(x -> x.uid.equals(u.id) && x.type.equals(type));
+			store.state.oauth.removeIf(x -> x.uid.equals(u.id) && x.type.equals(type));
 			b = new Store.Binding();
 			b.type = type;
 			b.bind_id = bindId;
 			b.uid = u.id;
-			store.s.oauth.add(b);
+			store.state.oauth.add(b);
 		}
 		fill(b, r);
 		return new StubServer.Reply("绑定成功", store.login(u, r.get("access_token")));
@@ -265,7 +265,7 @@ final class UserRoutes {
 		String type = r.get("type");
 		List<Store.Binding> mine = new ArrayList<>();
 		int others = 0;
-		for (Store.Binding b : store.s.oauth) {
+		for (Store.Binding b : store.state.oauth) {
 			if (b.uid.equals(u.id)) {
 				if (b.type.equals(type)) mine.add(b);
 				else others++;
@@ -277,7 +277,7 @@ final class UserRoutes {
 		if (others == 0 && (u.phone == null || u.phone.isEmpty())) {
 			throw new ApiException("不允许解绑");
 		}
-		store.s.oauth.removeAll(mine);
+		store.state.oauth.removeAll(mine);
 		return new StubServer.Reply("解绑成功", null);
 	}
 
@@ -292,7 +292,7 @@ final class UserRoutes {
 		for (String[] key : OAUTH_KEYS) {
 			Store.Binding found = null;
 			Store.Binding blank = null;
-			for (Store.Binding b : store.s.oauth) {
+			for (Store.Binding b : store.state.oauth) {
 				if (!b.uid.equals(u.id)) continue;
 				if (b.type.equals(key[1]) || b.type.equals(key[2])) found = b;
 				if (b.type.isEmpty()) blank = b;
@@ -309,7 +309,7 @@ final class UserRoutes {
 	}
 
 	private Store.Binding binding(String type, String bindId) {
-		for (Store.Binding b : store.s.oauth) {
+		for (Store.Binding b : store.state.oauth) {
 			if (b.type.equals(type) && b.bind_id.equals(bindId)) return b;
 		}
 		return null;
@@ -351,13 +351,13 @@ final class UserRoutes {
 	private Object ryToken(Req r) throws ApiException {
 		Store.User u = r.login();
 		String token = u.id + ":" + Store.randomHex(12);
-		store.s.imTokens.put(token, u.id);
+		store.state.imTokens.put(token, u.id);
 		return token;
 	}
 
 	private StubServer.Raw imVerify(Req r) {
 		synchronized (store) {
-			String uid = store.s.imTokens.get(r.get("token"));
+			String uid = store.state.imTokens.get(r.get("token"));
 			return uid == null ? StubServer.Raw.text(401, "invalid token") : StubServer.Raw.text(200, uid);
 		}
 	}
@@ -373,7 +373,7 @@ final class UserRoutes {
 		m.put("to_uid", to);
 		m.put("msg", r.need("msg", "消息不能为空"));
 		m.put("time", String.valueOf(Store.now()));
-		store.s.messages.add(m);
+		store.state.messages.add(m);
 		return new StubServer.Reply("发送成功", null);
 	}
 
@@ -400,18 +400,18 @@ final class UserRoutes {
 		if (code.isEmpty()) {
 			throw new ApiException("请输入验证码");
 		}
-		Store.Code c = store.s.codes.get(phone + "|" + type);
+		Store.Code c = store.state.codes.get(phone + "|" + type);
 		if (c == null || !c.code.equals(code)) {
 			throw new ApiException("验证码错误");
 		}
 		if (c.expires < Store.now()) {
 			throw new ApiException("验证码已过期");
 		}
-		store.s.codes.remove(phone + "|" + type);
+		store.state.codes.remove(phone + "|" + type);
 	}
 
 	private void dropTokens(Store.User u) {
-		for (Iterator<Map.Entry<String, String>> it = store.s.tokens.entrySet().iterator(); it.hasNext(); ) {
+		for (Iterator<Map.Entry<String, String>> it = store.state.tokens.entrySet().iterator(); it.hasNext(); ) {
 			if (it.next().getValue().equals(u.id)) it.remove();
 		}
 	}

@@ -21,22 +21,22 @@ final class VideoRoutes {
 		this.qiniu = qiniu;
 	}
 
-	void register(StubServer s) {
-		s.api("/buyerVideo/info.json", this::info);
-		s.api("/buyerVideo/goodsList.json", this::goodsList);
-		s.api("/buyerVideo/myList.json", r -> videoPage(r, r.login(), true));
-		s.api("/buyerVideo/userList.json", this::userVideos);
-		s.api("/buyerVideo/delete.json", this::delete);
-		s.api("/buyerVideo/publish.json", this::publish);
-		s.api("/buyerVideo/update.json", this::update);
-		s.api("/buyerVideo/coverToken.json", r -> List.of(token(r, "cover")));
-		s.api("/buyerVideo/videoToken.json", r -> token(r, "video"));
-		s.api("/buyerVideoComment/showList.json", this::commentsByTime);
-		s.api("/buyerVideoComment/list.json", this::commentList);
-		s.api("/buyerVideoComment/push.json", this::pushComment);
-		s.api("/buyerLike/add.json", this::addLike);
-		s.api("/buyerLike/remove.json", this::removeLike);
-		s.api("/buyerLike/list.json", this::myLikes);
+	void register(StubServer server) {
+		server.api("/buyerVideo/info.json", this::info);
+		server.api("/buyerVideo/goodsList.json", this::goodsList);
+		server.api("/buyerVideo/myList.json", r -> videoPage(r, r.login(), true));
+		server.api("/buyerVideo/userList.json", this::userVideos);
+		server.api("/buyerVideo/delete.json", this::delete);
+		server.api("/buyerVideo/publish.json", this::publish);
+		server.api("/buyerVideo/update.json", this::update);
+		server.api("/buyerVideo/coverToken.json", r -> List.of(token(r, "cover")));
+		server.api("/buyerVideo/videoToken.json", r -> token(r, "video"));
+		server.api("/buyerVideoComment/showList.json", this::commentsByTime);
+		server.api("/buyerVideoComment/list.json", this::commentList);
+		server.api("/buyerVideoComment/push.json", this::pushComment);
+		server.api("/buyerLike/add.json", this::addLike);
+		server.api("/buyerLike/remove.json", this::removeLike);
+		server.api("/buyerLike/list.json", this::myLikes);
 	}
 
 	/** A published video, or the caller's own one whatever its state. */
@@ -82,7 +82,7 @@ final class VideoRoutes {
 	/** A user's videos, newest first; all of them for the owner's own list, else the published ones. */
 	private Object videoPage(Req r, Store.User owner, boolean own) {
 		List<Store.Video> videos = new ArrayList<>();
-		for (Store.Video v : store.s.videos) {
+		for (Store.Video v : store.state.videos) {
 			if (v.uid.equals(owner.id) && (own || "1".equals(v.status))) videos.add(v);
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
@@ -103,10 +103,10 @@ final class VideoRoutes {
 
 	private Object delete(Req r) throws ApiException {
 		Store.Video v = mine(r);
-		store.s.videos.remove(v);
-		store.s.likes.removeIf(l -> l.video.equals(v.id));
-		store.s.video_comments.removeIf(c -> c.video.equals(v.id));
-		for (List<String> ids : store.s.recommend.values()) ids.remove(v.id);
+		store.state.videos.remove(v);
+		store.state.likes.removeIf(l -> l.video.equals(v.id));
+		store.state.video_comments.removeIf(c -> c.video.equals(v.id));
+		for (List<String> ids : store.state.recommend.values()) ids.remove(v.id);
 		return new StubServer.Reply("删除成功", null);
 	}
 
@@ -121,7 +121,7 @@ final class VideoRoutes {
 		v.id = store.newId();
 		v.uid = u.id;
 		v.addtime = Store.now();
-		store.s.videos.add(v);
+		store.state.videos.add(v);
 		return new StubServer.Reply("发布成功", store.video(v, u));
 	}
 
@@ -197,7 +197,7 @@ final class VideoRoutes {
 		int to = r.getInt("etime", Integer.MAX_VALUE);
 		int limit = r.getInt("climit", Integer.MAX_VALUE);
 		List<Store.VideoComment> found = new ArrayList<>();
-		for (Store.VideoComment c : store.s.video_comments) {
+		for (Store.VideoComment c : store.state.video_comments) {
 			if (c.video.equals(v.id) && c.show_point >= from && c.show_point <= to) found.add(c);
 		}
 		found.sort(Comparator.comparingInt(c -> c.show_point));
@@ -209,7 +209,7 @@ final class VideoRoutes {
 	private Object commentList(Req r) throws ApiException {
 		Store.Video v = video(r, r.need("en_video_id", "缺少视频"));
 		List<Store.VideoComment> all = new ArrayList<>();
-		for (Store.VideoComment c : store.s.video_comments) if (c.video.equals(v.id)) all.add(c);
+		for (Store.VideoComment c : store.state.video_comments) if (c.video.equals(v.id)) all.add(c);
 		Map<String, Object> data = new LinkedHashMap<>();
 		List<Object> list = new ArrayList<>();
 		for (Store.VideoComment c : store.page(all, r.get("current"), data, c -> c.addtime, c -> c.id)) list.add(comment(c, v));
@@ -232,7 +232,7 @@ final class VideoRoutes {
 		c.comment = text;
 		c.show_point = Math.max(0, r.getInt("show_point", 0));
 		c.addtime = Store.now();
-		store.s.video_comments.add(c);
+		store.state.video_comments.add(c);
 		return new StubServer.Reply("评论成功", null);
 	}
 
@@ -249,12 +249,12 @@ final class VideoRoutes {
 		Store.User u = r.user();
 		if (u != null) {
 			Store.Like like = null;
-			for (Store.Like l : store.s.likes) if (l.uid.equals(u.id) && l.video.equals(v.id)) like = l;
+			for (Store.Like l : store.state.likes) if (l.uid.equals(u.id) && l.video.equals(v.id)) like = l;
 			if (like == null) {
 				like = new Store.Like();
 				like.uid = u.id;
 				like.video = v.id;
-				store.s.likes.add(like);
+				store.state.likes.add(like);
 			}
 			like.num += num;
 			like.addtime = Store.now();
@@ -266,11 +266,11 @@ final class VideoRoutes {
 		Store.User u = r.login();
 		String id = r.need("id", "缺少视频");
 		Store.Like like = null;
-		for (Store.Like l : store.s.likes) if (l.uid.equals(u.id) && l.video.equals(id)) like = l;
+		for (Store.Like l : store.state.likes) if (l.uid.equals(u.id) && l.video.equals(id)) like = l;
 		if (like == null) {
 			throw new ApiException("未赞过该视频");
 		}
-		store.s.likes.remove(like);
+		store.state.likes.remove(like);
 		Store.Video v = store.video(id);
 		if (v != null) {
 			v.likes = Math.max(0, v.likes - like.num);
@@ -281,7 +281,7 @@ final class VideoRoutes {
 	private Object myLikes(Req r) throws ApiException {
 		Store.User u = r.login();
 		List<Store.Like> mine = new ArrayList<>();
-		for (Store.Like l : store.s.likes) {
+		for (Store.Like l : store.state.likes) {
 			if (l.uid.equals(u.id) && store.video(l.video) != null) mine.add(l);
 		}
 		Map<String, Object> data = new LinkedHashMap<>();
