@@ -147,26 +147,26 @@ public class YixinMessageBuilder extends ShareMedia {
     	musicData.musicUrl = TextUtils.isEmpty( musicUrl ) ? musicMedia.getMediaUrl() : musicUrl;
     	musicData.musicDataUrl= musicMedia.getMediaUrl();
 
-	    YXMessage WXmsg = new YXMessage();
-	    WXmsg.messageData = musicData;
-	    WXmsg.title=musicMedia.getQzoneTitle();
-	    WXmsg.description=text;
+	    YXMessage msg = new YXMessage();
+	    msg.messageData = musicData;
+	    msg.title=musicMedia.getQzoneTitle();
+	    msg.description=text;
 	    if (musicMedia.getThumbImage()!= null) {
 	    	byte[] data= musicMedia.getThumbImage().getThumbData();
 	    	// Music thumbnails over 32768 bytes are compressed to that limit. Smaller ones are
 	    	// passed as they are.
 	    	if(data!= null && data.length > 32768)
 	    	{
-	    		WXmsg.thumbData=BitmapUtils.compressBytes(data, 32768); 
+	    		msg.thumbData=BitmapUtils.compressBytes(data, 32768); 
 	    	}
 	    	else
 	    	{
-	    		WXmsg.thumbData = musicMedia.getThumbImage().getThumbData();
+	    		msg.thumbData = musicMedia.getThumbImage().getThumbData();
 	    	}
 	    		
 	    }
 	    
-		return WXmsg;
+		return msg;
 	}
 	
 	private YXMessage buildVideoMessage() {
@@ -177,21 +177,21 @@ public class YixinMessageBuilder extends ShareMedia {
 	    YXVideoMessageData videoData = new YXVideoMessageData();
 	    videoData.videoUrl = videoMedia.getMediaUrl();
 	    
-		YXMessage WXmsg = new YXMessage( videoData );
-		WXmsg.title = videoMedia.getQzoneTitle();
-		WXmsg.description = text;
+		YXMessage msg = new YXMessage( videoData );
+		msg.title = videoMedia.getQzoneTitle();
+		msg.description = text;
 		if ( videoMedia.getThumbImage() != null ) {
 			byte[] data= videoMedia.getThumbImage().getThumbData();
 			// Video thumbnails over THUMB_MAX_BYTES are compressed to 65536 - 8192 = 57344 bytes,
 			// leaving headroom below the limit.
 			if (data != null && data.length > THUMB_MAX_BYTES) {
-				WXmsg.thumbData = BitmapUtils.compressBytes(data, THUMB_MAX_BYTES - 8 * 1024); 
+				msg.thumbData = BitmapUtils.compressBytes(data, THUMB_MAX_BYTES - 8 * 1024); 
 			} else {
-				WXmsg.thumbData = videoMedia.getThumbImage().getThumbData();
+				msg.thumbData = videoMedia.getThumbImage().getThumbData();
 			}
 		}
 
-		return WXmsg;
+		return msg;
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class YixinMessageBuilder extends ShareMedia {
 			title = webPageMedia.getQzoneTitle();
 			description = webPageMedia.getShareText();
 			targetUrl = webPageMedia.getQzoneSummary();
-			thumbData = ( (WebPageMedia) media ).getThumbnail().getThumbData();
+			thumbData = webPageMedia.getThumbnail().getThumbData();
 			
 		} else if ( media instanceof ImageMedia ) {
 			ImageMedia imagemedia = (ImageMedia)media;
@@ -226,21 +226,21 @@ public class YixinMessageBuilder extends ShareMedia {
 	    // the fixed fallback.
 	    webpageData.webPageUrl = getTargeturl();
 	    
-	    YXMessage WXmsg = new YXMessage( webpageData );
-	    WXmsg.title = getTitle();
-	    WXmsg.description = description ;
-	    WXmsg.thumbData = thumbData;
+	    YXMessage msg = new YXMessage( webpageData );
+	    msg.title = getTitle();
+	    msg.description = description ;
+	    msg.thumbData = thumbData;
 	    // With no thumbnail, the web page message is replaced by a text message of
 	    // shareContent.mText, and the title and URL are dropped.
-	    if( WXmsg.thumbData == null || WXmsg.thumbData.length <= 0 ) {
+	    if( msg.thumbData == null || msg.thumbData.length <= 0 ) {
 	    	// 没有缩略图时改为发送文本消息
 	    	YXTextMessageData textData = new YXTextMessageData();
 	    	textData.text = shareContent.mText;
-	    	WXmsg = new YXMessage();
-	    	WXmsg.messageData = textData;
-	    	WXmsg.description= shareContent.mText;
+	    	msg = new YXMessage();
+	    	msg.messageData = textData;
+	    	msg.description= shareContent.mText;
 	    }
-	   return WXmsg;
+	   return msg;
 	}
 	
 	/**
@@ -347,10 +347,10 @@ public class YixinMessageBuilder extends ShareMedia {
 	    YXTextMessageData textObject = new YXTextMessageData();
 	    textObject.text = getText();
 	    
-		YXMessage WXMessage = new YXMessage();
-		WXMessage.messageData = textObject;
-		WXMessage.description = getText();
-		return WXMessage ;
+		YXMessage msg = new YXMessage();
+		msg.messageData = textObject;
+		msg.description = getText();
+		return msg ;
 	}
 	
 	/**
