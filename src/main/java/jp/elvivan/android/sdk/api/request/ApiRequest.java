@@ -111,7 +111,7 @@ public abstract class ApiRequest<RO> {
                 // A separate hostname verifier is installed only for the BETA server environment.
                 if (LineSdk.getInstance().getServerEnvironment() == ServerEnvironment.BETA) {
                     ((HttpsURLConnection) connection).setHostnameVerifier(
-                	new AllowAllHostnameVerifier(this)
+                	new PlatformHostnameVerifier(this)
                     );
                 }
             }

@@ -8,10 +8,10 @@ import javax.net.ssl.SSLSession;
  * Hostname checks are delegated to the platform default verifier, so a host is accepted only if
  * that verifier accepts it.
  */
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
     final ApiRequest request;
 
-    AllowAllHostnameVerifier(ApiRequest request) {
+    PlatformHostnameVerifier(ApiRequest request) {
 	this.request = request;
     }
 
