@@ -86,14 +86,14 @@ public final class StandInIMStore {
                     @Override
                     public void run() {
                         String userId = body[0] == null ? "" : body[0].trim();
-                        if (status[0] == 200 && userId.length() > 0) {
+                        if (status[0] == HttpURLConnection.HTTP_OK && userId.length() > 0) {
                             connectedUserId = userId;
                             if (callback != null) {
                                 callback.onSuccess(userId);
                             }
                             notifyChanged();
                             deliverPending();
-                        } else if (status[0] == 401) {
+                        } else if (status[0] == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             if (callback != null) {
                                 callback.onTokenIncorrect();
                             }
@@ -118,7 +118,7 @@ public final class StandInIMStore {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             status[0] = connection.getResponseCode();
-            InputStream in = status[0] < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = status[0] < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -33,7 +33,7 @@ public final class PayNotifier {
             out.write(body);
             out.close();
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
                 byte[] buffer = new byte[1024];
                 while (in.read(buffer) != -1) {
