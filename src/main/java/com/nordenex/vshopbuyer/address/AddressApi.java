@@ -35,7 +35,7 @@ public class AddressApi {
         // An empty map; the list request sends no parameters of its own.
         HashMap<String, String> params = new HashMap<>();
         NetRequest request = new TypedNetRequest<BaseDataResult<List<Address>>>(
-                ApiUrls.ADDRESS_LIST, params, new AddressListParser().getType(), callback);
+                ApiUrls.ADDRESS_LIST, params, new AddressListType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -72,7 +72,7 @@ public class AddressApi {
         params.put("is_default", isDefault ? "1" : "0");
 
         NetRequest request = new TypedNetRequest<BaseResult>(
-                ApiUrls.ADDRESS_ADD, params, new ResultTypeThree().getType(), callback);
+                ApiUrls.ADDRESS_ADD, params, new PlainResultType().getType(), callback);
         request.enqueue();
         return request;
 
@@ -112,7 +112,7 @@ public class AddressApi {
         params.put("is_default", isDefault ? "1" : "0");
 
         NetRequest request = new TypedNetRequest<BaseResult>(
-                ApiUrls.ADDRESS_UPDATE, params, new ResultTypeFour().getType(), callback);
+                ApiUrls.ADDRESS_UPDATE, params, new PlainResultType().getType(), callback);
         request.enqueue();
         return request;
 
@@ -131,7 +131,7 @@ public class AddressApi {
         params.put("address_id", addressId);
 
         NetRequest request = new TypedNetRequest<BaseResult>(
-                ApiUrls.ADDRESS_DELETE, params, new ResultTypeFive().getType(), callback);
+                ApiUrls.ADDRESS_DELETE, params, new PlainResultType().getType(), callback);
         request.enqueue();
 
         return request;
@@ -147,7 +147,7 @@ public class AddressApi {
         params.put("address_id", addressId);
 
         NetRequest request = new TypedNetRequest<BaseResult>(
-                ApiUrls.ADDRESS_SET_DEFAULT, params, new ResultTypeSix().getType(), callback);
+                ApiUrls.ADDRESS_SET_DEFAULT, params, new PlainResultType().getType(), callback);
         request.enqueue();
 
         return request;

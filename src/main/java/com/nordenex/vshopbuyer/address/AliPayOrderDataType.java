@@ -4,7 +4,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Payment.AliPayOrderData;
 
 /**
- * Same generic argument as AliPayOrderResultType: BaseDataResult wrapping AliPayOrderData.
+ * Same generic argument as CreateAliPayOrderResultType: BaseDataResult wrapping AliPayOrderData.
  */
 final class AliPayOrderDataType extends com.google.gson.reflect.TypeToken<BaseDataResult<AliPayOrderData>> {
 }

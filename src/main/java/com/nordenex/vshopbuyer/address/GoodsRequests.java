@@ -36,7 +36,7 @@ public class GoodsRequests
         map.put("number", String.format("", loadCount));
 
         String url = ApiUrls.getBaseUrl() + "/buyerShop/goodsList.json";
-        NetRequest request = new TypedNetRequest<>(url, map, new GoodsListType2().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new ShopGoodsListType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -76,7 +76,7 @@ public class GoodsRequests
         map.put("collect_status", isCollect ? "1" : "0");
 
         String url = ApiUrls.getBaseUrl() + "/buyerCollect/setCollectStatus.json";
-        return new TypedNetRequest<>(url, map, new BaseResultType2().getType(), callback).enqueue();
+        return new TypedNetRequest<>(url, map, new SetCollectStatusType().getType(), callback).enqueue();
     }
 
     //　获取收藏的商品列表（商品/店铺）

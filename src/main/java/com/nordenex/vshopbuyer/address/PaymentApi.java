@@ -24,7 +24,7 @@ public class PaymentApi {
 	public static NetRequest createAlipayOrder(ShopInfo shop,
 			List<BuyerGoods> cartItemGoodsList, Address address,
 			String description, ApiCallback<BaseDataResult<AliPayOrderData>> callback) {
-		Type type = new AliPayOrderResultType().getType();
+		Type type = new CreateAliPayOrderResultType().getType();
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Two cart items give goods such as "a:2:x;b:1:y;", using enGoodsId and num; an empty list
@@ -64,7 +64,7 @@ public class PaymentApi {
 
 	public static NetRequest reportAlipayResult(String result,
 			String resultStatus, ApiCallback<BaseResult> callback) {
-		Type type = new ResultTypeOne().getType();
+		Type type = new PlainResultType().getType();
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Both values are forwarded exactly as given by the caller.
 		params.put("result", result);
@@ -81,7 +81,7 @@ public class PaymentApi {
 			String description, ApiCallback<BaseDataResult<WechatPayOrderData>> callback) {
 		// Builds the same form as the Alipay order call and differs only in endpoint and result
 		// type.
-		Type type = new WechatPayOrderResultType().getType();
+		Type type = new CreateWechatPayOrderResultType().getType();
 		HashMap<String, String> params = new HashMap<String, String>();
 		String goods = "";
 		// each item is encoded as goodsId:count:attributeId;
@@ -114,7 +114,7 @@ public class PaymentApi {
 	}
 
 	public static NetRequest getPayStatus(String orderId, ApiCallback<BaseResult> callback) {
-		Type type = new ResultTypeTwo().getType();
+		Type type = new PlainResultType().getType();
 
 		HashMap<String, String> params = new HashMap<>();
 		// Keyed order_id here, unlike the id key of the other order lookups.

@@ -59,7 +59,7 @@ public class UserRequests
         send.is_business = "0";
 
         String url = ApiUrls.REGISTER;
-        NetRequest request = new TypedNetRequest<>(url, send, new LoginDataTypeSecond().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, send, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -77,7 +77,7 @@ public class UserRequests
         map.put("is_business", "0");
 
         String url = ApiUrls.RESET_PASSWORD;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeThird().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -135,7 +135,7 @@ public class UserRequests
         map.put("nickname", nickname);
 
         String url = ApiUrls.MODIFY_INFO;
-        NetRequest request = new TypedNetRequest<>(url, map, new ModifyInfoDataTypeAlt().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new ModifyInfoDataType().getType(), callback);
         request.enqueue();
 
         return request;
@@ -170,7 +170,7 @@ public class UserRequests
         map.put("expire", send.expire);
 
         String url = ApiUrls.OAUTH_LOGIN;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeFourth().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -200,7 +200,7 @@ public class UserRequests
         map.put("expire", send.expire);
 
         String url = ApiUrls.OAUTH_BIND;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeFifth().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -228,7 +228,7 @@ public class UserRequests
         map.put("is_business", "0");
 
         String url = ApiUrls.BIND_PHONE;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeAlt().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }

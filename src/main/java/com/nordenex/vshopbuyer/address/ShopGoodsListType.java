@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nordenex.vshopbuyer.Model.Receive.BaseDataResult;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.GoodsList;
 
-final class GoodsListType2 extends TypeToken<BaseDataResult<GoodsList>> {
-    public GoodsListType2() {
+final class ShopGoodsListType extends TypeToken<BaseDataResult<GoodsList>> {
+    public ShopGoodsListType() {
     }
 }

@@ -7,5 +7,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Public.Login;
 /**
  * Captures the generic login result type for Gson parsing.
  */
-final class LoginDataTypeAlt extends TypeToken<BaseDataResult<Login>>{
+final class LoginResultType extends TypeToken<BaseDataResult<Login>>{
 }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Payment.AliPayOrderData;
 /**
  * Superclass argument fixes the response shape as BaseDataResult wrapping AliPayOrderData.
  */
-final class AliPayOrderResultType extends com.google.gson.reflect.TypeToken<BaseDataResult<AliPayOrderData>> {
+final class CreateAliPayOrderResultType extends com.google.gson.reflect.TypeToken<BaseDataResult<AliPayOrderData>> {
 }

@@ -6,5 +6,5 @@ import com.nordenex.vshopbuyer.Model.Receive.Payment.WechatPayOrderData;
 /**
  * Superclass argument fixes the response shape as BaseDataResult wrapping WechatPayOrderData.
  */
-final class WechatPayOrderResultType extends com.google.gson.reflect.TypeToken<BaseDataResult<WechatPayOrderData>> {
+final class CreateWechatPayOrderResultType extends com.google.gson.reflect.TypeToken<BaseDataResult<WechatPayOrderData>> {
 }

@@ -5,5 +5,5 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Superclass argument is the plain BaseResult, with no data payload.
  */
-final class ResultTypeTwo extends com.google.gson.reflect.TypeToken<BaseResult> {
+final class PlainResultType extends com.google.gson.reflect.TypeToken<BaseResult> {
 }

@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Superclass argument fixes the response shape as BaseDataResult wrapping a List of Address.
  */
-final class AddressListParser extends com.google.gson.reflect.TypeToken<BaseDataResult<List<Address>>> {
+final class AddressListType extends com.google.gson.reflect.TypeToken<BaseDataResult<List<Address>>> {
 }

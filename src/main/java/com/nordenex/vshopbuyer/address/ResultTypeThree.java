@@ -1,9 +1,0 @@
-package com.nordenex.vshopbuyer.address;
-
-import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
-
-/**
- * Superclass argument is the plain BaseResult, with no data payload.
- */
-final class ResultTypeThree extends com.google.gson.reflect.TypeToken<BaseResult> {
-}
