@@ -29,7 +29,7 @@ public class SystemApi {
     public static final NetRequest getAvatarUploadToken(String cdnService, ApiCallback<BaseDataResult<AvatarUploadToken>> callback) {
         HashMap<String, String> map = new HashMap<>();
         // Random file name: a dash-free UUID with a .png extension
-        String fileName = UUID.randomUUID().toString().toString().replace("-", "") + ".png";
+        String fileName = UUID.randomUUID().toString().replace("-", "") + ".png";
         map.put("name", fileName);
         // type is fixed to "user" for every call.
         map.put("type", "user");

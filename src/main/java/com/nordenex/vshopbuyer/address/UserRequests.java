@@ -28,8 +28,7 @@ public class UserRequests
     // 登陆密码加密
     private static String encryptPassword(String password)
     {
-        String encrypted = PasswordEncrypter.md5(password + "");
-        return encrypted;
+        return PasswordEncrypter.md5(password + "");
     }
 
     // 登陆接口
@@ -65,7 +64,7 @@ public class UserRequests
     }
 
     // 重置密码
-    public static NetRequest registerByCode(String verifyCode, String phone, String password, ApiCallback<BaseDataResult<Login>> callback)
+    public static NetRequest resetPassword(String verifyCode, String phone, String password, ApiCallback<BaseDataResult<Login>> callback)
     {
         String encryptedPassword = encryptPassword(password);
 

@@ -144,7 +144,7 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
         }
         loadingDialog.show();
 
-        submitRequest = UserRequests.registerByCode(verificationView.getText().toString(), phone,
+        submitRequest = UserRequests.resetPassword(verificationView.getText().toString(), phone,
                 passwordView.getText().toString(), new ForgetPwdLoginCallback(this));
     }
 
