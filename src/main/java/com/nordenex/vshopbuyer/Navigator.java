@@ -31,7 +31,7 @@ public class Navigator {
         if (!AppContext.isLoggedIn())
             requireLogin(fragment.getActivity(), new SendMessageCallback(fragment, targetId, name));
         else
-            IMCenter.getInstance().startPrivateChat2(fragment.getContext(), targetId, name);
+            IMCenter.getInstance().startPrivateChat(fragment.getContext(), targetId, name);
     }
 
     public static void showGoodsDetail(BaseFragment fragment, String goodsId) {
@@ -44,11 +44,11 @@ public class Navigator {
     /**
      * @param fragment 需要show的fragment
      */
-    public static void showLoginThenDefault(BaseFragment fragment) {
-        requireLogin(fragment.getActivity(), new ShowDefaultPageCallback(fragment));
+    public static void showCartOrLogin(BaseFragment fragment) {
+        requireLogin(fragment.getActivity(), new ShowCartCallback(fragment));
     }
 
-    public static void showOrderList(
+    public static void showCartOrder(
             BaseFragment fragment, ShopInfo shop,
             List<BuyerGoods> goods,
             CartOrderFragment.OrderConfirmCallback callback
@@ -66,13 +66,13 @@ public class Navigator {
         popup.show();
     }
 
-    public static void showIndexPage(BaseFragment fragment, String shop) {
-        fragment.showFragment(ShopFragment.newInstance(shop));
+    public static void showShopPage(BaseFragment fragment, String shopId) {
+        fragment.showFragment(ShopFragment.newInstance(shopId));
     }
 
-    public static void showVideoPage(BaseFragment fragment, String shopId) {
+    public static void showVideoPage(BaseFragment fragment, String videoId) {
         fragment.popToPage(VideoDetailFragment.TAG);
-        fragment.showFragment(VideoDetailFragment.newInstance(shopId), VideoDetailFragment.TAG, VideoDetailFragment.TAG);
+        fragment.showFragment(VideoDetailFragment.newInstance(videoId), VideoDetailFragment.TAG, VideoDetailFragment.TAG);
     }
 
     public static void requireLogin(FragmentActivity activity, LoginFragment.LoginListener callback) {

@@ -17,6 +17,6 @@ final class SendMessageCallback implements LoginFragment.LoginListener {
 
     @Override
     public void onDelayedLogin() {
-        IMCenter.getInstance().startPrivateChat2(host.getContext(), targetId, targetName);
+        IMCenter.getInstance().startPrivateChat(host.getContext(), targetId, targetName);
     }
 }

@@ -97,7 +97,7 @@ public class HomeIndexFragment extends BaseFragment implements View.OnClickListe
                 showFragment(new PersonalIndexFragment(), PersonalIndexFragment.TAG, PersonalIndexFragment.TAG);
                 break;
             case R.id.cart:
-                Navigator.showLoginThenDefault(this);
+                Navigator.showCartOrLogin(this);
                 break;
             default:
                 break;

@@ -130,7 +130,7 @@ public class IMCenter {
      * Opens the private chat with targetId; ConversationActivity reads the type from the last path
      * segment and targetId and title from the query.
      */
-    public void startPrivateChat2(Context context, String targetId, String title) {
+    public void startPrivateChat(Context context, String targetId, String title) {
         if (context == null || TextUtils.isEmpty(targetId)) {
             return;
         }

@@ -363,7 +363,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     void followShop() {
-        Navigator.showIndexPage(fragment, this.getGoods().shopInfo.enId);
+        Navigator.showShopPage(fragment, this.getGoods().shopInfo.enId);
     }
 
     class GoodsDetailRelativeHeaderItem extends RecyclerView.ViewHolder {

@@ -158,7 +158,7 @@ public class GoodsDetailFragment extends BaseFragment {
 
     @OnClick(R.id.bar_cart_button)
     public void onCartButtonClick() {
-        Navigator.showLoginThenDefault(this);
+        Navigator.showCartOrLogin(this);
     }
 
     @OnClick(R.id.put_cart_button)

@@ -53,6 +53,6 @@ class PayClickListener implements View.OnClickListener {
 
 
         CartOrderFragment.OrderConfirmCallback callback = new PayCallback(PayClickListener.this);
-        Navigator.showOrderList(adapter.fragment, shopItem.shopInfo, buyerGoodsList, callback);
+        Navigator.showCartOrder(adapter.fragment, shopItem.shopInfo, buyerGoodsList, callback);
     }
 }

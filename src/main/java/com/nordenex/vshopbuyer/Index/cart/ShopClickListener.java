@@ -19,6 +19,6 @@ class ShopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = (int) v.getTag();
         final CartAdapter.ShopItem shopItem = (CartAdapter.ShopItem) CartManager.getInstance().getCartSections().get(position);
-        Navigator.showIndexPage(adapter.fragment, shopItem.shopInfo.enId);
+        Navigator.showShopPage(adapter.fragment, shopItem.shopInfo.enId);
     }
 }

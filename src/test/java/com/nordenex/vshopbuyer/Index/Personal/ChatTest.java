@@ -199,7 +199,7 @@ public class ChatTest {
 	@Test
 	public void messagesToSpecialUsersAreMirroredToTheBackend() {
 		loginAndConnect();
-		IMCenter.getInstance().startPrivateChat2(activity, "9000", "官方客服");
+		IMCenter.getInstance().startPrivateChat(activity, "9000", "官方客服");
 		ConversationActivity service = follow(activity, ConversationActivity.class);
 		waitUntil("special uids", () -> IMCenter.getInstance().isSpecialUid("9000"));
 		send(service, "发票怎么开");
@@ -210,7 +210,7 @@ public class ChatTest {
 		assertEquals("1", m.get("from"));
 
 		// A chat with an ordinary seller stays in the IM.
-		IMCenter.getInstance().startPrivateChat2(activity, "101", "北欧家居");
+		IMCenter.getInstance().startPrivateChat(activity, "101", "北欧家居");
 		send(follow(activity, ConversationActivity.class), "你好");
 		assertEquals(1, StandInIMStore.getMessages(Conversation.ConversationType.PRIVATE, "101").size());
 		assertEquals(1, server().sentMessages().size());

@@ -133,7 +133,7 @@ public class OrderActions {
 
     /** 联系卖家 */
     public void startIMChat(String userID, String name) {
-        IMCenter.getInstance().startPrivateChat2(activity, userID, name);
+        IMCenter.getInstance().startPrivateChat(activity, userID, name);
     }
 
     /** 申请退款 */

@@ -238,10 +238,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 				copyOrderInfo();
 				break;
 			case R.id.contact_seller://联系卖家
-				IMCenter.getInstance().startPrivateChat2(activity, orderInfo.shopInfo.toImUid, orderInfo.shopInfo.name);
+				IMCenter.getInstance().startPrivateChat(activity, orderInfo.shopInfo.toImUid, orderInfo.shopInfo.name);
 				break;
 			case R.id.shop_info://进入店铺首页
-				Navigator.showIndexPage(this, orderInfo.shopEnId);
+				Navigator.showShopPage(this, orderInfo.shopEnId);
 				break;
 		}
 	}

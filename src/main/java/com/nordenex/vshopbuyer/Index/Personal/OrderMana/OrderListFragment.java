@@ -523,7 +523,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener,
             Object tag = v.getTag(R.id.item_id);
             Logger.logInfo(TAG, tag + "");
             if (tag != null) {
-                Navigator.showIndexPage(OrderListFragment.this, tag.toString());
+                Navigator.showShopPage(OrderListFragment.this, tag.toString());
             }
         }
     }

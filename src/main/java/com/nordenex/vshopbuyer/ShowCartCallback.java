@@ -4,10 +4,10 @@ import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
-final class ShowDefaultPageCallback implements LoginFragment.LoginListener {
+final class ShowCartCallback implements LoginFragment.LoginListener {
     final BaseFragment host;
 
-    ShowDefaultPageCallback(BaseFragment host) {
+    ShowCartCallback(BaseFragment host) {
         this.host = host;
     }
 
