@@ -42,7 +42,7 @@ public class HomeIndexFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LocalBroadcast.registerReceiver("com.nordenex.vshopbuyer.local.IM_REDPOINT_CHANGED", redPointReceiver);
+        LocalBroadcast.registerReceiver(IMCenter.ACTION_REDPOINT_CHANGED, redPointReceiver);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HomeIndexFragment extends BaseFragment implements View.OnClickListe
         BadgeView redPointView = new BadgeView(getActivity(), personalView);
         redPointView.setBadgeSize(getActivity().getResources().getDimensionPixelSize(R.dimen.badge_red_point_width), getActivity().getResources().getDimensionPixelSize(R.dimen.badge_red_point_width));
         redPointView.setBackgroundResource(R.drawable.x_pot_red_little);
-        redPointView.setBadgePosition(2);
+        redPointView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         redPointView.setBadgeMargin(DensityUtil.dp2px(getActivity(), 10), DensityUtil.dp2px(getActivity(), 10));
         redPointView.setGravity(Gravity.CENTER);
         redPointView.setText("");

@@ -37,27 +37,26 @@ public class CartManager {
     private CartManager() {
         loginReceiver = new CartLoginReceiver(this);
         loadCartNum();
-        LocalBroadcast.registerReceiver("com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED", loginReceiver);
+        LocalBroadcast.registerReceiver(IMCenter.ACTION_LOGIN_STATE_CHANGED, loginReceiver);
     }
 
     public static CartManager getInstance() {
         return instance;
     }
 
-    // item types: 0 = shop header, 1 = goods, 2 = section footer
     public void updateSectionTotal(int which) {
         int start = findSectionStart(which);
         ListIterator<CartAdapter.CartItem> iterator = cartSections.listIterator(start);
         double total = 0;
         boolean isChecked = true;
-        int findValidNum = 0;
-        CartAdapter.FooterItem found = null;
+        int validCount = 0;
+        CartAdapter.FooterItem footer = null;
         while (iterator.hasNext()) {
             CartAdapter.CartItem item = iterator.next();
-            if (item.type == 0) {
+            if (item.type == CartAdapter.CartItem.TYPE_SHOP_HEADER) {
                 continue;
             }
-            if (item.type == 1) {
+            if (item.type == CartAdapter.CartItem.TYPE_GOODS) {
                 CartAdapter.GoodsItem goods = (CartAdapter.GoodsItem) item;
                 // Unavailable goods are forced unchecked and ignored for both the total and the
                 // all-checked state.
@@ -66,34 +65,34 @@ public class CartManager {
                     continue;
                 }
 
-                ++findValidNum;
+                ++validCount;
                 if (item.isChecked()) {
                     // Prices and counts are strings; for example "12.50" × "3" adds 37.5.
-                    double sectionPrice = Double.parseDouble(goods.buyerGoods.buyPrice);
-                    int sectionNum = Integer.parseInt(goods.buyerGoods.buyNum);
-                    total += sectionPrice * sectionNum;
+                    double price = Double.parseDouble(goods.buyerGoods.buyPrice);
+                    int count = Integer.parseInt(goods.buyerGoods.buyNum);
+                    total += price * count;
                 } else {
                     isChecked = false;
                 }
                 continue;
             }
 
-            if (item.type == 2) {
-                found = (CartAdapter.FooterItem) item;
+            if (item.type == CartAdapter.CartItem.TYPE_FOOTER) {
+                footer = (CartAdapter.FooterItem) item;
                 break;
             }
         }
 
         // A section with no available goods shows its shop row unchecked.
-        if (findValidNum == 0) {
+        if (validCount == 0) {
             isChecked = false;
         }
 
         CartAdapter.CartItem shopItem = cartSections.get(start);
         shopItem.setChecked(isChecked);
-        // Throws if no footer follows the section, so every section must end with a type-2 item.
+        // Throws if no footer follows the section, so every section must end with a footer item.
         // "%.2f" shows 37.5 as "37.50".
-        found.totalPay = String.format(Locale.SIMPLIFIED_CHINESE, "%.2f", total);
+        footer.totalPay = String.format(Locale.SIMPLIFIED_CHINESE, "%.2f", total);
     }
 
     public String getCartNum() {
@@ -146,7 +145,7 @@ public class CartManager {
                     context.getResources().getDimensionPixelSize(R.dimen.badge_width));
             badgeView.setTextSize(10);
             badgeView.setBackgroundResource(R.drawable.x_pot_red_little);
-            badgeView.setBadgePosition(2);
+            badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             badgeView.setOffset(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
             badgeView.setGravity(Gravity.CENTER);
             updateBadge(badgeView, getCartNum());
@@ -210,7 +209,7 @@ public class CartManager {
         ListIterator<CartAdapter.CartItem> iterator = cartSections.listIterator();
         while (iterator.hasNext()) {
             CartAdapter.CartItem item = iterator.next();
-            if (item.type == 1) {
+            if (item.type == CartAdapter.CartItem.TYPE_GOODS) {
                 CartAdapter.GoodsItem goods = (CartAdapter.GoodsItem) item;
                 if (goods.isAvailable()) {
                     checkedStates.put(buildGoodsKey(goods), goods.isChecked());
@@ -252,9 +251,9 @@ public class CartManager {
                     if (!isChecked) {
                         checked = false;
                     } else {
-                        double sectionPrice = Double.parseDouble(goodsItem.buyerGoods.buyPrice);
-                        int sectionNum = Integer.parseInt(goodsItem.buyerGoods.buyNum);
-                        total += sectionPrice * sectionNum;
+                        double price = Double.parseDouble(goodsItem.buyerGoods.buyPrice);
+                        int count = Integer.parseInt(goodsItem.buyerGoods.buyNum);
+                        total += price * count;
                     }
                 }
             }
@@ -278,13 +277,13 @@ public class CartManager {
      */
     public int findSectionStart(int which) {
         int start = which;
-        if (cartSections.get(which).type != 0) {
+        if (cartSections.get(which).type != CartAdapter.CartItem.TYPE_SHOP_HEADER) {
             ListIterator<CartAdapter.CartItem> iterator = cartSections.listIterator(which);
             // If no header is found, 0 is returned.
             start = 0;
             while (iterator.hasPrevious()) {
                 CartAdapter.CartItem item = iterator.previous();
-                if (item.type == 0) {
+                if (item.type == CartAdapter.CartItem.TYPE_SHOP_HEADER) {
                     start = iterator.nextIndex();
                     break;
                 }

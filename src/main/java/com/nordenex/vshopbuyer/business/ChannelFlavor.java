@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.business;
 
+import com.nordenex.vshopbuyer.BuildConfig;
 import com.nordenex.vshopbuyer.Library.util.PreferenceUtils;
 
 public class ChannelFlavor {
@@ -10,13 +11,13 @@ public class ChannelFlavor {
      * so later calls read it back.
      */
     public static String getFlavor() {
-        String android_channel = PreferenceUtils.getString3(FLAVOR_KEY);
-        // nothing stored yet: fall back to the xiaomi flavor and remember it
-        if (android_channel == null) {
-            android_channel = "xiaomiFlavor";
-            PreferenceUtils.putString(FLAVOR_KEY, "xiaomiFlavor");
+        String channel = PreferenceUtils.getString3(FLAVOR_KEY);
+        // nothing stored yet: fall back to the build's flavor and remember it
+        if (channel == null) {
+            channel = BuildConfig.FLAVOR;
+            PreferenceUtils.putString(FLAVOR_KEY, BuildConfig.FLAVOR);
         }
 
-        return android_channel;
+        return channel;
     }
 }

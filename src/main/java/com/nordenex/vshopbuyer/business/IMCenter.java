@@ -30,8 +30,8 @@ import io.rong.imlib.model.UserInfo;
  * sent to the shop backend.
  */
 public class IMCenter {
-    static final String ACTION_LOGIN_STATE_CHANGED = "com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED";
-    static final String ACTION_REDPOINT_CHANGED = "com.nordenex.vshopbuyer.local.IM_REDPOINT_CHANGED";
+    public static final String ACTION_LOGIN_STATE_CHANGED = "com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED";
+    public static final String ACTION_REDPOINT_CHANGED = "com.nordenex.vshopbuyer.local.IM_REDPOINT_CHANGED";
     /** Seconds a special-uids config stays valid when it names no valid expire. */
     private static final long DEFAULT_EXPIRE = 600;
 
@@ -43,7 +43,7 @@ public class IMCenter {
     private final Set<String> specialUids = new HashSet<>();
     private boolean redPointEnabled;
     private String currentUserId;
-    private NetworkChangeReceiver loginReceiver;
+    private IMLoginReceiver loginReceiver;
 
     public static IMCenter getInstance() {
         return instance;
@@ -65,7 +65,7 @@ public class IMCenter {
         RongIM.setUserInfoProvider(new UserInfoProviderImpl(this), true);
         RongIM.setOnReceiveMessageListener(new ReceiveMessageListener(this));
         RongIM.getInstance().setSendMessageListener(new SendMessageListener(this));
-        loginReceiver = new NetworkChangeReceiver(this);
+        loginReceiver = new IMLoginReceiver(this);
         LocalBroadcast.registerReceiver(ACTION_LOGIN_STATE_CHANGED, loginReceiver);
 
         if (AppContext.isLoggedIn()) {

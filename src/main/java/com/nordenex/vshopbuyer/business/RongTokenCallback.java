@@ -10,9 +10,9 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
  * Stores a newly fetched IM token in the login record, then asks the center to connect.
  */
 class RongTokenCallback extends ApiCallback {
-    final NetworkChangeReceiver receiver;
+    final IMLoginReceiver receiver;
 
-    RongTokenCallback(NetworkChangeReceiver receiver) {
+    RongTokenCallback(IMLoginReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -38,13 +38,10 @@ class SendMessageListener implements RongIM.OnSendMessageListener {
                     TextMessage textMessage = (TextMessage) msgContent;
                     text = textMessage.getContent();
                 } else if (msgContent instanceof ImageMessage) {
-                    ImageMessage imageMessage = (ImageMessage) msgContent;
                     text = "unsupported_image";
                 } else if (msgContent instanceof VoiceMessage) {
-                    VoiceMessage voiceMessage = (VoiceMessage) msgContent;
                     text = "unsupported_voice";
                 } else if (msgContent instanceof RichContentMessage) {
-                    RichContentMessage richContentMessage = (RichContentMessage) msgContent;
                     text = "unsupported_rich";
                 } else if (msgContent instanceof LocationMessage) {
                     text = "unsupported_location";

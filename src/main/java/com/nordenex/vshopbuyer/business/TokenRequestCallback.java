@@ -26,12 +26,12 @@ class TokenRequestCallback extends ApiCallback {
     public void handleToken(RYTokenObject object) {
         super.onResponse(object);
         AppContext appContext = AppContext.getInstance();
-        Login entity = appContext.getGlobalValue().getLogin();
-        entity.ryToken = object.data;
-        appContext.getGlobalValue().setLogin(entity);
+        Login login = appContext.getGlobalValue().getLogin();
+        login.ryToken = object.data;
+        appContext.getGlobalValue().setLogin(login);
         // Uses RongReconnectCallback so a second token rejection only logs instead of requesting
         // again.
-        RongIM.connect(entity.ryToken, new RongReconnectCallback(this));
+        RongIM.connect(login.ryToken, new RongReconnectCallback(this));
     }
 
     @Override

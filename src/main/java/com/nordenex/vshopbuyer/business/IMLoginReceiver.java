@@ -13,10 +13,10 @@ import io.rong.imkit.RongIM;
  * On a login-state change (LOGIN_STATE_CHANGED, registered by IMCenter), drops the IM connection
  * when logged out, or fetches a fresh token and connects when logged in.
  */
-class NetworkChangeReceiver extends BroadcastReceiver {
+class IMLoginReceiver extends BroadcastReceiver {
     final IMCenter center;
 
-    NetworkChangeReceiver(IMCenter center) {
+    IMLoginReceiver(IMCenter center) {
         this.center = center;
     }
 
