@@ -11,6 +11,6 @@ class HideDialogTask
     public void run() {
         // Goes through the handler rather than hiding directly, so the dialog is hidden on the
         // handler's thread.
-        this.fragment.handler.sendEmptyMessage(1);
+        this.fragment.handler.sendEmptyMessage(LoginFragment.MSG_HIDE_DIALOG);
     }
 }

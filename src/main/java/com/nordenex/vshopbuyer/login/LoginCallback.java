@@ -14,9 +14,9 @@ class LoginCallback
         this.fragment = fragment;
     }
 
-    public void onResponse(BaseDataResult<Login> api) {
-        // api.data is used without a null check, and notifyLoginSuccess stores it globally as is.
-        Login data = (Login) api.data;
+    public void onResponse(BaseDataResult<Login> result) {
+        // result.data is used without a null check, and notifyLoginSuccess stores it globally as is.
+        Login data = result.data;
         // Needs getView() to be non-null; a response that arrives after the view is destroyed
         // would fail here.
         LoginFragment.notifyLoginSuccess(this.fragment.activity, this.fragment.getView().getHandler(), data);

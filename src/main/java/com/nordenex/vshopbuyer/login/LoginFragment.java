@@ -49,7 +49,7 @@ public class LoginFragment
     private FrameLayout qqLayout;
     private FrameLayout weiboLayout;
     /**
-     * Posted by the WeChat login only; after it fires it sends message 1 so the handler hides the
+     * Posted by the WeChat login only; after it fires it sends MSG_HIDE_DIALOG so the handler hides the
      * dialog.
      */
     private Runnable hideDialogTask = new HideDialogTask(this);

@@ -12,11 +12,11 @@ class LoginHandler
     }
 
     /**
-     * Only message 1 (MSG_HIDE_DIALOG) is handled; other codes are ignored.
+     * Only MSG_HIDE_DIALOG is handled; other codes are ignored.
      */
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case LoginFragment.MSG_HIDE_DIALOG:
                 // hide() leaves the dialog object alive, so it can be shown again; onDestroyView
                 // dismisses it.
                 this.fragment.loadingDialog.hide();

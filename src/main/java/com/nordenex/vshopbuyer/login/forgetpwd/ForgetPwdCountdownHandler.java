@@ -15,18 +15,18 @@ class ForgetPwdCountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        long lastTime = (Long) msg.obj;
+        long secondsLeft = (Long) msg.obj;
         // The button is enabled again only after 0 has been shown, so a count started at 60 shows
         // 61 ticks.
-        if (lastTime < 0) {
+        if (secondsLeft < 0) {
             owner.getCodeButton.setText("点击获取\n获取验证码");
             owner.getCodeButton.setClickable(true);
             return;
         }
-        owner.getCodeButton.setText("剩余 " + lastTime + " s");
-        Message msg1 = owner.countdownHandler.obtainMessage();
-        msg1.obj = lastTime - 1L;
+        owner.getCodeButton.setText("剩余 " + secondsLeft + " s");
+        Message next = owner.countdownHandler.obtainMessage();
+        next.obj = secondsLeft - 1L;
         // Each tick posts the next one, so the chain stops only when the value turns negative.
-        owner.countdownHandler.sendMessageDelayed(msg1, 1000);
+        owner.countdownHandler.sendMessageDelayed(next, 1000);
     }
 }

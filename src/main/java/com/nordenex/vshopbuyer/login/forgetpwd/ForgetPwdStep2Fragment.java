@@ -35,7 +35,7 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
     private String phone;
 
     private NetRequest submitRequest;
-    private NetRequest getPasswordRequest;
+    private NetRequest codeRequest;
     ProgressDialog loadingDialog;
 
     private TextView passwordView;
@@ -85,15 +85,15 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
         getCodeButton.setOnClickListener(this);
 
         // 距上次获取验证码不足60秒时，继续剩余的倒计时
-        long last = PreferenceUtils.getLong2("getCodeTime");
-        long cur = new Date().getTime();
-        long dis = cur - last;
-        if (dis < 60 * 1000) {
+        long lastCodeTime = PreferenceUtils.getLong2("getCodeTime");
+        long now = new Date().getTime();
+        long elapsed = now - lastCodeTime;
+        if (elapsed < 60 * 1000) {
             // Rounds to the nearest second. For example, if 12,300 ms have passed, then (12300 +
             // 500) / 1000 = 12, so 48 seconds remain.
-            long lastTime = 60 - (dis + 500) / 1000;
+            long secondsLeft = 60 - (elapsed + 500) / 1000;
             Message msg = countdownHandler.obtainMessage();
-            msg.obj = lastTime;
+            msg.obj = secondsLeft;
             countdownHandler.sendMessage(msg);
             // The button stays unclickable until the handler receives a negative value and enables
             // it again.
@@ -157,7 +157,7 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
         }
         loadingDialog.show();
 
-        getPasswordRequest = VerifyCodeApi.sendVerifyCode(phone, "getpassword",
+        codeRequest = VerifyCodeApi.sendVerifyCode(phone, VerifyCodeApi.GET_PASSWORD,
                 new ForgetPwdCodeCallback(this));
     }
 
@@ -165,7 +165,7 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         // Cancels any request still pending, so no callback reaches this fragment's views after
         // they are gone.
-        ApiRequestHelper.cancelRequests(getPasswordRequest, submitRequest);
+        ApiRequestHelper.cancelRequests(codeRequest, submitRequest);
 
         super.onDestroyView();
     }

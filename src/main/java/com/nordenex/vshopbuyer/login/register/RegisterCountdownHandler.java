@@ -16,17 +16,17 @@ class RegisterCountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        long lastTime = (Long) msg.obj;
+        long secondsLeft = (Long) msg.obj;
         // The value 0 is still shown, so 60 gives 61 displayed ticks.
-        if (lastTime < 0) {
+        if (secondsLeft < 0) {
             owner.getCodeView.setText("点击获取\n获取验证码");
             owner.getCodeView.setClickable(true);
             return;
         }
-        owner.getCodeView.setText("剩余 " + lastTime + " s");
-        Message msg1 = owner.countdownHandler.obtainMessage();
-        msg1.obj = lastTime - 1L;
+        owner.getCodeView.setText("剩余 " + secondsLeft + " s");
+        Message next = owner.countdownHandler.obtainMessage();
+        next.obj = secondsLeft - 1L;
         // Each message schedules the next one, one second later.
-        owner.countdownHandler.sendMessageDelayed(msg1, 1000);
+        owner.countdownHandler.sendMessageDelayed(next, 1000);
     }
 }

@@ -30,7 +30,7 @@ import java.util.Date;
 public class RegisterStep2Fragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = RegisterStep2Fragment.class.getName();
     private final static String PHONE_KEY = "phone";
-    private NetRequest registerRequest;
+    private NetRequest codeRequest;
     private NetRequest submitRequest;
     ProgressDialog loadingDialog;
     /**
@@ -77,15 +77,15 @@ public class RegisterStep2Fragment extends BaseFragment implements View.OnClickL
         getCodeView = (TextView) view.findViewById(R.id.getv);
         getCodeView.setOnClickListener(this);
         // 距上次获取验证码不足60秒时，继续剩余的倒计时
-        long last = PreferenceUtils.getLong2("getCodeTime");
-        long cur = new Date().getTime();
-        long dis = cur - last;
-        if (dis < 60 * 1000) {
+        long lastCodeTime = PreferenceUtils.getLong2("getCodeTime");
+        long now = new Date().getTime();
+        long elapsed = now - lastCodeTime;
+        if (elapsed < 60 * 1000) {
             // Rounds to the nearest second. For example, 30,600 ms elapsed gives (30600 + 500) /
             // 1000 = 31, leaving 29 seconds.
-            long lastTime = 60 - (dis + 500) / 1000;
+            long secondsLeft = 60 - (elapsed + 500) / 1000;
             Message msg = countdownHandler.obtainMessage();
-            msg.obj = lastTime;
+            msg.obj = secondsLeft;
             countdownHandler.sendMessage(msg);
             getCodeView.setClickable(false);
         } else {
@@ -116,9 +116,8 @@ public class RegisterStep2Fragment extends BaseFragment implements View.OnClickL
         loadingDialog.show();
 
 
-        // The purpose string "register" tells this request apart from the recovery flow's
-        // "getpassword".
-        registerRequest = VerifyCodeApi.sendVerifyCode(phone, "register", new
+        // The purpose REGISTER tells this request apart from the recovery flow's GET_PASSWORD.
+        codeRequest = VerifyCodeApi.sendVerifyCode(phone, VerifyCodeApi.REGISTER, new
                 RegisterCodeCallback(this));
     }
 
@@ -158,7 +157,7 @@ public class RegisterStep2Fragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         // Pending requests are cancelled so callbacks cannot touch views that have been destroyed.
-        ApiRequestHelper.cancelRequests(registerRequest, submitRequest);
+        ApiRequestHelper.cancelRequests(codeRequest, submitRequest);
         super.onDestroyView();
     }
 }

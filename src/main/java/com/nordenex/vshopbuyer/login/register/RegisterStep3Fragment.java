@@ -42,12 +42,12 @@ public class RegisterStep3Fragment extends BaseFragment implements View.OnClickL
 
     ProgressDialog loadingDialog;
 
-    private NetRequest registerRequest;
+    private NetRequest profileRequest;
     String avatarPath;
 
     private TextView nickNameView;
 
-    private AvatarUploader avatarModifier;
+    private AvatarUploader avatarUploader;
 
     Login login;
 
@@ -81,8 +81,8 @@ public class RegisterStep3Fragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
 
         view.findViewById(R.id.finish).setOnClickListener(this);
-        ActionBar title = (ActionBar) view.findViewById(R.id.action_bar);
-        title.setBtnRightOnClickListenet(new RegisterBarRightClickListener(this));
+        ActionBar actionBar = (ActionBar) view.findViewById(R.id.action_bar);
+        actionBar.setBtnRightOnClickListenet(new RegisterBarRightClickListener(this));
 
         nickNameView = (TextView) view.findViewById(R.id.nick_name);
 
@@ -105,7 +105,7 @@ public class RegisterStep3Fragment extends BaseFragment implements View.OnClickL
                 // The dialog is created on first use and reused after that, so a picked path
                 // replaces the earlier one.
                 if (avatarDialog == null) {
-                    avatarDialog = new RegisterAvatarPickHandler(this, getActivity());
+                    avatarDialog = new RegisterAvatarChoiceDialog(this, getActivity());
                 }
                 avatarDialog.show();
                 break;
@@ -133,31 +133,31 @@ public class RegisterStep3Fragment extends BaseFragment implements View.OnClickL
         AppContext.getInstance().getGlobalValue().setLogin(login);
 
         // With no picture chosen, the profile is submitted at once. Otherwise the uploader runs
-        // first and calls registerUser when it finishes.
+        // first and calls submitProfile when it finishes.
         if (avatarPath == null) {
-            registerUser();
+            submitProfile();
         } else {
-            avatarModifier = new RegisterAvatarModifyHandler(this, activity, avatarPath);
-            avatarModifier.start();
+            avatarUploader = new RegisterAvatarUploader(this, activity, avatarPath);
+            avatarUploader.start();
         }
     }
 
     /**
      * 提交用户相关的信息
      */
-    final void registerUser() {
-        // avatarModifier is null when no avatar was chosen, and it is passed as is.
-        registerRequest = UserRequests.updateAvatar(nickNameView.getText().toString(),
-                avatarModifier, avatarSize, new RegisterAvatarModifyCallback(this));
+    final void submitProfile() {
+        // avatarUploader is null when no avatar was chosen, and it is passed as is.
+        profileRequest = UserRequests.updateAvatar(nickNameView.getText().toString(),
+                avatarUploader, avatarSize, new RegisterAvatarModifyCallback(this));
     }
 
     @Override
     public void onDestroyView() {
         // Any upload still running is stopped, along with the profile request.
-        if (avatarModifier != null) {
-            avatarModifier.cancel();
+        if (avatarUploader != null) {
+            avatarUploader.cancel();
         }
-        ApiRequestHelper.cancelRequests(registerRequest);
+        ApiRequestHelper.cancelRequests(profileRequest);
 
         super.onDestroyView();
     }

@@ -10,10 +10,10 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
 /**
  * Uploader for the avatar. Any outcome other than an error leads to the profile submission.
  */
-class RegisterAvatarModifyHandler extends AvatarUploader {
+class RegisterAvatarUploader extends AvatarUploader {
     final RegisterStep3Fragment owner;
 
-    RegisterAvatarModifyHandler(RegisterStep3Fragment owner, Context context, String selectedPath) {
+    RegisterAvatarUploader(RegisterStep3Fragment owner, Context context, String selectedPath) {
         super(context, selectedPath);
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ class RegisterAvatarModifyHandler extends AvatarUploader {
     @Override
     public void onSuccess(ModifyAvatar avatar) {
         // The profile request runs only after this success call.
-        owner.registerUser();
+        owner.submitProfile();
     }
 
     @Override

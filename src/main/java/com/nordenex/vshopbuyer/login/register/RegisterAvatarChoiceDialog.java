@@ -9,10 +9,10 @@ import com.nordenex.vshopbuyer.Index.Personal.account.AvatarChoiceDialog;
 /**
  * Records the chosen picture: its path, its size as "width-height", and a preview.
  */
-class RegisterAvatarPickHandler extends AvatarChoiceDialog {
+class RegisterAvatarChoiceDialog extends AvatarChoiceDialog {
     final RegisterStep3Fragment owner;
 
-    RegisterAvatarPickHandler(RegisterStep3Fragment owner, Context context) {
+    RegisterAvatarChoiceDialog(RegisterStep3Fragment owner, Context context) {
         super(context);
         this.owner = owner;
     }
