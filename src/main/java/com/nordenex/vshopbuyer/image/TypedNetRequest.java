@@ -85,9 +85,8 @@ public class TypedNetRequest<T extends BaseResult> extends NetRequest {
 	 * Builds a fresh Gson per call; the JSON is re-serialized to a string before parsing.
 	 */
 	protected T parseResponse(JSONObject jsonObject) throws Exception {
-		Type newType = this.type;
 		Gson gson = new Gson();
-		return gson.fromJson(jsonObject.toString(), newType);
+		return gson.fromJson(jsonObject.toString(), type);
 	}
 
 	protected class ErrorListener implements Response.ErrorListener {
