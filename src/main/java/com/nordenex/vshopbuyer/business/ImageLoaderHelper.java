@@ -57,15 +57,15 @@ public class ImageLoaderHelper {
      * The false flag is passed on to the image-view wrapper.
      */
     public void displayImage(String url, ImageView imageView) {
-        com.nostra13.universalimageloader.core.imageaware.ImageViewAware iv = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView, false);
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, iv);
+        com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView, false);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageAware);
     }
 
     public void loadImage(String url, ImageLoadCallback callback) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new ImageLoadListenerAdapter(this, callback));
     }
 
-    public void clearMemoryCache() {
+    public void clearDiskCache() {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiscCache();
     }
 

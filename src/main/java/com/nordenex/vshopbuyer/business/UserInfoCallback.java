@@ -33,8 +33,8 @@ class UserInfoCallback extends ApiCallback {
         if (result.list == null || result.list.isEmpty()) {
             return;
         }
-        UserInfoRY ry = result.list.get(0);
-        UserInfo info = new UserInfo(userId, ry.nickname, Uri.parse(ry.avatarM));
+        UserInfoRY user = result.list.get(0);
+        UserInfo info = new UserInfo(userId, user.nickname, Uri.parse(user.avatarM));
         RongIM.getInstance().refreshUserInfoCache(info);
     }
 

@@ -15,7 +15,7 @@ class ClearCacheThread extends Thread {
 
     public void run() {
         try {
-            ImageLoaderHelper.getInstance().clearMemoryCache();
+            ImageLoaderHelper.getInstance().clearDiskCache();
             // The success label is posted only if clearing did not throw.
             fragment.activity.runOnUiThread(new ClearSuccessRunnable(this));
         } catch(Exception e) {
