@@ -62,7 +62,7 @@ public class Navigator {
         popup.setAnchor(
                 DensityUtil.dpToPx(context, 21.0f),
                 DensityUtil.dpToPx(context, 78.0f));
-        popup.setLoginRequiredListener(new DismissPopupCallback(fragment, popup));
+        popup.setLoginRequiredListener(new PopupLoginRequiredListener(fragment, popup));
         popup.show();
     }
 

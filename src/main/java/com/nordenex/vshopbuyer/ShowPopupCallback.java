@@ -3,9 +3,9 @@ package com.nordenex.vshopbuyer;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
 class ShowPopupCallback implements LoginFragment.LoginListener {
-    final DismissPopupCallback parent;
+    final PopupLoginRequiredListener parent;
 
-    ShowPopupCallback(DismissPopupCallback parent) {
+    ShowPopupCallback(PopupLoginRequiredListener parent) {
         this.parent = parent;
     }
 

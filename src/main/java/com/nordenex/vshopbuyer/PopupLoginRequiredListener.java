@@ -3,11 +3,11 @@ package com.nordenex.vshopbuyer;
 import com.nordenex.vshopbuyer.Index.VideoPage.Goods.GoodsSkuDialog;
 import com.nordenex.vshopbuyer.Library.Component.fragments.BaseFragment;
 
-final class DismissPopupCallback implements GoodsSkuDialog.LoginRequiredListener {
+final class PopupLoginRequiredListener implements GoodsSkuDialog.LoginRequiredListener {
     final BaseFragment host;
     final GoodsSkuDialog popup;
 
-    DismissPopupCallback(BaseFragment host, GoodsSkuDialog popup) {
+    PopupLoginRequiredListener(BaseFragment host, GoodsSkuDialog popup) {
         this.host = host;
         this.popup = popup;
     }
