@@ -28,8 +28,7 @@ public class UserRequests
     // 登陆密码加密
     private static String encryptPassword(String password)
     {
-        String encrypted = PasswordEncrypter.md5(password + "");
-        return encrypted;
+        return PasswordEncrypter.md5(password + "");
     }
 
     // 登陆接口
@@ -59,13 +58,13 @@ public class UserRequests
         send.is_business = "0";
 
         String url = ApiUrls.REGISTER;
-        NetRequest request = new TypedNetRequest<>(url, send, new LoginDataTypeSecond().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, send, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
 
     // 重置密码
-    public static NetRequest registerByCode(String verifyCode, String phone, String password, ApiCallback<BaseDataResult<Login>> callback)
+    public static NetRequest resetPassword(String verifyCode, String phone, String password, ApiCallback<BaseDataResult<Login>> callback)
     {
         String encryptedPassword = encryptPassword(password);
 
@@ -77,7 +76,7 @@ public class UserRequests
         map.put("is_business", "0");
 
         String url = ApiUrls.RESET_PASSWORD;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeThird().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -135,7 +134,7 @@ public class UserRequests
         map.put("nickname", nickname);
 
         String url = ApiUrls.MODIFY_INFO;
-        NetRequest request = new TypedNetRequest<>(url, map, new ModifyInfoDataTypeAlt().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new ModifyInfoDataType().getType(), callback);
         request.enqueue();
 
         return request;
@@ -170,7 +169,7 @@ public class UserRequests
         map.put("expire", send.expire);
 
         String url = ApiUrls.OAUTH_LOGIN;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeFourth().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -200,7 +199,7 @@ public class UserRequests
         map.put("expire", send.expire);
 
         String url = ApiUrls.OAUTH_BIND;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeFifth().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
@@ -228,7 +227,7 @@ public class UserRequests
         map.put("is_business", "0");
 
         String url = ApiUrls.BIND_PHONE;
-        NetRequest request = new TypedNetRequest<>(url, map, new LoginDataTypeAlt().getType(), callback);
+        NetRequest request = new TypedNetRequest<>(url, map, new LoginResultType().getType(), callback);
         request.enqueue();
         return request;
     }
