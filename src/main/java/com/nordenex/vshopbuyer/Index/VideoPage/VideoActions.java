@@ -12,7 +12,7 @@ import com.nordenex.vshopbuyer.Model.Receive.BuyerGuide.VideoInfo;
 public class VideoActions
 {
 	public final View.OnClickListener shopClickListener = new ShopClickListener(this);
-	public final View.OnClickListener loginShareClickListener = new LoginShareListener(this);
+	public final View.OnClickListener cartClickListener = new CartClickListener(this);
 	public final View.OnClickListener itemClickListener = new ItemClickListener(this);
 	public final View.OnClickListener goodsClickListener = new GoodsClickListener(this);
 	public final View.OnClickListener commentClickListener = new CommentClickListener(this);

@@ -264,7 +264,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         clickHandler = new VideoActions(this);
 
         view.findViewById(R.id.user).setOnClickListener(clickHandler.shopClickListener);
-        view.findViewById(R.id.cart).setOnClickListener(clickHandler.loginShareClickListener);
+        view.findViewById(R.id.cart).setOnClickListener(clickHandler.cartClickListener);
         view.findViewById(R.id.chat).setOnClickListener(clickHandler.commentClickListener);
         view.findViewById(R.id.more).setOnClickListener(clickHandler.moreClickListener);
         view.findViewById(R.id.good_list).setOnClickListener(clickHandler.goodsClickListener);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.nordenex.vshopbuyer.Navigator;
 
-class LoginShareListener implements View.OnClickListener
+class CartClickListener implements View.OnClickListener
 {
 	final VideoActions owner;
 
-	LoginShareListener(VideoActions owner)
+	CartClickListener(VideoActions owner)
 	{
 		this.owner = owner;
 	}
@@ -16,7 +16,7 @@ class LoginShareListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		owner.host.pausedOnHidden = true;
-		// The cart opens only after a login that is still pending, through LoginShareCallback.
-		Navigator.requireLogin(owner.activity, new LoginShareCallback(this));
+		// The cart opens only after a login that is still pending, through CartLoginCallback.
+		Navigator.requireLogin(owner.activity, new CartLoginCallback(this));
 	}
 }

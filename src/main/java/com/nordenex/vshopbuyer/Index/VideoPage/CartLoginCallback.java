@@ -4,13 +4,13 @@ import com.nordenex.vshopbuyer.Index.cart.CartListFragment;
 import com.nordenex.vshopbuyer.login.LoginFragment;
 
 /**
- * Login result for the share/cart button: opens the cart list.
+ * Login result for the cart button: opens the cart list.
  */
-class LoginShareCallback implements LoginFragment.LoginListener
+class CartLoginCallback implements LoginFragment.LoginListener
 {
-	final LoginShareListener owner;
+	final CartClickListener owner;
 
-	LoginShareCallback(LoginShareListener owner)
+	CartLoginCallback(CartClickListener owner)
 	{
 		this.owner = owner;
 	}
