@@ -38,6 +38,6 @@ class PointCallback extends ApiCallback {
         if (owner.pendingPoints < 0) owner.pendingPoints = 0;
         // likes added meanwhile are sent with the next points message
         if (owner.pendingPoints > 0)
-            owner.pointScheduled = owner.timerHandler.sendEmptyMessageDelayed(4, 1000);
+            owner.pointScheduled = owner.timerHandler.sendEmptyMessageDelayed(VideoDetailFragment.PlaybackHandler.MSG_POINTS, 1000);
     }
 }

@@ -56,8 +56,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * Each listener fires once, on the next time the fragment becomes visible, and is then
      * dropped.
      */
-    public interface HiddenListener {
-        void onHidden();
+    public interface ShownListener {
+        void onShown();
     }
 
     /**
@@ -87,7 +87,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private TextView goodNumView;
     private VideoActions clickHandler;
     private DivergeView divergeView;
-    private CommentAnimator commentAdapter;
+    private CommentAnimator commentAnimator;
     private GoodsSkuDialog goodsPopup;
     private NetRequest infoRequest;
     private NetRequest goodsRequest;
@@ -95,10 +95,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private NetRequest commentRequest;
     private CartListener cartListener;
     /**
-     * Set once in onCreate: native autoplay is allowed only when the autoplay-on-wifi setting is
+     * Set once in onCreate: autoplay is allowed only when the autoplay-on-wifi setting is
      * on and wifi is connected at that moment.
      */
-    private boolean allowNative = false;
+    private boolean autoPlay = false;
     final List<VideoGoodsList.List> goodsList = new ArrayList<VideoGoodsList.List>();
     final List<CommentListByTime.List> commentList = new ArrayList<CommentListByTime.List>();
     /**
@@ -119,14 +119,14 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     public boolean pausedOnHidden = false;
     public boolean pausedOnResume = false;
-    public final List<HiddenListener> hiddenListeners = new ArrayList<HiddenListener>();
+    public final List<ShownListener> shownListeners = new ArrayList<ShownListener>();
     public final List<ResumeListener> resumeListeners = new ArrayList<ResumeListener>();
     TextView cartNumView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        allowNative = Navigator.isVideoAutoPlayViaWifi()
+        autoPlay = Navigator.isVideoAutoPlayViaWifi()
                 && DeviceInfo.isWifiConnected(activity);
         if (getArguments() != null) {
             videoId = getArguments().getString("id");
@@ -148,8 +148,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         loadVideoInfo();
     }
 
-    public void addHiddenListener(HiddenListener listener) {
-        hiddenListeners.add(listener);
+    public void addShownListener(ShownListener listener) {
+        shownListeners.add(listener);
     }
 
     public void addResumeListener(ResumeListener listener) {
@@ -170,8 +170,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
                 // Listeners run only on becoming visible and only when a video view exists; before
                 // bindView they stay queued.
-                for (HiddenListener listener : hiddenListeners) listener.onHidden();
-                hiddenListeners.clear();
+                for (ShownListener listener : shownListeners) listener.onShown();
+                shownListeners.clear();
             }
         }
     }
@@ -269,10 +269,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         view.findViewById(R.id.more).setOnClickListener(clickHandler.moreClickListener);
         view.findViewById(R.id.good_list).setOnClickListener(clickHandler.goodsClickListener);
 
-        commentAdapter = new CommentAnimator(this);
-        // Message 3 is MSG_PROGRESS; it starts the once-per-second playback check, which keeps
-        // rescheduling itself.
-        timerHandler.sendEmptyMessage(3);
+        commentAnimator = new CommentAnimator(this);
+        // MSG_PROGRESS starts the once-per-second playback check, which keeps rescheduling
+        // itself.
+        timerHandler.sendEmptyMessage(PlaybackHandler.MSG_PROGRESS);
     }
 
     @SuppressWarnings("deprecation")
@@ -411,8 +411,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void setupVideo() {
-        // Built fresh on each bindView; allowNative decides whether native autoplay is used.
-        videoView = new NativeVideoView(activity, videoInfo.videoUrl, allowNative);
+        // Built fresh on each bindView; autoPlay decides whether playback starts on its own.
+        videoView = new NativeVideoView(activity, videoInfo.videoUrl, autoPlay);
         videoView.setOnCompletionListener(new CompletionListener(this));
 
         ViewGroup layout = (ViewGroup) getView().findViewById(R.id.layout);
@@ -439,7 +439,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         // Scheduled work is cancelled before playback stops and the bitmaps are released, so no
         // callback touches views that are already gone.
-        if (commentAdapter != null) commentAdapter.cancelScheduled();
+        if (commentAnimator != null) commentAnimator.cancelScheduled();
         if (timerHandler != null) timerHandler.cancelMessages();
 
         if (videoView != null) videoView.stopPlayback2();
@@ -495,7 +495,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             list.avatarS = avatar;
             commentList.add(list);
             final String str = chatNumView.getText().toString();
-            int count = TextUtils.isEmpty(str) ? 0 : Integer.valueOf(str.toString());
+            int count = TextUtils.isEmpty(str) ? 0 : Integer.valueOf(str);
             count += 1;
             chatNumView.setVisibility(View.VISIBLE);
             chatNumView.setText(String.valueOf(count));
@@ -511,7 +511,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     class PlaybackHandler extends Handler {
         private static final int MSG_GOOD_HIDE = 5;
         private static final int MSG_PROGRESS = 3;
-        private static final int MSG_POINTS = 4;
+        static final int MSG_POINTS = 4;
 
         private boolean goodsShown = false;
         private int lastPosition = 0;
@@ -565,7 +565,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 // half-open, so a point at exactly newPosition fires on the next tick.
                 final int point = comment.showPoint * 1000;
                 if (point < newPosition && point >= lastPosition) {
-                    commentAdapter.addComment(comment);
+                    commentAnimator.addComment(comment);
                 }
             }
 
