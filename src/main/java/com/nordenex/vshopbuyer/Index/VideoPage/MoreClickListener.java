@@ -13,6 +13,6 @@ class MoreClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		new MorePopupWindow(owner.host).show3(view);
+		new MorePopupWindow(owner.host).show(view);
 	}
 }

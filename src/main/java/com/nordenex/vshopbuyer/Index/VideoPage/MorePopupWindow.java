@@ -85,7 +85,7 @@ public class MorePopupWindow implements View.OnClickListener, View.OnTouchListen
 	/**
 	 * Shows the popup under the anchor with no extra offset.
 	 */
-	public void show3(View parent)
+	public void show(View parent)
 	{
 		showAt(parent, 0, 0);
 	}

@@ -57,9 +57,6 @@ public class VideoPlayerSimpleFragment extends BaseFragment {
         // Uri.parse throws on a null string, so a fragment created without arguments fails here;
         // newInstance always supplies the url under ARG_PARAM1.
         Uri uri = Uri.parse(videoUrl);
-        // This local shadows the field of the same name; both refer to the same view found by
-        // R.id.video_view, so playback controls act on the field's view too.
-        VideoView videoView = (VideoView) view.findViewById(R.id.video_view);
         // The controller is built from the hosting activity, so this runs only after the fragment
         // is attached.
         MediaController mediaController = new MediaController(activity);
