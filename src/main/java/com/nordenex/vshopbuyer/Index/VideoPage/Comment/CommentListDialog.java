@@ -56,11 +56,11 @@ public class CommentListDialog extends BaseDialog implements View.OnClickListene
     private NetRequest loadMoreRequest;
     private NetRequest refreshRequest;
 
-    public CommentListDialog(VideoDetailFragment context) {
-        super(context.getContext(), R.style.dialogStyle_CloseOnTouchOutside);
-        host = context;
-        videoInfo = context.getVideoInfo();
-        videoView = context.getVideoView();
+    public CommentListDialog(VideoDetailFragment host) {
+        super(host.getContext(), R.style.dialogStyle_CloseOnTouchOutside);
+        this.host = host;
+        videoInfo = host.getVideoInfo();
+        videoView = host.getVideoView();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CommentListDialog extends BaseDialog implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         params.put("en_video_id", videoInfo.id);
 
-        refreshRequest = new TypedNetRequest<BaseDataResult<CommentList>>(ApiUrls.COMMENT_LIST, params, new RefreshCallback(this).getType(), new RefreshListener(this));
+        refreshRequest = new TypedNetRequest<BaseDataResult<CommentList>>(ApiUrls.COMMENT_LIST, params, new RefreshTypeToken(this).getType(), new RefreshListener(this));
         refreshRequest.enqueue();
     }
 
@@ -108,7 +108,7 @@ public class CommentListDialog extends BaseDialog implements View.OnClickListene
         // nextPage.
         params.put("current", nextPage);
 
-        loadMoreRequest = new TypedNetRequest<BaseDataResult<CommentList>>(ApiUrls.COMMENT_LIST, params, new LoadMoreCallback(this).getType(), new LoadMoreListener(this));
+        loadMoreRequest = new TypedNetRequest<BaseDataResult<CommentList>>(ApiUrls.COMMENT_LIST, params, new LoadMoreTypeToken(this).getType(), new LoadMoreListener(this));
         loadMoreRequest.enqueue();
     }
 
@@ -119,7 +119,7 @@ public class CommentListDialog extends BaseDialog implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         params.put("en_video_id", videoInfo.id);
 
-        initRequest = new TypedNetRequest<BaseDataResult<CommentList>>(ApiUrls.COMMENT_LIST, params, new InitCallback(this).getType(), new InitListener(this));
+        initRequest = new TypedNetRequest<BaseDataResult<CommentList>>(ApiUrls.COMMENT_LIST, params, new InitTypeToken(this).getType(), new InitListener(this));
         initRequest.enqueue();
     }
 

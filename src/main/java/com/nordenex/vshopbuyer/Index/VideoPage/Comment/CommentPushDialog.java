@@ -34,10 +34,10 @@ public class CommentPushDialog extends BaseDialog implements View.OnClickListene
     LoadingDialog loadingDialog;
     private NetRequest pushRequest;
 
-    public CommentPushDialog(VideoDetailFragment context) {
-        super(context.getContext(), R.style.dialogStyle_CloseOnTouchOutside);
-        this.videoPageHost = context;
-        this.videoView = context.getVideoView();
+    public CommentPushDialog(VideoDetailFragment host) {
+        super(host.getContext(), R.style.dialogStyle_CloseOnTouchOutside);
+        this.videoPageHost = host;
+        this.videoView = host.getVideoView();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CommentPushDialog extends BaseDialog implements View.OnClickListene
         params.put("show_point", timeS);
 
         // The time, text and avatar are captured now, so the local comment matches what was sent.
-        pushRequest = new TypedNetRequest<BaseResult>(ApiUrls.COMMENT_PUSH, params, new PushCallback(this).getType(), new PushListener(this, timeS, comment, avatar));
+        pushRequest = new TypedNetRequest<BaseResult>(ApiUrls.COMMENT_PUSH, params, new PushTypeToken(this).getType(), new PushListener(this, timeS, comment, avatar));
         pushRequest.enqueue();
         return false;
     }

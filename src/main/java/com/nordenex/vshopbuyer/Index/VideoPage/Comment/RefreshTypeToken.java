@@ -7,10 +7,10 @@ import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentList;
 /**
  * The anonymous-subclass style TypeToken keeps the generic response type for the refresh request.
  */
-class RefreshCallback extends TypeToken<BaseDataResult<CommentList>> {
+class RefreshTypeToken extends TypeToken<BaseDataResult<CommentList>> {
     final CommentListDialog dialog;
 
-    RefreshCallback(CommentListDialog dialog) {
+    RefreshTypeToken(CommentListDialog dialog) {
         this.dialog = dialog;
     }
 }

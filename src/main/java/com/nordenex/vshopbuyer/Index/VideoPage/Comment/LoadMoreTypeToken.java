@@ -7,10 +7,10 @@ import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentList;
 /**
  * Keeps the generic response type for the load-more request.
  */
-class LoadMoreCallback extends TypeToken<BaseDataResult<CommentList>> {
+class LoadMoreTypeToken extends TypeToken<BaseDataResult<CommentList>> {
     final CommentListDialog dialog;
 
-    LoadMoreCallback(CommentListDialog dialog) {
+    LoadMoreTypeToken(CommentListDialog dialog) {
         this.dialog = dialog;
     }
 }

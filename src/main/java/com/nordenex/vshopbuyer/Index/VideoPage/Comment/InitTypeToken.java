@@ -7,10 +7,10 @@ import com.nordenex.vshopbuyer.Model.Receive.buyerVideoComment.CommentList;
 /**
  * Keeps the generic response type for the first page request.
  */
-class InitCallback extends TypeToken<BaseDataResult<CommentList>> {
+class InitTypeToken extends TypeToken<BaseDataResult<CommentList>> {
     final CommentListDialog dialog;
 
-    InitCallback(CommentListDialog dialog) {
+    InitTypeToken(CommentListDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -6,10 +6,10 @@ import com.nordenex.vshopbuyer.Model.Receive.BaseResult;
 /**
  * Keeps the response type for the comment push request.
  */
-class PushCallback extends TypeToken<BaseResult> {
+class PushTypeToken extends TypeToken<BaseResult> {
     final CommentPushDialog dialog;
 
-    PushCallback(CommentPushDialog dialog) {
+    PushTypeToken(CommentPushDialog dialog) {
         this.dialog = dialog;
     }
 }
