@@ -37,7 +37,7 @@ public class HPMediaController extends LinearLayout {
         setPadding(padding, padding, padding, padding);
 
         pauseButton = addText(context, "播放", padding);
-        pauseButton.setOnClickListener(new ShowControllerClickListener(this));
+        pauseButton.setOnClickListener(new PlayPauseClickListener(this));
         addText(context, "后退", padding).setOnClickListener(new RewindClickListener(this));
         currentTime = addText(context, formatTime(0), padding);
 

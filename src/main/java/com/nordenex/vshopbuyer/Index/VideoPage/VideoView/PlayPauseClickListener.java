@@ -2,11 +2,11 @@ package com.nordenex.vshopbuyer.Index.VideoPage.VideoView;
 
 import android.view.View;
 
-class ShowControllerClickListener implements View.OnClickListener {
+class PlayPauseClickListener implements View.OnClickListener {
 
     final HPMediaController controller;
 
-    ShowControllerClickListener(HPMediaController controller) {
+    PlayPauseClickListener(HPMediaController controller) {
         this.controller = controller;
     }
 
