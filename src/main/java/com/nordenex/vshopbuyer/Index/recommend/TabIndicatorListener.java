@@ -133,7 +133,7 @@ public class TabIndicatorListener implements ViewPager.OnPageChangeListener, Vie
                 indicatorAnimation.setDuration(200);
             }
 
-            // Moving from tab 1 to tab 4 gives 1 to 3, i.e. two bar widths to the right... three.
+            // Moving from the second tab to the fourth gives 1 to 3, two bar widths to the right.
             indicatorAnimation.setValues(startXValue,endXValue);
             scrollBar.startAnimation(indicatorAnimation);
             currentTab = tab;

@@ -157,13 +157,13 @@ public class VideoRecommendFragment extends BaseFragment implements RefreshListe
 
     @Override
     public void onRefresh() {
-        // A null cursor asks for the first page; the callback class is not shown here.
-        refreshRequest = RecommendApi.getRecommendList(channel, null, new RecommendRefreshCallback(this));
+        // A null cursor asks for the first page; the result replaces the current list.
+        refreshRequest = RecommendApi.getRecommendList(channel, null, new VideoPullRefreshCallback(this));
     }
     @Override
     public void onLoadMore() {
-        // next is the last response's cursor; the callback class is not shown here.
-        loadMoreRequest = RecommendApi.getRecommendList(channel, recommendList.next, new RecommendLoadMoreCallback(this));
+        // next is the last response's cursor; the result is appended.
+        loadMoreRequest = RecommendApi.getRecommendList(channel, recommendList.next, new VideoLoadMoreCallback(this));
 
     }
 
@@ -215,33 +215,33 @@ public class VideoRecommendFragment extends BaseFragment implements RefreshListe
             } else {
                 holder = (VideoViewHolder) convertView.getTag();
             }
-            RecommendList.List Video =getVideo(position);
+            RecommendList.List video =getVideo(position);
             {
-                    holder.title.setText(Video.title);
-                    holder.subtitle.setText(Video.title2);
-                    final String likeNum = Video.likeNum;
+                    holder.title.setText(video.title);
+                    holder.subtitle.setText(video.title2);
+                    final String likeNum = video.likeNum;
 
                     // A missing or "0" count clears the label, so a reused row shows no old count.
                     if (!TextUtils.isEmpty(likeNum) && !"0".equals(likeNum)) {
-                        // The count is put into the view_v pattern, for example 12 gives "YES 12".
-                        holder.likeNum.setText(String.format(view_v, likeNum));
+                        // The count is put into the LIKE_NUM_FORMAT pattern, for example 12 gives "YES 12".
+                        holder.likeNum.setText(String.format(LIKE_NUM_FORMAT, likeNum));
                     } else {
                         holder.likeNum.setText(null);
                     }
                     // The tag is the video id that onClick reads back.
-                    holder.clickView.setTag(Video.enVideoId);
+                    holder.clickView.setTag(video.enVideoId);
 
-                    ImageLoaderHelper.getInstance().displayImage(Video.picUrl, holder.cover);
+                    ImageLoaderHelper.getInstance().displayImage(video.picUrl, holder.cover);
 
             }
             return convertView;
         }
-        private final static String view_v="YES %s";
+        private final static String LIKE_NUM_FORMAT="YES %s";
         @Override
         public void onClick(View v) {
             // toString throws if the bound video had no id.
-            String articleId = v.getTag().toString();
-            Navigator.showVideoPage(VideoRecommendFragment.this, articleId);
+            String videoId = v.getTag().toString();
+            Navigator.showVideoPage(VideoRecommendFragment.this, videoId);
         }
 
         private final class VideoViewHolder {

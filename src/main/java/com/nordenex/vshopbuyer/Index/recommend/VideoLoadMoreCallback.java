@@ -10,34 +10,32 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
 import java.util.Date;
 
 /**
- * Handles a pull-to-refresh result: the received page replaces the owner's list instead of being
- * appended.
+ * Handles a load-more result: the received page is appended to the owner's list, unlike the
+ * refresh callback, which replaces it.
  */
-class RecommendRefreshCallback extends ApiCallback
+class VideoLoadMoreCallback extends ApiCallback
 {
     final VideoRecommendFragment owner;
 
-    RecommendRefreshCallback(VideoRecommendFragment owner) {
+    VideoLoadMoreCallback(VideoRecommendFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResponse(Object response)
     {
-        applyResult((BaseDataResult<RecommendList>) response);
+        appendResult((BaseDataResult<RecommendList>) response);
     }
 
-    /**
-     * The header is finished before the data swap, so it closes even if the later steps fail.
-     */
-    public void applyResult(BaseDataResult<RecommendList> rect)
+    public void appendResult(BaseDataResult<RecommendList> result)
     {
-        RecommendList data = rect.data;
+        RecommendList data = result.data;
         owner.listView.refreshComplete(new Date());
-        owner.recommendList.set(data);
+        owner.recommendList.add(data);
         owner.adapter.notifyDataSetChanged();
 
-        // An empty or null next cursor means no further page, so load-more is turned off.
+        // The cursor is read after the merge, so whatever add leaves in next decides whether
+        // another page can be requested.
         if (!TextUtils.isEmpty(owner.recommendList.next)) {
             owner.listView.setIsGetMoreDataable(true);
         } else {
@@ -49,8 +47,7 @@ class RecommendRefreshCallback extends ApiCallback
     public void onErrorResponse(ApiError error)
     {
         super.onErrorResponse(error);
-        // On failure the header is reset without touching the list, so the rows already shown
-        // stay.
-        owner.listView.resetHeader();
+        // A failed page leaves the list as it was and puts the footer back, so it can be tried again.
+        owner.listView.onLoadFailed();
     }
 }

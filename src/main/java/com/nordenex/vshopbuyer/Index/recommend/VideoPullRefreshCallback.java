@@ -10,32 +10,34 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
 import java.util.Date;
 
 /**
- * Handles a load-more result: the received page is appended to the owner's list, unlike the
- * refresh callback, which replaces it.
+ * Handles a pull-to-refresh result: the received page replaces the owner's list instead of being
+ * appended.
  */
-class RecommendLoadMoreCallback extends ApiCallback
+class VideoPullRefreshCallback extends ApiCallback
 {
     final VideoRecommendFragment owner;
 
-    RecommendLoadMoreCallback(VideoRecommendFragment owner) {
+    VideoPullRefreshCallback(VideoRecommendFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResponse(Object response)
     {
-        appendResult((BaseDataResult<RecommendList>) response);
+        applyResult((BaseDataResult<RecommendList>) response);
     }
 
-    public void appendResult(BaseDataResult<RecommendList> rect)
+    /**
+     * The header is finished before the data swap, so it closes even if the later steps fail.
+     */
+    public void applyResult(BaseDataResult<RecommendList> result)
     {
-        RecommendList data = rect.data;
+        RecommendList data = result.data;
         owner.listView.refreshComplete(new Date());
-        owner.recommendList.add(data);
+        owner.recommendList.set(data);
         owner.adapter.notifyDataSetChanged();
 
-        // The cursor is read after the merge, so whatever add leaves in next decides whether
-        // another page can be requested.
+        // An empty or null next cursor means no further page, so load-more is turned off.
         if (!TextUtils.isEmpty(owner.recommendList.next)) {
             owner.listView.setIsGetMoreDataable(true);
         } else {
@@ -47,7 +49,8 @@ class RecommendLoadMoreCallback extends ApiCallback
     public void onErrorResponse(ApiError error)
     {
         super.onErrorResponse(error);
-        // A failed page leaves the list as it was and puts the footer back, so it can be tried again.
-        owner.listView.onLoadFailed();
+        // On failure the header is reset without touching the list, so the rows already shown
+        // stay.
+        owner.listView.resetHeader();
     }
 }
