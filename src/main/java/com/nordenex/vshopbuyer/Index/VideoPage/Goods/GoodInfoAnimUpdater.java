@@ -19,10 +19,10 @@ class GoodInfoAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         infoView.setScaleX(value);
         infoView.setScaleY(value);
 
-        float y = (1 - (float) animation.getAnimatedValue()) * infoView.offsetY;
+        float y = (1 - value) * infoView.offsetY;
         infoView.setTranslationY(y);
 
-        float x = (1 - (float) animation.getAnimatedValue()) * infoView.offsetX;
+        float x = (1 - value) * infoView.offsetX;
         infoView.setTranslationX(x);
     }
 }

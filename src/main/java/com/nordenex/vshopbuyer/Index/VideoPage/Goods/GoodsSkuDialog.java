@@ -203,12 +203,12 @@ public class GoodsSkuDialog extends BaseDialog implements View.OnClickListener {
                 }
                 break;
             case R.id.add: // 增多数量
-                String numStr0 = numberView.getText().toString();
+                String currentNumStr = numberView.getText().toString();
                 String stocksStr = stocksView.getText().toString();
-                int r = Integer.valueOf(numStr0) + 1;
+                int addedNum = Integer.valueOf(currentNumStr) + 1;
                 // Throws if stocksView holds non-numeric text.
-                if (r <= Integer.valueOf(stocksStr)) {
-                    numberView.setText(String.valueOf(r));
+                if (addedNum <= Integer.valueOf(stocksStr)) {
+                    numberView.setText(String.valueOf(addedNum));
                 }
                 break;
             case R.id.shop_cart: // 加入购物车

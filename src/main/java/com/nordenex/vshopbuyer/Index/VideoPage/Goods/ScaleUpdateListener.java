@@ -22,12 +22,12 @@ class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         dialog.mainView.setScaleX(value);
         dialog.mainView.setScaleY(value);
         // 上下弹出变化
-        float y = (1 - (float) animation.getAnimatedValue())
+        float y = (1 - value)
                 * dialog.animStartY + TopView.statusBarHeight;
         dialog.mainView.setTranslationY(y);
 
         // 左右 弹出变化
-        float x = (1 - (float) animation.getAnimatedValue()) * dialog.animStartX;
+        float x = (1 - value) * dialog.animStartX;
         dialog.mainView.setTranslationX(x);
     }
 }
