@@ -7,7 +7,7 @@ import com.nordenex.vshopbuyer.Navigator;
 
 /**
  * Guests are sent to log in with playback paused; the like is applied after login through
- * LoginCallback.
+ * LikeLoginCallback.
  */
 class YesClickListener implements View.OnClickListener {
     final VideoDetailFragment owner;
@@ -20,7 +20,7 @@ class YesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!AppContext.isLoggedIn()) {
             if (owner.videoView != null) owner.videoView.pause2();
-            Navigator.requireLogin(owner.activity, new LoginCallback(this));
+            Navigator.requireLogin(owner.activity, new LikeLoginCallback(this));
         } else {
             // The animation runs before the count is updated; both happen on the same tap.
             owner.emitPoint();

@@ -29,7 +29,7 @@ public class CommentView extends LinearLayout implements Runnable {
     /**
      * 评论文字
      */
-    private TextView commentView;
+    private TextView commentTextView;
 
     /**
      * 弹幕宽度
@@ -100,7 +100,7 @@ public class CommentView extends LinearLayout implements Runnable {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_video_player_comment, this);
 
         avatarView = (ImageView) view.findViewById(R.id.avatar);
-        commentView = (TextView) view.findViewById(R.id.comment);
+        commentTextView = (TextView) view.findViewById(R.id.comment);
 
         itemWidth = DensityUtil.dpToPx(AppContext.getInstance(), 158.0f);
         bottomOffset = DensityUtil.dpToPx(AppContext.getInstance(), 90.0f);
@@ -135,7 +135,7 @@ public class CommentView extends LinearLayout implements Runnable {
      * 设置评论正文
      */
     public void setCommentText(String content) {
-        commentView.setText(content);
+        commentTextView.setText(content);
     }
 
     public void setShowAnimationListener(Animator.AnimatorListener listener) {

@@ -5,10 +5,10 @@ import com.nordenex.vshopbuyer.login.LoginFragment;
 /**
  * Completes the like that started the login, once the login finishes.
  */
-class LoginCallback implements LoginFragment.LoginListener {
+class LikeLoginCallback implements LoginFragment.LoginListener {
     final YesClickListener owner;
 
-    LoginCallback(YesClickListener owner) {
+    LikeLoginCallback(YesClickListener owner) {
         this.owner = owner;
     }
 
