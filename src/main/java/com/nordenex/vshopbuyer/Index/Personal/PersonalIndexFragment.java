@@ -27,7 +27,6 @@ import com.nordenex.vshopbuyer.R;
 import com.nordenex.vshopbuyer.image.NetRequest;
 import com.nordenex.vshopbuyer.address.OrderApi;
 import com.nordenex.vshopbuyer.image.api.ApiRequestHelper;
-import com.nordenex.vshopbuyer.login.LoginFragment;
 
 public class PersonalIndexFragment extends BaseFragment implements View.OnClickListener {
 
@@ -195,7 +194,7 @@ public class PersonalIndexFragment extends BaseFragment implements View.OnClickL
                 if (AppContext.isLoggedIn()) {
                     showFragment(new AccountManageFragment(), AccountManageFragment.TAG, AccountManageFragment.TAG);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.order_mana:
@@ -204,56 +203,56 @@ public class PersonalIndexFragment extends BaseFragment implements View.OnClickL
                     // key and title.
                     showFragment(OrderListFragment.newInstance("", "全部订单"), OrderListFragment.TAG, OrderListFragment.TAG);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.wait_pay:
                 if (AppContext.isLoggedIn()) {
                     showFragment(OrderListFragment.newInstance("wait_pay", "待付款"), OrderListFragment.TAG, OrderListFragment.TAG);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.wait_ship:
                 if (AppContext.isLoggedIn()) {
                     showFragment(OrderListFragment.newInstance("wait_ship", "待发货"), OrderListFragment.TAG, OrderListFragment.TAG);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.wait_complete_ship:
                 if (AppContext.isLoggedIn()) {
                     showFragment(OrderListFragment.newInstance("wait_complete_ship", "待收货"), OrderListFragment.TAG, OrderListFragment.TAG);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.wait_comment:
                 if (AppContext.isLoggedIn()) {
                     showFragment(OrderListFragment.newInstance("wait_comment", "待评价"), OrderListFragment.TAG, OrderListFragment.TAG);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.release_video:
                 if (AppContext.isLoggedIn()) {
                     showFragment(new IndexFragment());
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.good_collection:
                 if (AppContext.isLoggedIn()) {
                     showFragment(new CollectFragment());
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.yes_video:
                 if (AppContext.isLoggedIn()) {
                     showFragment(new LikesFragment());
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.my_msg:
@@ -263,7 +262,7 @@ public class PersonalIndexFragment extends BaseFragment implements View.OnClickL
                     // updates on the next receiver run.
                     IMCenter.getInstance().setRedPointEnabled(false);
                 } else {
-                    Navigator.requireLogin(activity, (LoginFragment.LoginListener) null);
+                    Navigator.requireLogin(activity, null);
                 }
                 break;
             case R.id.sys_setting:
