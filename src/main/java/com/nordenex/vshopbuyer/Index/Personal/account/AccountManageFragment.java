@@ -90,7 +90,7 @@ public class AccountManageFragment extends BaseFragment implements View.OnClickL
                 showFragment(new BindAccountFragment(), BindAccountFragment.TAG, BindAccountFragment.TAG);
                 break;
             case R.id.exit:
-                logout2();
+                logout();
                 break;
         }
     }
@@ -99,7 +99,7 @@ public class AccountManageFragment extends BaseFragment implements View.OnClickL
      * Order matters: the login is cleared first so the personal page, updated next, shows the
      * logged-out state before it is brought back.
      */
-    public void logout2() {
+    public void logout() {
         // 清除账户的登录信息
         AppContext.getInstance().getGlobalValue().logout();
         // 取消接收消息

@@ -19,10 +19,10 @@ public class AvatarChoiceDialog extends BaseDialog {
     private View contentView;
 
     /**
-     * These codes match the literals 10 and 11 passed in ChoiceClickListener.
+     * Request codes of the camera and the album, passed to GalleryFinal by ChoiceClickListener.
      */
-    private final int photoRequestCode = 10;
-    private final int albumRequestCode = 11;
+    final int photoRequestCode = 10;
+    final int albumRequestCode = 11;
     /**
      * One listener serves all three buttons and tells them apart by view id.
      */

@@ -25,11 +25,11 @@ class AvatarUploadCallback extends AvatarUploader {
      */
     @Override
     public void onSuccess(ModifyAvatar data) {
-        Login personal = AppContext.getInstance().getGlobalValue().getLogin();
-        personal.avatarB = data.avatarB;
-        personal.avatarM = data.avatarM;
-        personal.avatarS = data.avatarS;
-        AppContext.getInstance().getGlobalValue().setLogin(personal);
+        Login login = AppContext.getInstance().getGlobalValue().getLogin();
+        login.avatarB = data.avatarB;
+        login.avatarM = data.avatarM;
+        login.avatarS = data.avatarS;
+        AppContext.getInstance().getGlobalValue().setLogin(login);
 
         //刷新头像
         owner.refreshAccountInfo();

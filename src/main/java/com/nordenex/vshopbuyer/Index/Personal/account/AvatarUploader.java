@@ -26,7 +26,7 @@ public class AvatarUploader {
     protected String uploadToken;
     protected String host;
     protected String cdnService;
-    protected NetRequest tokenRequest, uploadRequest;
+    protected NetRequest tokenRequest, submitRequest;
 
     private final Context context;
 
@@ -62,9 +62,9 @@ public class AvatarUploader {
         params.put("host", host);
         params.put("cdn_service", cdnService);
 
-        uploadRequest = new TypedNetRequest<BaseDataResult<ModifyAvatar>>(ApiUrls.MODIFY_AVATAR, params
+        submitRequest = new TypedNetRequest<BaseDataResult<ModifyAvatar>>(ApiUrls.MODIFY_AVATAR, params
                 , new ModifyAvatarTypeToken(this).getType(), new ModifyAvatarListener(this));
-        uploadRequest.enqueue();
+        submitRequest.enqueue();
     }
 
     public String getFileKey() {
@@ -87,7 +87,7 @@ public class AvatarUploader {
      * Only the token and submit requests are cancelled; the file upload in between is not.
      */
     public void cancel() {
-        ApiRequestHelper.cancel(tokenRequest, uploadRequest);
+        ApiRequestHelper.cancel(tokenRequest, submitRequest);
     }
 
     /**

@@ -19,12 +19,11 @@ class ChoiceClickListener implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.button1:
-                // Request code 10 is used for the camera and 11 for the album.
-                cn.finalteam.galleryfinal.GalleryFinal.openCamera(10, AppUtils.createGalleryConfig(),
+                cn.finalteam.galleryfinal.GalleryFinal.openCamera(dialog.photoRequestCode, AppUtils.createGalleryConfig(),
                         new CameraResultCallback(this));
                 break;
             case R.id.button2:
-                cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(11, AppUtils.createGalleryConfig(),
+                cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(dialog.albumRequestCode, AppUtils.createGalleryConfig(),
                         new AlbumResultCallback(this));
                 break;
             case R.id.button:
