@@ -8,11 +8,11 @@ import com.nordenex.vshopbuyer.Index.Personal.address.manage.area.AreaItem;
 /**
  * Area picker for the add form. It copies the chosen names and ids into the fragment.
  */
-class AreaPickerHandler extends AreaSelectDialog {
+class AddAddressAreaDialog extends AreaSelectDialog {
 
     final AddAddressFragment owner;
 
-    AreaPickerHandler(AddAddressFragment owner, Context context) {
+    AddAddressAreaDialog(AddAddressFragment owner, Context context) {
         super(context);
         this.owner = owner;
     }

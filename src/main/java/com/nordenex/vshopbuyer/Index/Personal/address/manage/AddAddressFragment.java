@@ -58,7 +58,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The colour is resolved once here so that AreaPickerHandler can repaint the area label
+        // The colour is resolved once here so that AddAddressAreaDialog can repaint the area label
         // after a pick.
         textColor = activity.getResources().getColor(R.color.text_color0);
     }
@@ -97,7 +97,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 if (areaDialog == null) {
                     // Created lazily and kept, so reopening the picker shows the wheels as they
                     // were left.
-                    areaDialog = new AreaPickerHandler(this, activity);
+                    areaDialog = new AddAddressAreaDialog(this, activity);
                 }
                 areaDialog.show();
                 break;

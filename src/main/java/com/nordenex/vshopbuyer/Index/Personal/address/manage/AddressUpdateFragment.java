@@ -117,9 +117,9 @@ public class AddressUpdateFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.area:
                 // The dialog is created lazily once and reused, so later openings go through the
-                // same AddressAreaDialog.
+                // same UpdateAddressAreaDialog.
                 if(areaDialog == null){
-                    areaDialog = new AddressAreaDialog(this, activity);
+                    areaDialog = new UpdateAddressAreaDialog(this, activity);
                 }
                 areaDialog.show();
                 break;

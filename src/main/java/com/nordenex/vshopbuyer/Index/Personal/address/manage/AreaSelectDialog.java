@@ -27,8 +27,6 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
 
     private static final String TAG = "AreaSelectDialog";
 
-    private Context context2;
-
     private WheelView<AreaItem> provinceWheel;
     WheelView<AreaItem> cityWheel;
     WheelView<AreaItem> districtWheel;
@@ -46,15 +44,13 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
 
     public AreaSelectDialog(Context context) {
         super(context);
-
-        context2 = context;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = LayoutInflater.from(context2).inflate(R.layout.layout_dialog_area_select, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_area_select, null);
         setContentView(view);
         view.findViewById(R.id.submit).setOnClickListener(this);
         view.findViewById(R.id.cancel).setOnClickListener(this);
@@ -69,9 +65,9 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
         cityWheel.setWheelSize(5);
         districtWheel.setWheelSize(5);
 
-        provinceWheel.setWheelAdapter(new AreaWheelAdapter(context2));
-        cityWheel.setWheelAdapter(new AreaWheelAdapter(context2));
-        districtWheel.setWheelAdapter(new AreaWheelAdapter(context2));
+        provinceWheel.setWheelAdapter(new AreaWheelAdapter(context));
+        cityWheel.setWheelAdapter(new AreaWheelAdapter(context));
+        districtWheel.setWheelAdapter(new AreaWheelAdapter(context));
 
         provinceWheel.setSkin(WheelView.Skin.Holo);
         cityWheel.setSkin(WheelView.Skin.Holo);
@@ -91,7 +87,7 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
         cityWheel.setStyle(style);
         districtWheel.setStyle(style);
 
-        provinceItems = AddressApi.loadAreaList(context2);
+        provinceItems = AddressApi.loadAreaList(context);
 
         provinceWheel.setWheelData(provinceItems);
 
@@ -149,7 +145,8 @@ public class AreaSelectDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * Does nothing here. AreaPickerHandler overrides it, and it is called only from submit.
+     * Does nothing here. AddAddressAreaDialog and UpdateAddressAreaDialog override it, and it is
+     * called only from submit.
      */
     public void onAreaSelected(@Nullable AreaItem province, @Nullable AreaItem city, @Nullable AreaItem district) {}
 

@@ -18,13 +18,10 @@ class CityWheelListener implements WheelView.OnWheelItemSelectedListener<AreaIte
     }
 
     @Override
-    public void onItemSelected(int position, AreaItem data) {
-        AreaItem selectedItem;
-        selectedItem = data;
-
+    public void onItemSelected(int position, AreaItem item) {
         // The district wheel always gets at least one entry. A null or empty child list is
         // replaced by a list holding only the owner's placeholder item.
-        owner.districtItems = selectedItem.getChildren();
+        owner.districtItems = item.getChildren();
         if (owner.districtItems == null) {
             owner.districtItems = new ArrayList<>();
         }

@@ -8,10 +8,10 @@ import com.nordenex.vshopbuyer.Index.Personal.address.manage.area.AreaItem;
  * Area dialog for the update screen. It writes the chosen names and codes straight back into the
  * owning fragment.
  */
-class AddressAreaDialog extends AreaSelectDialog {
+class UpdateAddressAreaDialog extends AreaSelectDialog {
     final AddressUpdateFragment owner;
 
-    AddressAreaDialog(AddressUpdateFragment fragment, Context context) {
+    UpdateAddressAreaDialog(AddressUpdateFragment fragment, Context context) {
         super(context);
         owner = fragment;
     }
