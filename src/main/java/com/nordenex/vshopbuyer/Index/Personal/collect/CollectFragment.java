@@ -43,8 +43,8 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener,Re
      */
     RefreshListView listView;
     CollectAdapter adapter;
+    private NetRequest firstPageRequest;
     private NetRequest refreshRequest;
-    private NetRequest moreRequest;
     private NetRequest loadMoreRequest;
     /**
      * Cursor returned by the server for the next page. It is empty when there are no more pages,
@@ -58,7 +58,7 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener,Re
      * mutate it and then only call notifyDataSetChanged.
      */
     final List<CollectList.List> collects = new ArrayList<>();
-    private NetRequest collectRequest;
+    private NetRequest cancelCollectRequest;
     ProgressDialog loadingDialog;
 
     @Override
@@ -81,7 +81,7 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener,Re
     @Override
     public void onDestroyView() {
         // cancel any request still pending
-        ApiRequestHelper.cancelRequests(refreshRequest,moreRequest,loadMoreRequest,collectRequest);
+        ApiRequestHelper.cancelRequests(firstPageRequest,refreshRequest,loadMoreRequest,cancelCollectRequest);
         super.onDestroyView();
     }
 
@@ -90,14 +90,14 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener,Re
      * success the adapter is created and the progress view is hidden.
      */
     final void loadData(){
-        refreshRequest = GoodsRequests.getCollectList("goods","",new InitLoadCallback(this));
+        firstPageRequest = GoodsRequests.getCollectList("goods","",new InitLoadCallback(this));
     }
 
     @Override
     public void onRefresh() {
         // Refetches the first page. RefreshCallback replaces the list contents, so it relies on
         // the adapter already built by the first load.
-        moreRequest = GoodsRequests.getCollectList("goods","",new RefreshCallback(this));
+        refreshRequest = GoodsRequests.getCollectList("goods","",new RefreshCallback(this));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener,Re
             loadingDialog.show();
             // The callback captures the item object, not its position. If the list shifts before
             // the reply arrives, the correct entry is still removed.
-            collectRequest = GoodsRequests.cancelCollect(item.data.encryptedGoodsId,item.data.encryptedShopId,new DeleteCallback(this,item));
+            cancelCollectRequest = GoodsRequests.cancelCollect(item.data.encryptedGoodsId,item.data.encryptedShopId,new DeleteCallback(this,item));
         }
 
         private final class ViewHolder {

@@ -25,8 +25,7 @@ class DeleteCallback extends ApiCallback {
         // The item is removed by object identity from the list shared with the fragment. This
         // stays correct even if positions changed while waiting.
         adapter.items.remove(item);
-        CollectFragment.CollectAdapter collectAdapter = adapter;
-        collectAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void onErrorResponse(ApiError apiError) {

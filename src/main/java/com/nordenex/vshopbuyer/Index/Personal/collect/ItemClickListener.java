@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is read from the tag that getView sets on each bind, so it matches the item
         // currently shown in this row.
-        int position = ((Integer)view.getTag(R.id.item)).intValue();
+        int position = (int) view.getTag(R.id.item);
         CollectList.List item = adapter.getCollect(position);
         Navigator.showGoodsDetail(adapter.getFragment(), item.data.encryptedGoodsId);
     }

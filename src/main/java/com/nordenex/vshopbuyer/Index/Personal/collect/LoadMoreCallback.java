@@ -23,8 +23,7 @@ class LoadMoreCallback extends ApiCallback {
     public void handleResult(BaseDataResult<CollectList> result) {
         CollectList data = result.data;
         fragment.collects.addAll(data.list);
-        CollectFragment.CollectAdapter adapter = fragment.adapter;
-        adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         fragment.nextPage = data.next;
         // Load-more stays enabled only while the server returns a next cursor.
         if(TextUtils.isEmpty(fragment.nextPage)) {

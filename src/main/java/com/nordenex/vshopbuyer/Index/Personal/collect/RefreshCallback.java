@@ -28,8 +28,7 @@ class RefreshCallback extends ApiCallback {
         // Assigning a new list would leave the adapter showing old data.
         fragment.collects.clear();
         fragment.collects.addAll(data.list);
-        CollectFragment.CollectAdapter adapter = fragment.adapter;
-        adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         fragment.nextPage = data.next;
         if(TextUtils.isEmpty(fragment.nextPage)) {
             fragment.listView.setIsGetMoreDataable(false);
