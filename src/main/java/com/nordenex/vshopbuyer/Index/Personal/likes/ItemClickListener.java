@@ -7,13 +7,13 @@ import com.nordenex.vshopbuyer.Navigator;
 import com.nordenex.vshopbuyer.R;
 
 /**
- * Tapping a row, despite the class name, opens that row's video page.
+ * Tapping a row opens that row's video page.
  */
-class DeleteClickListener implements View.OnClickListener
+class ItemClickListener implements View.OnClickListener
 {
 	final LikesFragment.LikesAdapter owner;
 
-	DeleteClickListener(LikesFragment.LikesAdapter owner)
+	ItemClickListener(LikesFragment.LikesAdapter owner)
 	{
 		this.owner = owner;
 	}
@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Reads the item bound in getView; the row must have been bound before it is clicked.
-		final MyLikes.List list = (MyLikes.List) view.getTag(R.id.item);
-		Navigator.showVideoPage(owner.fragment, list.userVideoId);
+		final MyLikes.List like = (MyLikes.List) view.getTag(R.id.item);
+		Navigator.showVideoPage(owner.fragment, like.userVideoId);
 	}
 }

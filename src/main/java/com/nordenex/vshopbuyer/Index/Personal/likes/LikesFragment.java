@@ -151,7 +151,7 @@ public class LikesFragment extends BaseFragment implements LoadMoreListener, Ref
 			return getLike(position);
 		}
 
-		private View.OnClickListener itemClickListener = new DeleteClickListener(this);
+		private View.OnClickListener itemClickListener = new ItemClickListener(this);
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
@@ -176,15 +176,15 @@ public class LikesFragment extends BaseFragment implements LoadMoreListener, Ref
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			MyLikes.List list = getLike(position);
-			ImageLoaderHelper.getInstance().displayImage(list.coverB, holder.coverView);
-			holder.titleView.setText(list.title);
-			holder.goodsNumView.setText(list.goodsNum);
-			holder.timeView.setText(DateUtils.formatRelativeTime(list.addtime));
+			MyLikes.List like = getLike(position);
+			ImageLoaderHelper.getInstance().displayImage(like.coverB, holder.coverView);
+			holder.titleView.setText(like.title);
+			holder.goodsNumView.setText(like.goodsNum);
+			holder.timeView.setText(DateUtils.formatRelativeTime(like.addtime));
 			// Both the row and its delete view carry the current item under R.id.item, so their
 			// listeners read the item bound now and not the one from when the view was made.
-			holder.deleteView.setTag(R.id.item, list);
-			convertView.setTag(R.id.item, list);
+			holder.deleteView.setTag(R.id.item, like);
+			convertView.setTag(R.id.item, like);
 			((SwipeItemView) convertView).closeMenu();
 
 			return convertView;
@@ -203,10 +203,10 @@ public class LikesFragment extends BaseFragment implements LoadMoreListener, Ref
 			}
 			loadingDialog.show();
 
-			final MyLikes.List list = (MyLikes.List) view.getTag(R.id.item);
+			final MyLikes.List like = (MyLikes.List) view.getTag(R.id.item);
 			// A second tap before the answer comes back overwrites deleteRequest, and then only
 			// the newest one is cancelled when the view is destroyed.
-			deleteRequest = LikeApi.removeLike(list.userVideoId, new DeleteCallback(this, list));
+			deleteRequest = LikeApi.removeLike(like.userVideoId, new DeleteCallback(this, like));
 		}
 
 		private final class ViewHolder
