@@ -15,11 +15,11 @@ import com.nordenex.vshopbuyer.Library.util.ToastUtils;
  * Confirm dialog whose right button places the call.
  */
 class CallDialog extends TwoButtonDialog {
-    final CallClickListener parent;
+    final CallClickListener listener;
 
-    CallDialog(CallClickListener parent, Context context) {
+    CallDialog(CallClickListener listener, Context context) {
         super(context);
-        this.parent = parent;
+        this.listener = listener;
     }
 
 
@@ -27,13 +27,13 @@ class CallDialog extends TwoButtonDialog {
     public void onRightClicked(View v) {
         super.onRightClicked(v);
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + parent.userInfo.phone));
+        intent.setData(Uri.parse("tel:" + listener.userInfo.phone));
         // ACTION_CALL needs CALL_PHONE at runtime; without it the call is skipped and a toast is
         // shown.
-        if (ActivityCompat.checkSelfPermission(parent.parent.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(listener.callback.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showToast("木有权限打电话 - -!");
         } else {
-            parent.parent.activity.startActivity(intent);
+            listener.callback.activity.startActivity(intent);
         }
     }
 

@@ -26,21 +26,20 @@ public class ConversationActivity extends BaseActivity {
     /**
      * 更改标题
      */
-    private static final int MSG_RESET_TITLE = 0;
+    static final int MSG_RESET_TITLE = 0;
     /**
      * 状态：正在输入
      */
-    private static final int MSG_TYPING = 1;
+    static final int MSG_TYPING = 1;
     /**
      * 状态：正在讲话
      */
-    private static final int MSG_SPEAKING = 2;
+    static final int MSG_SPEAKING = 2;
     ActionBar actionBar;
     String targetId;
     Conversation.ConversationType conversationType;
     /**
-     * Handles the title-bar message codes; ConversationHandler matches on the literal values 0, 1
-     * and 2, so these constants must keep those numbers.
+     * Handles the title-bar message codes MSG_RESET_TITLE, MSG_TYPING and MSG_SPEAKING.
      */
     Handler handler = new ConversationHandler(this);
     String title;
@@ -71,12 +70,12 @@ public class ConversationActivity extends BaseActivity {
         IMCenter.setTypingStatusListener(typingStatusListener);
         IMCenter.getInstance().updateSpecialUidsConfig();
         // Runs after targetId is read, because TargetIdList copies targetId when it is built.
-        clearCurrent();
+        loadTargetUser();
     }
 
 
     // 查询对方信息，用于标题栏的拨打电话按钮
-    private void clearCurrent() {
+    private void loadTargetUser() {
         MessageApi.getUserList(new TargetIdList(this), new UserInfoCallback(this));
     }
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Maps message codes to title text: 0 restores the conversation title, 1 shows typing, 2 shows
- * speaking; other codes are ignored.
+ * Maps message codes to title text: MSG_RESET_TITLE restores the conversation title, MSG_TYPING
+ * shows typing, MSG_SPEAKING shows speaking; other codes are ignored.
  */
 class ConversationHandler extends Handler {
     final ConversationActivity activity;
@@ -17,13 +17,13 @@ class ConversationHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case ConversationActivity.MSG_RESET_TITLE:
                 activity.actionBar.setTitile(activity.title);
                 break;
-            case 1:
+            case ConversationActivity.MSG_TYPING:
                 activity.actionBar.setTitile("对方正在输入");
                 break;
-            case 2:
+            case ConversationActivity.MSG_SPEAKING:
                 activity.actionBar.setTitile("对方正在讲话");
                 break;
             default:

@@ -25,7 +25,7 @@ class TypingStatusListener implements RongIMClient.TypingStatusListener {
         if (conversationType == activity.conversationType && targetId.equals(activity.targetId)) {
             int count = typingStatusSet.size();
             if (count == 0) {//当集合的数量为0时，说明对方并没有处于输入状态，那么标题栏显示的永远是会话的名称
-                activity.handler.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(ConversationActivity.MSG_RESET_TITLE);
                 return;
             }
             // Only the first status in the collection is considered.
@@ -36,11 +36,11 @@ class TypingStatusListener implements RongIMClient.TypingStatusListener {
             MessageTag textTag = TextMessage.class.getAnnotation(MessageTag.class);
             MessageTag voiceTag = VoiceMessage.class.getAnnotation(MessageTag.class);
             if (objectMessageName.equals(textTag.value())) {//对方正在输入
-                activity.handler.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(ConversationActivity.MSG_TYPING);
             } else if (objectMessageName.equals(voiceTag.value())) {//对方正在讲话
-                activity.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(ConversationActivity.MSG_SPEAKING);
             } else {//其他类型，那么标题栏显示仍然是会话的名称
-                activity.handler.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(ConversationActivity.MSG_RESET_TITLE);
             }
         }
     }

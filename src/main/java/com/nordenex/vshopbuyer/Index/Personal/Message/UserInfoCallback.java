@@ -17,8 +17,8 @@ class UserInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object instance) {
-        UserListResult result = (UserListResult) instance;
+    public void onResponse(Object response) {
+        UserListResult result = (UserListResult) response;
         showUserInfo(result);
     }
 
