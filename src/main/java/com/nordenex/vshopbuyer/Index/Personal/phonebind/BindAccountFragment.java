@@ -29,7 +29,7 @@ import com.nordenex.vshopbuyer.image.api.ApiCallback;
  * state comes from OauthData loaded by OauthLoadCallback.
  */
 public class BindAccountFragment extends BaseFragment implements View.OnClickListener {
-    private final int code = 0;
+    private final int hideProgressMessage = 0;
     private RelativeLayout wechatLayout;
     private RelativeLayout weiboLayout;
     private RelativeLayout qqLayout;
@@ -144,9 +144,9 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
             case R.id.rl_wechat:
                 if(!isWechatBound()){
                     progressDialog.show();
-                    // Only the WeChat bind schedules message 0 to hide the progress dialog after 5
+                    // Only the WeChat bind schedules the message to hide the progress dialog after 5
                     // seconds. The Weibo and QQ binds rely on their callbacks to hide it.
-                    hideHandler.sendEmptyMessageDelayed(0, 5000);
+                    hideHandler.sendEmptyMessageDelayed(hideProgressMessage, 5000);
                     SocialManager.getInstance().bindWechat(getActivity(), bindCallback);
                 } else{
                     if(canUnbind()){

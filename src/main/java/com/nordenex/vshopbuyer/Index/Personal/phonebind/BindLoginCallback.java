@@ -19,13 +19,12 @@ class BindLoginCallback extends ApiCallback {
     }
 
     public void handleBindSuccess(BaseDataResult<Login> result) {
-        Login login2 = result.data;
         // Submit is re-enabled in both the success and the error path.
         this.bindFragment.submitButton.setClickable(true);
         Login login = AppContext.getInstance().getGlobalValue().getLogin();
         // The global login object is kept, and only its token is updated before it is stored
         // again.
-        login.accessToken = login2.accessToken;
+        login.accessToken = result.data.accessToken;
         AppContext.getInstance().getGlobalValue().setLogin(login);
         this.bindFragment.loadingDialog.dismiss();
         this.bindFragment.refreshPreviousPage();

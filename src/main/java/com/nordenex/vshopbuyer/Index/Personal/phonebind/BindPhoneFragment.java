@@ -123,8 +123,8 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
             Animation shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.shake);
             // The shake is played on the parent row rather than on the field itself.
-            View pwd = (View) password.getParent();
-            pwd.startAnimation(shakeAnimation);
+            View parent = (View) password.getParent();
+            parent.startAnimation(shakeAnimation);
             return;
         } else if (password.getText().length() < 6) {
             ToastUtils.showToast("密码不能小于6位");
@@ -133,8 +133,8 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(verificationCode.getText())) {
             Animation shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.shake);
-            View pwd = (View) verificationCode.getParent();
-            pwd.startAnimation(shakeAnimation);
+            View parent = (View) verificationCode.getParent();
+            parent.startAnimation(shakeAnimation);
             return;
         }
         if (loadingDialog == null) {
@@ -168,7 +168,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     final void refreshPreviousPage() {
         BindAccountFragment fragment = (BindAccountFragment) findFragment(BindAccountFragment.TAG);
         if (fragment != null) {
-            new Handler().postDelayed(new ShowFragmentRunnable(this, fragment), 300);
+            new Handler().postDelayed(new ReloadBindingsRunnable(this, fragment), 300);
         }
         replacePage(BindAccountFragment.TAG);
     }

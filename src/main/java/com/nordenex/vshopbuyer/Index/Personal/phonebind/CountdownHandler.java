@@ -24,9 +24,9 @@ class CountdownHandler extends Handler {
             this.fragment.getCodeButton.setClickable(true);
         } else {
             this.fragment.getCodeButton.setText("剩余 " + diff + " s");
-            Message message2 = this.fragment.countdownHandler.obtainMessage();
-            message2.obj = Long.valueOf(diff - 1);
-            this.fragment.countdownHandler.sendMessageDelayed(message2, 1000);
+            Message nextMessage = this.fragment.countdownHandler.obtainMessage();
+            nextMessage.obj = Long.valueOf(diff - 1);
+            this.fragment.countdownHandler.sendMessageDelayed(nextMessage, 1000);
         }
     }
 }
