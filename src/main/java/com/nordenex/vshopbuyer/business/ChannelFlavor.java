@@ -11,7 +11,7 @@ public class ChannelFlavor {
      * so later calls read it back.
      */
     public static String getFlavor() {
-        String channel = PreferenceUtils.getString3(FLAVOR_KEY);
+        String channel = PreferenceUtils.getString(FLAVOR_KEY);
         // nothing stored yet: fall back to the build's flavor and remember it
         if (channel == null) {
             channel = BuildConfig.FLAVOR;

@@ -59,7 +59,7 @@ public class NordenexWebView extends WebView {
     }
 
     public interface OnProgressChangedListener {
-        void onProgressChanged2(int progress);
+        void onProgressChanged(int progress);
     }
 
     class ProgressChromeClient extends WebChromeClient {
@@ -69,7 +69,7 @@ public class NordenexWebView extends WebView {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (null != progressListener) {
-                progressListener.onProgressChanged2(newProgress);
+                progressListener.onProgressChanged(newProgress);
             }
         }
 

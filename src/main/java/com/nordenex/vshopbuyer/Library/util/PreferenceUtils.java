@@ -33,7 +33,7 @@ public class PreferenceUtils {
     /**
      * 0 when the key is absent.
      */
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return prefs().getLong(key, 0L);
     }
 
@@ -44,7 +44,7 @@ public class PreferenceUtils {
     /**
      * null when the key is absent.
      */
-    public static String getString3(String key) {
+    public static String getString(String key) {
         return prefs().getString(key, null);
     }
 
@@ -76,7 +76,7 @@ public class PreferenceUtils {
      * null when the key is absent or its value no longer reads back (e.g. the class changed).
      */
     public static Object getObject(String key) {
-        String text = getString3(key);
+        String text = getString(key);
         if (text == null) {
             return null;
         }

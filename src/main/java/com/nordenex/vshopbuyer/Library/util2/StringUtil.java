@@ -17,7 +17,7 @@ public class StringUtil
         return charSequence == null || charSequence.length() == 0;
     }
 
-    public static int length2(CharSequence charSequence)
+    public static int length(CharSequence charSequence)
     {
         return charSequence == null ? 0 : charSequence.length();
     }

@@ -85,7 +85,7 @@ public class ForgetPwdStep2Fragment extends BaseFragment implements View.OnClick
         getCodeButton.setOnClickListener(this);
 
         // 距上次获取验证码不足60秒时，继续剩余的倒计时
-        long lastCodeTime = PreferenceUtils.getLong2("getCodeTime");
+        long lastCodeTime = PreferenceUtils.getLong("getCodeTime");
         long now = new Date().getTime();
         long elapsed = now - lastCodeTime;
         if (elapsed < 60 * 1000) {

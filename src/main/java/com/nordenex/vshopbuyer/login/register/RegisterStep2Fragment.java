@@ -77,7 +77,7 @@ public class RegisterStep2Fragment extends BaseFragment implements View.OnClickL
         getCodeView = (TextView) view.findViewById(R.id.getv);
         getCodeView.setOnClickListener(this);
         // 距上次获取验证码不足60秒时，继续剩余的倒计时
-        long lastCodeTime = PreferenceUtils.getLong2("getCodeTime");
+        long lastCodeTime = PreferenceUtils.getLong("getCodeTime");
         long now = new Date().getTime();
         long elapsed = now - lastCodeTime;
         if (elapsed < 60 * 1000) {

@@ -27,7 +27,7 @@ class RefundReasonAdapter extends Spinner.ItemAdapter {
     }
 
     @Override
-    public Object getKey2(Object item) {
+    public Object getKey(Object item) {
         return getReasonKey((RefundReasonResult.Data) item);
     }
 

@@ -77,7 +77,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         submitButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         // Resume the countdown if a code was requested less than a minute ago
-        long lastGetTime = PreferenceUtils.getLong2("getCodeTime");
+        long lastGetTime = PreferenceUtils.getLong("getCodeTime");
         long now = new Date().getTime();
         long dur = now - lastGetTime;
         if (dur < 60000) {

@@ -12,7 +12,7 @@ class WebProgressListener implements NordenexWebView.OnProgressChangedListener {
     }
 
     @Override
-    public void onProgressChanged2(int newProgress) {
+    public void onProgressChanged(int newProgress) {
         // Progress of 100 counts as finished and hides the bar; anything lower keeps it visible
         // with the current value.
         if (newProgress > 99) {

@@ -49,7 +49,7 @@ public class Spinner extends TextView implements View.OnClickListener {
      * item as a string.
      */
     public String getKey() {
-        return adapter.selected == null ? null : adapter.getKey2(adapter.selected).toString();
+        return adapter.selected == null ? null : adapter.getKey(adapter.selected).toString();
     }
 
     int textColor;
@@ -156,7 +156,7 @@ public class Spinner extends TextView implements View.OnClickListener {
 
         abstract public String getLabel(T item);
 
-        public abstract Object getKey2(T item);
+        public abstract Object getKey(T item);
 
         private class ViewHolder {
             private TextView textView;
