@@ -71,7 +71,7 @@ public class Navigator {
     }
 
     public static void showVideoPage(BaseFragment fragment, String videoId) {
-        fragment.popToPage(VideoDetailFragment.TAG);
+        fragment.removePage(VideoDetailFragment.TAG);
         fragment.showFragment(VideoDetailFragment.newInstance(videoId), VideoDetailFragment.TAG, VideoDetailFragment.TAG);
     }
 

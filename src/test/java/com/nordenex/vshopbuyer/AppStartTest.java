@@ -96,7 +96,7 @@ public class AppStartTest {
 		home.getView().findViewById(R.id.personal).performClick();
 		idle();
 		PersonalIndexFragment personal = (PersonalIndexFragment) FragmentStackHelper.currentFragment(activity);
-		personal.popToPage(PersonalIndexFragment.TAG);
+		personal.removePage(PersonalIndexFragment.TAG);
 		idle();
 		assertSame(home, FragmentStackHelper.currentFragment(activity));
 		assertFalse(home.isHidden());

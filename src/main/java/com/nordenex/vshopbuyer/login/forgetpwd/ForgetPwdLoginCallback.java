@@ -29,7 +29,7 @@ class ForgetPwdLoginCallback extends ApiCallback {
         // response arrives.
         LoginFragment.notifyLoginSuccess(owner.activity, owner.getView().getHandler(), user);
         AppContext.getInstance().getGlobalValue().loginPost(user);
-        owner.openPage(LoginFragment.TAG);
+        owner.popThroughPage(LoginFragment.TAG);
         // The dialog is dismissed last, after the login state and page change have been applied.
         owner.loadingDialog.dismiss();
     }

@@ -36,7 +36,7 @@ class RegisterAvatarModifyCallback extends ApiCallback {
         LoginFragment.notifyLoginSuccess(owner.activity, owner.getView()
                 .getHandler(),owner.login);
         AppContext.getInstance().getGlobalValue().loginPost(owner.login);
-        owner.openPage(LoginFragment.TAG);
+        owner.popThroughPage(LoginFragment.TAG);
         owner.loadingDialog.dismiss();
     }
 

@@ -21,6 +21,6 @@ class RegisterBarRightClickListener implements View.OnClickListener {
         LoginFragment.notifyLoginSuccess(owner.activity, owner.getView()
                 .getHandler(),owner.login);
         AppContext.getInstance().getGlobalValue().loginPost(owner.login);
-        owner.openPage(LoginFragment.TAG);
+        owner.popThroughPage(LoginFragment.TAG);
     }
 }

@@ -113,7 +113,7 @@ public class AccountManageFragment extends BaseFragment implements View.OnClickL
             fragment.showLoggedOut();
         }
         // 返回个人主页
-        replacePage(PersonalIndexFragment.TAG);
+        popBackToPage(PersonalIndexFragment.TAG);
     }
 
     /**

@@ -162,15 +162,15 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * The delayed onReady gives the page switch 300 ms to happen first. replacePage runs whether or
-     * not the fragment was found.
+     * The delayed onReady gives the page switch 300 ms to happen first. popBackToPage runs whether
+     * or not the fragment was found.
      */
     final void refreshPreviousPage() {
         BindAccountFragment fragment = (BindAccountFragment) findFragment(BindAccountFragment.TAG);
         if (fragment != null) {
             new Handler().postDelayed(new ReloadBindingsRunnable(this, fragment), 300);
         }
-        replacePage(BindAccountFragment.TAG);
+        popBackToPage(BindAccountFragment.TAG);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class BaseFragment extends Fragment {
         FragmentStackHelper.addFragment(activity, fragment, containerViewId);
     }
 
-    public void popFragment() {
+    public void popToRoot() {
         FragmentStackHelper.popToRoot(activity);
     }
 
@@ -151,15 +151,15 @@ public class BaseFragment extends Fragment {
         FragmentStackHelper.goBack(activity);
     }
 
-    public void openPage(String target) {
+    public void popThroughPage(String target) {
         FragmentStackHelper.popToTagInclusive(activity, target);
     }
 
-    public void replacePage(String target) {
+    public void popBackToPage(String target) {
         FragmentStackHelper.popToTag(activity, target);
     }
 
-    public void popToPage(String tag) {
+    public void removePage(String tag) {
         FragmentStackHelper.removeFragmentByTag(activity, tag);
     }
 

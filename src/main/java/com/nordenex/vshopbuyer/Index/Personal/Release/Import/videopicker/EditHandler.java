@@ -29,11 +29,11 @@ class EditHandler extends Handler {
                 fragment.progressDialog.dismiss();
 
                 // The upload result reaches AddVideoFragment only if it is found by tag. The
-                // folder page is opened only in that case.
+                // pages down to and including the folder page are closed only in that case.
                 Fragment addVideoFragment = fragment.findFragment(AddVideoFragment.TAG);
                 if (addVideoFragment != null) {
                     ((AddVideoFragment) addVideoFragment).setMedia(fragment.uploader.getVideoPath(), fragment.uploader.getCoverPath());
-                    fragment.openPage(VideoFolderFragment.TAG);
+                    fragment.popThroughPage(VideoFolderFragment.TAG);
                 }
 
                 break;
