@@ -159,7 +159,7 @@ public class FragmentStackHelper {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(targetId, f);
         // Puts this add on the system back stack, unlike replaceFragment.
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         pushFragment(activity, f);
         ft.commit();
     }

@@ -1,6 +1,5 @@
 package com.nordenex.vshopbuyer.Library.Component.Activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -53,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         clearCurrent();
-        FragmentStackHelper.clearStack((Activity) this);
+        FragmentStackHelper.clearStack(this);
         super.onDestroy();
     }
 
