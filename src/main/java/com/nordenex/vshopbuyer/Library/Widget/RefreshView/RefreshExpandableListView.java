@@ -81,11 +81,6 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
     private static final int STATE_RELEASE = 0;
     private static final int STATE_PULL = 1;
     private static final int STATE_REFRESHING = 2;
-    /**
-     * Same value as STATE_REFRESHING, so startRefresh lands in the REFRESHING branches of the
-     * switch and the touch checks.
-     */
-    private static final int STATE_REFRESHING_ALT = 2;
     private static final int STATE_LOADING = 4;
 
     private static final int STATE_NORMAL = 7;
@@ -167,7 +162,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
      * 开始刷新
      */
     public void startRefresh() {
-        headState = STATE_REFRESHING_ALT;
+        headState = STATE_REFRESHING;
         // Jumps to the top so the header that is scrolled open is on screen.
         setSelection(0);
 
@@ -345,10 +340,10 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
                             // Keeps the list pinned at the top while the header is being pulled.
                             setSelection(0);
                             // 是否往足够往下拉了
-                            boolean flag0 = (touchCurrentY - touchStartY) / 2 < headerHeight; // 是否小于高度
-                            boolean flag1 = touchCurrentY - touchStartY > 0; // 是否是往下拉
+                            boolean belowHeader = (touchCurrentY - touchStartY) / 2 < headerHeight; // 是否小于高度
+                            boolean pulledDown = touchCurrentY - touchStartY > 0; // 是否是往下拉
 
-                            if (flag0 && flag1) {
+                            if (belowHeader && pulledDown) {
                                 headState = STATE_PULL;
                                 updateHeaderView();
                             } else if (touchCurrentY - touchStartY <= 0) {
@@ -403,13 +398,13 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
     /**
      * 获取更多数据监听
      */
-    private LoadMoreListener lml;
+    private LoadMoreListener loadMoreListener;
 
     /**
      * 设置获取更多数据监听
      */
     public void setOnGetMoreDateListene(LoadMoreListener lis) {
-        this.lml = lis;
+        this.loadMoreListener = lis;
     }
 
     /**
@@ -426,8 +421,8 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
      * 通知更新更多数据
      */
     private void notifyLoadMore() {
-        if (lml != null) {
-            lml.onLoadMore();
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore();
         }
     }
 

@@ -58,10 +58,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private static final int STATE_LOADING = 4;
     private static final int STATE_NORMAL = 7;
     private static final int STATE_DONE = 8;
-    /**
-     * Same value as STATE_REFRESHING, so startRefresh goes through the REFRESHING branches.
-     */
-    private static final int STATE_REFRESH_ALT = 2;
 
     private String TAG = "RefreshListView";
 
@@ -106,7 +102,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     public void startRefresh() {
-        this.headState = STATE_REFRESH_ALT;
+        this.headState = STATE_REFRESHING;
         setSelection(0);
         updateHeaderView();
         notifyRefresh();
@@ -371,9 +367,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (this.loadMoreEnabled) {
             switch (scrollState) {
-                // 0 is SCROLL_STATE_IDLE; loading fires only when scrolling stops with the footer
-                // visible.
-                case 0:
+                // Loading fires only when scrolling stops with the footer visible.
+                case SCROLL_STATE_IDLE:
                     // The last visible position exceeds count - 2 once the footer is on screen.
                     if ((this.footState == STATE_NORMAL) && (getLastVisiblePosition() > view.getCount() - 2)) {
                         this.footState = STATE_LOADING;

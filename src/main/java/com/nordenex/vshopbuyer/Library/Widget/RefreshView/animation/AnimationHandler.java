@@ -27,8 +27,7 @@ class AnimationHandler extends Handler{
             return;
         }
         else{
-            // The fraction uses a literal 200 ms, so it must match DURATION in AnimationRunner.
-            double runningFraction = (time - animation.startTime) / 200.0;
+            double runningFraction = (time - animation.startTime) / AnimationRunner.DURATION;
             int interpolatedValue = animation.computeValue(animation.startValue, animation.endValue, runningFraction);
             // The computed value is an offset added to startValue.
             int currentValue = interpolatedValue + animation.startValue;

@@ -13,7 +13,7 @@ public abstract class AnimationRunner {
 
     private Handler handler = new AnimationHandler(this);
 
-    private static final double DURATION = 200;
+    static final double DURATION = 200;
 
     public void startScroll(int startValue, int endValue) {
         // With equal start and end values, the end value is applied and the finish callback runs
