@@ -80,8 +80,8 @@ public class SwipeItemView extends LinearLayout {
 
             // RelativeLayout params are passed to a LinearLayout; only the width and height are
             // used here.
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(deleteBtnWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-            addView(deleteButton, param2);
+            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(deleteBtnWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+            addView(deleteButton, buttonParams);
 
         }
     }
@@ -137,14 +137,14 @@ public class SwipeItemView extends LinearLayout {
 
                 onScrollStateChanged(true);
                 int deltaX = (int) (x - lastX + 0.5f);
-                int scrollToX = mmScrollValue(scrollX - deltaX);
+                int scrollToX = clampScrollX(scrollX - deltaX);
                 if (scrollToX < deleteBtnWidth / 2) {
                     finalx = 0;
                 }
                 // The settle animation always lasts 200 ms, whatever the distance.
-                int ds = 200;
+                int duration = 200;
                 int delta = finalx - scrollX;
-                scroller.startScroll(scrollX, 0, delta, 0, ds);
+                scroller.startScroll(scrollX, 0, delta, 0, duration);
                 invalidate();
 
                 break;
@@ -152,7 +152,7 @@ public class SwipeItemView extends LinearLayout {
                 // Finger right gives positive deltaX, so subtracting it slides content back toward
                 // closed.
                 deltaX = (int) (x - lastX + 0.5f);
-                scrollToX = mmScrollValue(scrollX - deltaX);
+                scrollToX = clampScrollX(scrollX - deltaX);
                 scrollTo(scrollToX, 0);
                 onScrollStateChanged(false);
                 lastX = x;
@@ -167,7 +167,7 @@ public class SwipeItemView extends LinearLayout {
      * Clamps a scroll offset to 0..deleteBtnWidth, so the row never slides past closed or past the
      * button.
      */
-    private int mmScrollValue(int scrollX) {
+    private int clampScrollX(int scrollX) {
         if (scrollX < 0) {
             scrollX = 0;
         } else if (scrollX > deleteBtnWidth) {

@@ -88,23 +88,23 @@ public class Spinner extends TextView implements View.OnClickListener {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            FrameLayout layout0 = new FrameLayout(getContext());
+            FrameLayout rootLayout = new FrameLayout(getContext());
             int footHeight = DensityUtil.dpToPx(getContext(), 70.0F);
             // The 70dp top and bottom padding keeps the list away from the screen edges when it is
             // long.
-            layout0.setPadding(0, footHeight, 0, footHeight);
+            rootLayout.setPadding(0, footHeight, 0, footHeight);
             FrameLayout layout = new FrameLayout(getContext());
             layout.setBackgroundResource(R.drawable.x_dialog_bg_white1);
-            layout0.addView(layout);
+            rootLayout.addView(layout);
             final ListView listView = new ListView(getContext());
             listView.setCacheColorHint(0);
             listView.setSelector(R.drawable.x_button_bg1);
-            layout.addView(listView, new ViewGroup.LayoutParams(-1, -2));
+            layout.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Reads the adapter when the dialog is first created, so a later setAdapter call needs
             // the new dialog to take effect.
             listView.setAdapter(Spinner.this.adapter);
             listView.setOnItemClickListener(new SpinnerItemClickListener(this));
-            setContentView(layout0, new ViewGroup.LayoutParams(-1, -2));
+            setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -58,7 +58,7 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener {
         dialogView.findViewById(R.id.save).setOnClickListener(this);
         qrImageView = (ImageView) dialogView.findViewById(R.id.imageView);
         progressBar = dialogView.findViewById(R.id.progress_bar);
-        setContentView(dialogView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 加载头像后生成带头像的二维码
         ImageLoaderHelper.getInstance().loadImage(imageUrl, new ImageLoaderHelper.ImageLoadCallback() {
             @Override
@@ -104,8 +104,8 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
                 // The current time in milliseconds gives each saved picture a distinct name.
                 String picName = System.currentTimeMillis() + ".jpg";
-                File camera = new File(StorageUtils.getImageDir(), picName);
-                FileOutputStream fos = new FileOutputStream(camera);
+                File picFile = new File(StorageUtils.getImageDir(), picName);
+                FileOutputStream fos = new FileOutputStream(picFile);
                 try {
                     // Quality 100 is the highest JPEG quality.
                     qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -114,9 +114,9 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener {
                     fos.close();
                 }
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        camera.getAbsolutePath(), picName, null);
+                        picFile.getAbsolutePath(), picName, null);
                 // The scan broadcast lets the gallery pick up the new file.
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(camera)));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
             } else {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), qrBitmap, saveTitle, saveDescription);
             }

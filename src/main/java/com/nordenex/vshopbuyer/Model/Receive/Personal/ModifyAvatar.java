@@ -17,7 +17,7 @@ public class ModifyAvatar extends ReceiveBaseCommand {
     @SerializedName("status")
     public String status;
     @SerializedName("nickname")
-    public java.lang.String nickname;
+    public String nickname;
 
 
 }
