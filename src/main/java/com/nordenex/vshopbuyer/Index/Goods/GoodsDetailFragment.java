@@ -152,7 +152,7 @@ public class GoodsDetailFragment extends BaseFragment {
     public void onMoreButtonClick() {
         Goods goods = adapter.getGoods();
         if (goods != null) {
-            new ShareAction2(this, activity, goods).setCartHidden(false).show(barMoreButton);
+            new GoodsSharePopupWindow(this, activity, goods).setCartHidden(false).show(barMoreButton);
         }
     }
 

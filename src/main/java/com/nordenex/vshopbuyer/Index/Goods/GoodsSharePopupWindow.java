@@ -6,11 +6,11 @@ import com.nordenex.vshopbuyer.Index.seller.SellerMorePopupWindow;
 import com.nordenex.vshopbuyer.Library.Widget.dialog.ShareDialog;
 import com.nordenex.vshopbuyer.Model.Receive.Goods.Goods;
 
-class ShareAction2 extends SellerMorePopupWindow {
+class GoodsSharePopupWindow extends SellerMorePopupWindow {
     final GoodsDetailFragment fragment;
     final Goods goods;
 
-    ShareAction2(GoodsDetailFragment fragment, FragmentActivity activity, Goods goods) {
+    GoodsSharePopupWindow(GoodsDetailFragment fragment, FragmentActivity activity, Goods goods) {
         super(activity);
         this.fragment = fragment;
         this.goods = goods;
