@@ -339,7 +339,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageLoaderHelper.getInstance().displayImage(goods.shopInfo.avatarS, item.avatarImageView);
             // Attached once per holder, and only when fragment is set.
             if (!item.itemView.hasOnClickListeners() && fragment != null) {
-                item.itemView.setOnClickListener(new AdapterRetryClickListener(this));
+                item.itemView.setOnClickListener(new ShopFooterClickListener(this));
             }
         } else if (holder instanceof GoodsDetailCommentItem) {
             GoodsDetailCommentItem item = (GoodsDetailCommentItem) holder;
@@ -358,11 +358,10 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     void onRelativeItemClick(GoodsDetailRelativeItem item) {
-        Goods goodsRef = item.goods;
-        Navigator.showGoodsDetail(fragment, goodsRef.enId); 
+        Navigator.showGoodsDetail(fragment, item.goods.enId);
     }
 
-    void followShop() {
+    void openShop() {
         Navigator.showShopPage(fragment, this.getGoods().shopInfo.enId);
     }
 
