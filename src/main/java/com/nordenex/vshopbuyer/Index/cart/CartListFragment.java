@@ -107,7 +107,7 @@ public class CartListFragment extends BaseFragment {
 		adapter = new CartAdapter(this, 0);
 		listView = (SwipeMenuListView) rootView.findViewById(R.id.lv_cart_list);
 		listView.setAdapter(adapter);
-		listView.setSwipeDirection(1);
+		listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 		listView.setMenuCreator(new CartSwipeMenuCreator(this));
 
 		// set swipe menu handler

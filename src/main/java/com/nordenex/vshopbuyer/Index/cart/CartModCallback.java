@@ -30,18 +30,17 @@ class CartModCallback extends ApiCallback {
         CartModData data = rst.data;
         CartManager.getInstance().setCartNum(data.cartNum);
 
-        // Counts the goods rows in this shop's section, from its header (type 0) to its footer
-        // (type 2).
+        // Counts the goods rows in this shop's section, from its header to its footer.
         int head = CartManager.getInstance().findSectionStart(position);
         ListIterator<CartAdapter.CartItem> it = CartManager.getInstance().getCartSections().listIterator(head);
         int goodsCounter = 0;
         while (it.hasNext()) {
             CartAdapter.CartItem item = it.next();
-            if (item.type == 0) { // shop header
+            if (item.type == CartAdapter.CartItem.TYPE_SHOP_HEADER) {
                 continue;
-            } else if (item.type == 1) { // goods
+            } else if (item.type == CartAdapter.CartItem.TYPE_GOODS) {
                 goodsCounter++;
-            } else if (item.type == 2) { // section footer
+            } else if (item.type == CartAdapter.CartItem.TYPE_FOOTER) {
                 break;
             }
         }

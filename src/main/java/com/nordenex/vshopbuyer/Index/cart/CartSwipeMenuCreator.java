@@ -1,5 +1,6 @@
 package com.nordenex.vshopbuyer.Index.cart;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.nordenex.vshopbuyer.Library.util.DensityUtil;
@@ -20,7 +21,7 @@ class CartSwipeMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreat
         deleteItem.setWidth(DensityUtil.dpToPx(fragment.getContext(), 80.0F));
         deleteItem.setTitle("\u5220\u9664");
         deleteItem.setTitleSize(14);
-        deleteItem.setTitleColor(-1);
+        deleteItem.setTitleColor(Color.WHITE);
         menu.addMenuItem(deleteItem);
     }
 }
