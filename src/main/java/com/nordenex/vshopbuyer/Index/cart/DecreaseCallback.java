@@ -15,16 +15,16 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
  */
 class DecreaseCallback extends ApiCallback {
     final DecreaseClickListener owner;
-    final View view;
-    final RelativeLayout layout;
+    final View decrease;
+    final RelativeLayout increase;
     final CartAdapter.GoodsItem goods;
     final int newCount;
     final int position;
 
-    DecreaseCallback(DecreaseClickListener owner, View v, RelativeLayout modify, CartAdapter.GoodsItem goodsItem, int dest, int position) {
+    DecreaseCallback(DecreaseClickListener owner, View v, RelativeLayout increase, CartAdapter.GoodsItem goodsItem, int dest, int position) {
         this.owner = owner;
-        this.view = v;
-        this.layout = modify;
+        this.decrease = v;
+        this.increase = increase;
         this.goods = goodsItem;
         this.newCount = dest;
         this.position = position;
@@ -38,8 +38,8 @@ class DecreaseCallback extends ApiCallback {
 
     public void onModifySuccess(BaseDataResult<CartModData> result) {
         CartModData cartModData = result.data;
-        view.setEnabled(true);
-        layout.setEnabled(true);
+        decrease.setEnabled(true);
+        increase.setEnabled(true);
         CartManager.getInstance().setCartNum(cartModData.cartNum);
         // The local count changes only after the server has confirmed the new amount.
         goods.buyerGoods.buyNum = Integer.toString(newCount);
@@ -55,7 +55,7 @@ class DecreaseCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // The previous count is kept on error, and only the buttons are enabled again.
         super.onErrorResponse(error);
-        view.setEnabled(true);
-        layout.setEnabled(true);
+        decrease.setEnabled(true);
+        increase.setEnabled(true);
     }
 }

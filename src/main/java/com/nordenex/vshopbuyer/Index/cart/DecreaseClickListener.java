@@ -21,8 +21,8 @@ class DecreaseClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         //禁用减和加的按钮
         v.setEnabled(false);
-        RelativeLayout modify = (RelativeLayout) ((View) v.getParent()).findViewById(R.id.rl_increase);
-        modify.setEnabled(false);
+        RelativeLayout increase = (RelativeLayout) ((View) v.getParent()).findViewById(R.id.rl_increase);
+        increase.setEnabled(false);
         int position = (int) v.getTag();
 
         final CartAdapter.GoodsItem goodsItem = (CartAdapter.GoodsItem) CartManager.getInstance().
@@ -31,12 +31,12 @@ class DecreaseClickListener implements View.OnClickListener {
         int buyNum = Integer.parseInt(goodsItem.buyerGoods.buyNum);
         // A count of 1 is the floor. Nothing is sent and the buttons are enabled again.
         if (buyNum == 1) {
-            modify.setEnabled(true);
+            increase.setEnabled(true);
             v.setEnabled(true);
 
         } else {
             int dest = buyNum - 1;
-            CartApi.addCartGoods(goodsItem.shopInfo, goodsItem.buyerGoods, dest, new DecreaseCallback(DecreaseClickListener.this, v, modify, goodsItem, dest, position));
+            CartApi.addCartGoods(goodsItem.shopInfo, goodsItem.buyerGoods, dest, new DecreaseCallback(DecreaseClickListener.this, v, increase, goodsItem, dest, position));
         }
     }
 }

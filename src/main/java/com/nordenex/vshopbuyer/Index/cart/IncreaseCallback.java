@@ -14,16 +14,16 @@ import com.nordenex.vshopbuyer.image.api.ApiError;
  */
 class IncreaseCallback extends ApiCallback {
     final IncreaseClickListener owner;
-    final View view;
-    final RelativeLayout layout;
+    final View increase;
+    final RelativeLayout decrease;
     final CartAdapter.GoodsItem goods;
     final int newCount;
     final int position;
 
     IncreaseCallback(IncreaseClickListener owner, View v, RelativeLayout decrease, CartAdapter.GoodsItem goodsItem, int dest, int position) {
         this.owner = owner;
-        this.view = v;
-        this.layout = decrease;
+        this.increase = v;
+        this.decrease = decrease;
         this.goods = goodsItem;
         this.newCount = dest;
         this.position = position;
@@ -36,8 +36,8 @@ class IncreaseCallback extends ApiCallback {
 
     public void onModifySuccess(BaseDataResult<CartModData> result) {
         CartModData cartModData = result.data;
-        view.setEnabled(true);
-        layout.setEnabled(true);
+        increase.setEnabled(true);
+        decrease.setEnabled(true);
         CartManager.getInstance().setCartNum(cartModData.cartNum);
         // buyNum is written only after the server responds, so a failed request leaves the old
         // count.
@@ -50,7 +50,7 @@ class IncreaseCallback extends ApiCallback {
     public void onErrorResponse(ApiError error) {
         // The count is unchanged on error, and only the buttons are enabled again.
         super.onErrorResponse(error);
-        view.setEnabled(true);
-        layout.setEnabled(true);
+        increase.setEnabled(true);
+        decrease.setEnabled(true);
     }
 }
