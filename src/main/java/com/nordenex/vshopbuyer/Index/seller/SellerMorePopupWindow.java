@@ -27,17 +27,17 @@ public class SellerMorePopupWindow implements View.OnClickListener, View.OnTouch
     public SellerMorePopupWindow(FragmentActivity activity)
     {
         this.activity = activity;
-        View editView = LayoutInflater.from(activity).inflate(R.layout.fragment_seller_more_pop, null);
-        editView.setOnTouchListener(this);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.fragment_seller_more_pop, null);
+        contentView.setOnTouchListener(this);
 
-        editView.findViewById(R.id.home).setOnClickListener(this);
-        this.cartItem = editView.findViewById(R.id.cart);
+        contentView.findViewById(R.id.home).setOnClickListener(this);
+        this.cartItem = contentView.findViewById(R.id.cart);
         this.cartItem.setOnClickListener(this);
-        editView.findViewById(R.id.share).setOnClickListener(this);
+        contentView.findViewById(R.id.share).setOnClickListener(this);
 
         // A fixed width of 105dp with wrap-content height. The last argument makes the window
         // focusable, so back and outside taps reach it.
-        popupWindow = new PopupWindow(editView, DensityUtil.dip2px(activity, 105), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(contentView, DensityUtil.dip2px(activity, 105), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
     }
