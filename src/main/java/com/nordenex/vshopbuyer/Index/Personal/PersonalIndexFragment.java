@@ -58,7 +58,7 @@ public class PersonalIndexFragment extends BaseFragment implements View.OnClickL
     private void registerRedPointReceiver() {
         if (AppContext.isLoggedIn()) {
             imReceiver = new RedPointReceiver(this);
-            LocalBroadcast.registerReceiver("com.nordenex.vshopbuyer.local.IM_REDPOINT_CHANGED", imReceiver);
+            LocalBroadcast.registerReceiver(IMCenter.ACTION_REDPOINT_CHANGED, imReceiver);
         }
     }
 
