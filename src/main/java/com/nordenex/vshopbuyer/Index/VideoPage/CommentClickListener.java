@@ -16,7 +16,7 @@ class CommentClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		if (owner.videoView != null) {
-			owner.videoView.pause2();
+			owner.videoView.pause();
 		}
 		// The video is paused before the login check, so it stays paused even if login is
 		// cancelled.

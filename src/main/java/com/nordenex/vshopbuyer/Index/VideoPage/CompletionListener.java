@@ -17,7 +17,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer player) {
         if (owner.goodsList != null && !owner.goodsList.isEmpty()) {
-            owner.videoView.pause2();
+            owner.videoView.pause();
             // Stored on the fragment so dismissGoodsDialogs and showGoodsDialogs can reach it.
             owner.goodsDialog = new VideoGoodsDialog(owner);
             owner.goodsDialog.show();

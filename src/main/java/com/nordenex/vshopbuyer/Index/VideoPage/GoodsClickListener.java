@@ -24,7 +24,7 @@ class GoodsClickListener implements View.OnClickListener
 		// none.
 		if (goodsList != null && !goodsList.isEmpty()) {
 			if (owner.videoView != null) {
-				owner.videoView.pause2();
+				owner.videoView.pause();
 			}
 			VideoGoodsDialog dialog = new VideoGoodsDialog(owner.host);
 			dialog.show();

@@ -55,7 +55,7 @@ public class MorePopupWindow implements View.OnClickListener, View.OnTouchListen
 		switch (view.getId()) {
 		case R.id.share:
 			if (videoView != null) {
-				videoView.pause2();
+				videoView.pause();
 			}
 			// When the video has no description, a default share text is used.
 			new VideoShareDialog(this, host.getActivity(), videoInfo.shareUrl, videoInfo.coverM, videoInfo.title, TextUtils.isEmpty(videoInfo.description) ? "我在Clipora发现一个精彩的视频，快来瞧瞧" : videoInfo.description).show();

@@ -161,11 +161,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         Logger.logInfo(TAG, "hidden = " + hidden);
         if (videoView != null) {
             if (hidden) {
-                videoView.pause2();
+                videoView.pause();
             } else {
                 if (pausedOnHidden) {
                     pausedOnHidden = false;
-                    videoView.start2();
+                    videoView.start();
                 }
 
                 // Listeners run only on becoming visible and only when a video view exists; before
@@ -183,7 +183,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (videoView != null) {
             if (pausedOnResume) {
                 pausedOnResume = false;
-                videoView.start2();
+                videoView.start();
             }
 
             for (ResumeListener listener : resumeListeners) listener.onResumed();
@@ -431,7 +431,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         // Paused before super, so playback stops while the fragment is still in its resumed state.
-        if (videoView != null) videoView.pause2();
+        if (videoView != null) videoView.pause();
         super.onPause();
     }
 
@@ -442,7 +442,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (commentAnimator != null) commentAnimator.cancelScheduled();
         if (timerHandler != null) timerHandler.cancelMessages();
 
-        if (videoView != null) videoView.stopPlayback2();
+        if (videoView != null) videoView.stopPlayback();
         CartManager.getInstance().removeListener(cartListener);
         if (bitmaps != null) {
             // BitmapProvider returns null after this point instead of throwing.

@@ -18,7 +18,7 @@ class VideoShareDialog extends com.nordenex.vshopbuyer.Library.Widget.dialog.Sha
 	@Override
 	public void onCancelClicked() {
 		if (popup.videoView != null) {
-			popup.videoView.start2();
+			popup.videoView.start();
 		}
 	}
 
@@ -31,14 +31,14 @@ class VideoShareDialog extends com.nordenex.vshopbuyer.Library.Widget.dialog.Sha
 	@Override
 	protected void onOutsideTouch() {
 		if (popup.videoView != null) {
-			popup.videoView.start2();
+			popup.videoView.start();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
 		if (popup.videoView != null) {
-			popup.videoView.start2();
+			popup.videoView.start();
 		}
 
 		dismiss();
@@ -48,7 +48,7 @@ class VideoShareDialog extends com.nordenex.vshopbuyer.Library.Widget.dialog.Sha
 	protected void onCopyLinkClicked()
 	{
 		if (popup.videoView != null) {
-			popup.videoView.start2();
+			popup.videoView.start();
 		}
 	}
 }

@@ -19,7 +19,7 @@ class YesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AppContext.isLoggedIn()) {
-            if (owner.videoView != null) owner.videoView.pause2();
+            if (owner.videoView != null) owner.videoView.pause();
             Navigator.requireLogin(owner.activity, new LikeLoginCallback(this));
         } else {
             // The animation runs before the count is updated; both happen on the same tap.

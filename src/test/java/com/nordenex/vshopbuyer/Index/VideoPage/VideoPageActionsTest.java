@@ -147,7 +147,7 @@ public class VideoPageActionsTest extends VideoPageTestBase {
 
 		page.getVideoView().findViewById(R.id.play).performClick();
 		play(3000);
-		page.getVideoView().pause2();
+		page.getVideoView().pause();
 		int expectedPoint = (page.getVideoView().getCurrentPosition() + 500) / 1000;
 		dialog.findViewById(R.id.push_comment).performClick();
 		CommentPushDialog push = (CommentPushDialog) latestDialog();

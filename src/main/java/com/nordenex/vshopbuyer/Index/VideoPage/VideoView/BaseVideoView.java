@@ -13,7 +13,7 @@ import com.nordenex.vshopbuyer.R;
 
 /**
  * The video page's player view. Subclasses own the player; the page drives it only through
- * start2, pause2, resume, stopPlayback2, isPlaying, isSeeking and getCurrentPosition, and hears the
+ * start, pause, resume, stopPlayback, isPlaying, isSeeking and getCurrentPosition, and hears the
  * end of playback through setOnCompletionListener.
  */
 public abstract class BaseVideoView extends FrameLayout {
@@ -33,11 +33,11 @@ public abstract class BaseVideoView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    public abstract void start2();
+    public abstract void start();
 
-    public abstract void pause2();
+    public abstract void pause();
 
-    public abstract void stopPlayback2();
+    public abstract void stopPlayback();
 
     public abstract boolean isPlaying();
 
@@ -59,7 +59,7 @@ public abstract class BaseVideoView extends FrameLayout {
      * Continues playback after a dialog that paused it closes.
      */
     public void resume() {
-        start2();
+        start();
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {

@@ -18,7 +18,7 @@ import com.nordenex.vshopbuyer.R;
  * Plays one video URL with the platform MediaPlayer on a SurfaceView, with a play overlay while
  * paused and an HPMediaController bar that a tap on the picture shows or hides. The player is
  * prepared at once; the surface is attached whenever it exists, and playback starts when prepared
- * if autoPlay was given or start2 was called meanwhile.
+ * if autoPlay was given or start was called meanwhile.
  */
 public class NativeVideoView extends BaseVideoView implements View.OnClickListener,
         MediaController.MediaPlayerControl, SurfaceHolder.Callback,
@@ -84,7 +84,7 @@ public class NativeVideoView extends BaseVideoView implements View.OnClickListen
         prepared = true;
         controller.updateProgress();
         if (playRequested) {
-            start2();
+            start();
         }
     }
 
@@ -181,13 +181,13 @@ public class NativeVideoView extends BaseVideoView implements View.OnClickListen
                 }
                 break;
             case R.id.play:
-                start2();
+                start();
                 break;
         }
     }
 
     @Override
-    public void start2() {
+    public void start() {
         playRequested = true;
         if (prepared && mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
@@ -197,7 +197,7 @@ public class NativeVideoView extends BaseVideoView implements View.OnClickListen
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         playRequested = false;
         if (prepared && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
@@ -207,7 +207,7 @@ public class NativeVideoView extends BaseVideoView implements View.OnClickListen
     }
 
     @Override
-    public void stopPlayback2() {
+    public void stopPlayback() {
         controller.hide();
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -246,16 +246,6 @@ public class NativeVideoView extends BaseVideoView implements View.OnClickListen
     @Override
     protected void setProgress(float ratio) {
         seekTo((int) (ratio * getDuration()));
-    }
-
-    @Override
-    public void start() {
-        start2();
-    }
-
-    @Override
-    public void pause() {
-        pause2();
     }
 
     @Override

@@ -127,11 +127,11 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
         switch (v.getId()) {
             case R.id.surfaceView:
                 if (playOverlay.getVisibility() == View.GONE) {
-                    pause2();
+                    pause();
                 }
                 break;
             case R.id.play:
-                start2();
+                start();
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
@@ -200,7 +200,7 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
     }
 
     @Override
-    public void stopPlayback2() {
+    public void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -210,7 +210,7 @@ public class SurfaceVideoView extends BaseVideoView implements View.OnClickListe
      * Pausing also shows the overlay, so the user can tap play to resume.
      */
     @Override
-    public void pause2() {
+    public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
             mediaPlayer.pause();
