@@ -4,6 +4,7 @@ import com.nordenex.vshopbuyer.Library.util.Logger;
 
 import com.nordenex.vshopbuyer.AppContext;
 import com.nordenex.vshopbuyer.business.AdTracker;
+import com.nordenex.vshopbuyer.business.IMCenter;
 import com.nordenex.vshopbuyer.business.LocalBroadcast;
 import com.nordenex.vshopbuyer.business.PageTracker;
 import com.nordenex.vshopbuyer.Library.util.PreferenceUtils;
@@ -52,14 +53,14 @@ public class GlobalValue {
     }
 
     public void loginPost(Login loginInfo){
-        LocalBroadcast.sendBroadcast("com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED");
+        LocalBroadcast.sendBroadcast(IMCenter.ACTION_LOGIN_STATE_CHANGED);
         PageTracker.trackEvent(loginInfo.id);
         AdTracker.trackLogin(loginInfo.id);
     }
 
     public void logout(){
         AppContext.getInstance().getGlobalValue().setLogin(null);
-        LocalBroadcast.sendBroadcast("com.nordenex.vshopbuyer.local.LOGIN_STATE_CHANGED");
+        LocalBroadcast.sendBroadcast(IMCenter.ACTION_LOGIN_STATE_CHANGED);
         PageTracker.flush();
     }
 
